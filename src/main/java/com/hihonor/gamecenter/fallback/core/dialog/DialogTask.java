@@ -1,0 +1,189 @@
+package com.hihonor.gamecenter.fallback.core.dialog;
+
+import android.content.Context;
+
+import com.hihonor.gamecenter.fallback.core.session.Session;
+import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import o000OO0O.OooO0o_2;
+import o000OO0O.OooO_2;
+
+import o000OOo0.o0ooOOo;
+
+import o000o00.o0Oo0oo_2;
+
+import o000o000.o000oOoO;
+
+/**
+ * Unit of work that creates a dialog of type D and shows it through a session's task queue. It
+ * must be attached to a context before show() is called.
+ */
+public abstract class DialogTask<D extends Dialog> {
+    @OooO0o_2
+    public static final Companion companion = new Companion(null);
+    private boolean enqueued;
+    @OooO_2
+    private Context context;
+    private boolean showing;
+    @OooO_2
+    private D dialog;
+    @OooO_2
+    private TaskQueue taskQueue;
+    private boolean cancelled;
+    @OooO0o_2
+    private Session session;
+    private int priority;
+    @OooO0o_2
+    private final o000oOoO<o0ooOOo> initBlock;
+
+    private static final void resetPriority(DialogTask<?> task) {
+        o000o00.OooO_2.OooOO0o(task, "this$0");
+        task.priority = 0;
+    }
+
+    @OooO0o_2
+    public abstract D createDialog();
+
+    public final void attach(@OooO0o_2 Context context) {
+        o000o00.OooO_2.OooOO0o(context, "context");
+        this.context = context;
+    }
+
+    public final void setShowing(boolean z) {
+        this.showing = z;
+    }
+
+    // Default-arguments bridge: bit 2 selects the default priority, bit 4 the default init block.
+    public DialogTask(Session session, int priority, o000oOoO initBlock, int defaultsMask, o0Oo0oo_2 marker) {
+        // Example: a mask of 6 yields priority 0 and the no-op init block, whatever arguments were
+        // passed.
+        this(session, (defaultsMask & 2) != 0 ? 0 : priority, (defaultsMask & 4) != 0 ? DialogTask$1.INSTANCE : initBlock);
+    }
+
+    public DialogTask(@OooO0o_2 Session session, int priority, @OooO0o_2 o000oOoO<o0ooOOo> initBlock) {
+        o000o00.OooO_2.OooOO0o(session, "session");
+        o000o00.OooO_2.OooOO0o(initBlock, "initBlock");
+        this.session = session;
+        this.priority = priority;
+        this.initBlock = initBlock;
+        // The posted reset sets priority to 0 once the main thread runs it. The constructor
+        // argument only holds until then.
+        AppExecutors.runOnMainThread(() -> resetPriority(this));
+    }
+
+    @OooO0o_2
+    public final Session getSession() {
+        return this.session;
+    }
+
+    public final int getPriority() {
+        return this.priority;
+    }
+
+    @OooO_2
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @OooO0o_2
+    public final D show() {
+        // show() without attach() throws. Each call creates a new dialog and replaces the previous
+        // reference.
+        if (this.context != null) {
+            D createDialog = createDialog();
+            createDialog.setDialogTask(this);
+            this.dialog = createDialog;
+            // This runs after the dialog field is set, so the init block can read getDialog().
+            this.initBlock.invoke();
+            return createDialog;
+        }
+        throw sneakyThrow(new Exception("DialogTask is not attached to context"));
+    }
+
+    /**
+     * A showing task dismisses and drops its dialog and keeps its queue entry. Any other task is
+     * only removed from its queue. Neither path sets the showing or cancelled flags.
+     */
+    public final void cancel() {
+        if (this.showing) {
+            D d = this.dialog;
+            if (d != null) {
+                d.dismiss();
+            }
+            this.dialog = null;
+            return;
+        }
+        SDKLog log = SDKLog.INSTANCE;
+        String str = "DialogTask";
+        TaskQueue queue = this.taskQueue;
+        // This logs null when no queue was ever assigned.
+        log.i(str, "remove " + this + " from task queue," + (queue != null ? Boolean.valueOf(queue.removeTask(this)) : null));
+    }
+
+    public final boolean isShowing() {
+        return this.showing;
+    }
+
+    @OooO_2
+    public final D getDialog() {
+        return this.dialog;
+    }
+
+    public final void markCancelled() {
+        this.cancelled = true;
+    }
+
+    public final boolean isCancelled() {
+        return this.cancelled;
+    }
+
+    @Override
+    @OooO0o_2
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        D d = this.dialog;
+        // Output is the dialog text, or "null", directly followed by the hash code.
+        sb.append(String.valueOf(d != null ? d.toString() : null));
+        sb.append(hashCode());
+        return sb.toString();
+    }
+
+    public final void attachToSession(@OooO0o_2 Session session) {
+        o000o00.OooO_2.OooOO0o(session, "session");
+        // Each call creates a new queue holding only this task and adds it to the session.
+        TaskQueue queue = new TaskQueue(session);
+        this.taskQueue = queue;
+        queue.addTask(this);
+        session.getTasks().add(this.taskQueue);
+    }
+
+    public final void enqueue(@OooO0o_2 Session session) {
+        o000o00.OooO_2.OooOO0o(session, "session");
+        if (!this.enqueued) {
+            TaskQueue currentTask = session.getCurrentTask();
+            // If the session has no current queue, taskQueue becomes null and the task is not
+            // queued anywhere.
+            this.taskQueue = currentTask;
+            if (currentTask != null) {
+                currentTask.addTask(this);
+            }
+            return;
+        }
+        throw sneakyThrow(new Exception("already added to task queue"));
+    }
+
+    // Throws a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        public Companion(o0Oo0oo_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

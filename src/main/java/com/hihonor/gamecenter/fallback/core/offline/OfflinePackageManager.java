@@ -1,0 +1,344 @@
+package com.hihonor.gamecenter.fallback.core.offline;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.hihonor.gamecenter.fallback.core.AppContextHolder;
+import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import o000OO0O.OooO0o_2;
+
+import o000Oo0o.o00oO0o;
+
+import o000OoOo.OooOOOO_2;
+import o000OoOo.OooOo00_2;
+
+import o000o00.OooO_2;
+
+import o000o0O.o00000O_2;
+import o000o0O.oo0o0Oo;
+
+import o000o0Oo.o0OO00O_2;
+
+/**
+ * Serves WebView requests from unpacked offline packages in the private "game_sdk_html" directory.
+ * Each package sits in a subdirectory named by its integer version, and only the highest version
+ * is served.
+ */
+public final class OfflinePackageManager {
+    @OooO0o_2
+    public static final OfflinePackageManager INSTANCE = new OfflinePackageManager();
+    @OooO0o_2
+    private static final String TAG = OfflinePackageManager.class.getSimpleName();
+    /**
+     * -1 means no version is known and interception stays off. Only listVersionDirs sets this
+     * value, and it only ever raises it.
+     */
+    private static int latestVersion = -1;
+    /**
+     * Set by updateOnlineOnly. While it is true, every request goes to the network.
+     */
+    private static boolean onlineOnly;
+
+    private OfflinePackageManager() {
+    }
+
+    public final void cleanOldVersionsAsync() {
+        AppExecutors.INSTANCE.runOnCachedPool(new Runnable() {
+            @Override
+            public final void run() {
+                OfflinePackageManager.cleanOldVersions();
+            }
+        });
+    }
+
+    /**
+     * Deletes every entry of the html directory except the latest version directory. Non-numeric
+     * names and plain files are deleted too. Does nothing when the directory is empty or cannot be
+     * listed.
+     */
+    private static final void cleanOldVersions() {
+        File localDir = INSTANCE.getHtmlDir(AppContextHolder.INSTANCE.getAppContext());
+        String[] list = localDir.list();
+        if (list != null) {
+            boolean z = true;
+            if (list.length == 0) {
+                z = false;
+            }
+            if (z) {
+                // listVersionDirs also raises latestVersion. Until cleanup has run,
+                // interceptRequest serves nothing.
+                for (String dirPath : INSTANCE.listVersionDirs()) {
+                    SDKLog.INSTANCE.d(TAG, "deleteRecursively localDir->" + localDir + ",dirPath->" + dirPath);
+                    INSTANCE.deleteRecursively(new File(localDir, dirPath));
+                }
+                return;
+            }
+            SDKLog.INSTANCE.d(TAG, "localDir is empty");
+        }
+    }
+
+    public final int getLatestVersion() {
+        return latestVersion;
+    }
+
+    /**
+     * Extracts the zip into the html directory and overwrites existing files. Entry paths must
+     * look like "<version>/<host>/<path>" to be found by resolveCachedFile. latestVersion is not
+     * changed here, so a new version is picked up on the next cleanup.
+     */
+    public final void installOfflinePackage(@OooO0o_2 String filePath) {
+        try {
+            OooO_2.OooOO0o(filePath, "filePath");
+            SDKLog.INSTANCE.d(TAG, "installOfflinePackageFile----filePath:" + filePath);
+            File localDir = getHtmlDir(AppContextHolder.INSTANCE.getAppContext());
+            if (!localDir.exists()) {
+                localDir.mkdirs();
+            }
+            ZipFile zip = new ZipFile(filePath);
+            Throwable zipError = null;
+            try {
+                Enumeration<? extends ZipEntry> entries = zip.entries();
+                OooO_2.OooO0oo(entries, "zip.entries()");
+                Iterator it = o0OO00O_2.OooO0OO(o00oO0o.OooOOOo(entries)).a();
+                while (it.hasNext()) {
+                    ZipEntry entry = (ZipEntry) it.next();
+                    File targetFile = new File(localDir, entry.getName());
+                    String targetFilePath = targetFile.getAbsolutePath();
+                    OooO_2.OooO0oo(targetFilePath, "targetFile.absolutePath");
+                    // Skip entries that would escape the target directory
+                    if (!oo0o0Oo.o0OoOo0(targetFilePath, "../", false, 2, null)) {
+                        if (entry.isDirectory()) {
+                            targetFile.mkdirs();
+                        } else {
+                            File parentFile = targetFile.getParentFile();
+                            if (parentFile != null) {
+                                parentFile.mkdirs();
+                            }
+                            InputStream input = zip.getInputStream(entry);
+                            Throwable inputError = null;
+                            try {
+                                FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+                                Throwable outputError = null;
+                                try {
+                                    OooO_2.OooO0oo(input, "input");
+                                    OooOOOO_2.OooO0O0(input, fileOutputStream, 0, 2, null);
+                                } catch (Throwable th) {
+                                    outputError = th;
+                                    throw th;
+                                } finally {
+                                    OooOo00_2.OooO00o(fileOutputStream, outputError);
+                                }
+                            } catch (Throwable th) {
+                                inputError = th;
+                                throw th;
+                            } finally {
+                                OooOo00_2.OooO00o(input, inputError);
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+                zipError = th;
+                throw th;
+            } finally {
+                OooOo00_2.OooO00o(zip, zipError);
+            }
+            // The zip is deleted only after every entry was written. Any failure leaves it in
+            // place.
+            deleteFile(new File(filePath));
+        } catch (Throwable th) {
+            // Checked IO exceptions reach the caller without being declared.
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Only http and https URLs change the flag. Other schemes and parse errors leave it unchanged.
+     */
+    public final void updateOnlineOnly(@OooO0o_2 String url) {
+        OooO_2.OooOO0o(url, "url");
+        try {
+            Uri uri = Uri.parse(url);
+            if (uri != null) {
+                String it = uri.getScheme();
+                if (it != null && (OooO_2.OooOO0(it, "http") || OooO_2.OooOO0(it, "https"))) {
+                    // "offline=0" forces the page to be loaded online
+                    String offline = uri.getQueryParameter("offline");
+                    // 48 is "0".hashCode(), the char code of '0', so equals alone decides. Any
+                    // other value or a missing parameter clears the flag.
+                    if (offline != null && offline.hashCode() == 48 && offline.equals("0")) {
+                        onlineOnly = true;
+                        return;
+                    }
+                    onlineOnly = false;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Returns every name in the html directory except the latest version. As a side effect, it
+     * raises latestVersion to the largest integer name.
+     */
+    private final ArrayList<String> listVersionDirs() {
+        ArrayList<String> ret = new ArrayList<>();
+        File it = INSTANCE.getHtmlDir(AppContextHolder.INSTANCE.getAppContext());
+        if (it != null) {
+            String[] names = it.list();
+            if (names != null) {
+                for (String s : names) {
+                    ret.add(s);
+                    try {
+                        OooO_2.OooO0oo(s, "it");
+                        int version = Integer.parseInt(s);
+                        if (version > latestVersion) {
+                            latestVersion = version;
+                        }
+                    } catch (NumberFormatException e) {
+                    }
+                }
+            }
+        }
+        // Names "3", "5" and "tmp" give latestVersion 5 and return ["3", "tmp"], which are then
+        // deleted.
+        if (latestVersion != -1) {
+            ret.remove(String.valueOf(latestVersion));
+        }
+        return ret;
+    }
+
+    private final void deleteRecursively(File file) {
+        if (file.exists()) {
+            if (file.isFile()) {
+                file.delete();
+            } else if (file.isDirectory()) {
+                File[] listFiles = file.listFiles();
+                if (listFiles != null) {
+                    for (File it : listFiles) {
+                        OooO_2.OooO0oo(it, "item");
+                        INSTANCE.deleteRecursively(it);
+                    }
+                }
+                file.delete();
+            }
+        }
+    }
+
+    private final void deleteFile(File file) {
+        if (!file.exists() || !file.isFile()) {
+            return;
+        }
+        file.delete();
+    }
+
+    private final String getMimeType(String url) {
+        String it = Uri.parse(url).getPath();
+        OooO_2.OooO0oO(it);
+        if (o00000O_2.OooOo00(it, ".css", false, 2, null)) {
+            return "text/css";
+        }
+        if (o00000O_2.OooOo00(it, ".js", false, 2, null)) {
+            return "application/x-javascript";
+        }
+        if (o00000O_2.OooOo00(it, ".jpg", false, 2, null) || o00000O_2.OooOo00(it, ".gif", false, 2, null) || o00000O_2.OooOo00(it, ".png", false, 2, null) || o00000O_2.OooOo00(it, ".jpeg", false, 2, null) || o00000O_2.OooOo00(it, ".webp", false, 2, null) || o00000O_2.OooOo00(it, ".bmp", false, 2, null)) {
+            return "image/*";
+        }
+        return "text/html";
+    }
+
+    @o000OO0O.OooO_2
+    public final WebResourceResponse interceptRequest(@OooO0o_2 WebView webview, @OooO0o_2 Uri uri) {
+        OooO_2.OooOO0o(webview, "webview");
+        OooO_2.OooOO0o(uri, "uri");
+        // Returning null lets the WebView load the request from the network as usual.
+        if (latestVersion < 0 || onlineOnly) {
+            return null;
+        }
+        String uriStr = uri.toString();
+        OooO_2.OooO0oo(uriStr, "uri.toString()");
+        // SVG files are never served from the package.
+        if (o00000O_2.OooOo00(uriStr, ".svg", false, 2, null)) {
+            return null;
+        }
+        try {
+            String scheme2 = uri.getScheme();
+            if (scheme2 != null && (OooO_2.OooOO0(scheme2, "http") || OooO_2.OooOO0(scheme2, "https"))) {
+                String host = uri.getHost();
+                OooO_2.OooO0oO(host);
+                File fetchFile = resolveCachedFile(webview.getContext(), host, uri.getPath());
+                if (fetchFile == null) {
+                    return null;
+                }
+                File it = fetchFile;
+                // A missing file falls back to the network, so a package may hold only part of the
+                // site.
+                return (!it.exists() || !it.isFile()) ? null : buildResponse(fetchFile, getMimeType(uri.toString()));
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private final WebResourceResponse buildResponse(File file, String mimeType) {
+        InputStream stream = openInputStream(file);
+        Map<String, String> headers = new HashMap<>(2);
+        headers.put("Access-Control-Allow-Headers", "Content-Type");
+        return new WebResourceResponse(mimeType, "UTF-8", 200, "ok", headers, stream);
+    }
+
+    private final InputStream openInputStream(File file) {
+        FileInputStream fileInputStream;
+        try {
+            fileInputStream = new FileInputStream(file);
+        } catch (Exception e) {
+            fileInputStream = null;
+        }
+        if (fileInputStream != null) {
+            return new BufferedInputStream(fileInputStream);
+        }
+        return null;
+    }
+
+    private final File resolveCachedFile(Context context, String host, String path) {
+        // Empty host, null path and the "/" case give no file, so the request goes to the network.
+        if (TextUtils.isEmpty(host) || path == null || o00000O_2.OooOo00(path, "/", false, 2, null)) {
+            return null;
+        }
+        // Version 5, host h, path /a/b.js resolves to <html dir>/5/h/a/b.js.
+        return new File(getHtmlDir(context), latestVersion + File.separator + host + path);
+    }
+
+    private final File getHtmlDir(Context context) {
+        // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
+        File dir = context.getDir("game_sdk_html", 0);
+        OooO_2.OooO0oo(dir, "context.getDir(\"game_sdk\u2026l\", Context.MODE_PRIVATE)");
+        return dir;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast is erased, so the original exception object is thrown unchanged. The
+        // RuntimeException return type only lets callers write "throw sneakyThrow(th)".
+        throw (T) thrown;
+    }
+}

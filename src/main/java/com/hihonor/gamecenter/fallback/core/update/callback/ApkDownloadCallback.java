@@ -1,0 +1,17 @@
+package com.hihonor.gamecenter.fallback.core.update.callback;
+
+import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
+
+import o000OO0O.NotNull;
+import o000OO0O.Nullable;
+
+/**
+ * onApkInfo pairs a flag with a bean that may be null; implementations must check it.
+ */
+public interface ApkDownloadCallback {
+    void onApkInfo(boolean state, @Nullable ApkDownloadInfoBean apkDownloadInfoBean);
+
+    void onDone();
+
+    void onFail(int code, @NotNull String message);
+}

@@ -1,0 +1,14 @@
+package com.hihonor.gamecenter.fallback.core.update.callback;
+
+import o000OO0O.NotNull;
+
+/**
+ * Reports a download outcome; onFail carries a code and a non-null message.
+ */
+public interface DownloadCallback {
+    void onDone();
+
+    void onFail(int code, @NotNull String message);
+
+    void onStateChange(boolean state);
+}

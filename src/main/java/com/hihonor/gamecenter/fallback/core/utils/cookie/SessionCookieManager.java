@@ -1,0 +1,118 @@
+package com.hihonor.gamecenter.fallback.core.utils.cookie;
+
+import com.hihonor.gamecenter.fallback.core.AppContextHolder;
+import com.hihonor.gamecenter.fallback.core.language.ResourceStrings;
+import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
+import com.hihonor.gamecenter.fallback.core.utils.DeviceInfo;
+
+import java.util.HashMap;
+
+import o000OO0O.OooO0o_2;
+
+import o000o00.OooO_2;
+
+/**
+ * Copies session values into the WebView cookie store for portal.example.
+ */
+public final class SessionCookieManager {
+    @OooO0o_2
+    public static final SessionCookieManager INSTANCE = new SessionCookieManager();
+
+    private SessionCookieManager() {
+    }
+
+    /**
+     * Optional keys are written only when present. token_type, locale_MS, oaid, aid and
+     * versionCode are always written, and a missing value becomes the text "null" through
+     * concatenation. Every name set here has a matching blank write in clearCookies, so a new
+     * cookie needs both.
+     */
+    private static final void addSessionCookies(HashMap<String, String> sessionCookie) {
+        OooO_2.OooOO0o(sessionCookie, "$sessionCookie");
+        if (sessionCookie.get("hshop_appid") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "hshop_appid=" + sessionCookie.get("hshop_appid") + ";Domain=portal.example;Path = /;");
+        }
+        sessionCookie.get("locale_MS");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "token_type=" + sessionCookie.get("token_type") + ";Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "locale_MS=" + sessionCookie.get("locale_MS") + ";Domain=portal.example;Path = /;");
+        if (sessionCookie.get("hshop_accessToken") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "hshop_accessToken=" + sessionCookie.get("hshop_accessToken") + ";Domain=portal.example;Path = /;");
+            // union_token is written only when hshop_accessToken is non-null, even if union_token
+            // itself is null.
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "union_token=" + sessionCookie.get("union_token") + ";Domain=portal.example;Path = /;");
+        }
+        if (sessionCookie.get("country_code") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "country_code=" + sessionCookie.get("country_code") + ";Domain=portal.example;Path = /;");
+        }
+        if (sessionCookie.get("root") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "root=" + sessionCookie.get("root") + ";Domain=portal.example;Path = /;");
+        }
+        if (sessionCookie.get("emulator") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "emulator=" + sessionCookie.get("emulator") + ";Domain=portal.example;Path = /;");
+        }
+        if (sessionCookie.get("proxy") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "proxy=" + sessionCookie.get("proxy") + ";Domain=portal.example;Path = /;");
+        }
+        if (sessionCookie.get("deviceInfo") != null) {
+            WebCookieHelper.INSTANCE.setCookie("portal.example", "deviceInfo=" + sessionCookie.get("deviceInfo") + ";Domain=portal.example;Path = /;");
+        }
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "oaid=" + sessionCookie.get("oaid") + ";Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "aid=" + sessionCookie.get("aid") + ";Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "versionCode=" + sessionCookie.get("versionCode") + ";Domain=portal.example;Path = /;");
+    }
+
+    /**
+     * Tries the UDID cache, then the OAID cache, then a resource string. An empty string counts as
+     * missing at each step.
+     */
+    @OooO0o_2
+    public final String getFallbackValue() {
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
+        String udidCache = deviceInfo.getUdidCache();
+        if (udidCache == null || udidCache.length() == 0) {
+            udidCache = deviceInfo.getOaidCache();
+        }
+        if (udidCache == null || udidCache.length() == 0) {
+            return ResourceStrings.INSTANCE.getStrings(AppContextHolder.INSTANCE.getAppContext());
+        }
+        return udidCache;
+    }
+
+    public final void syncCookies(@OooO0o_2 final HashMap<String, String> sessionCookie) {
+        OooO_2.OooOO0o(sessionCookie, "sessionCookie");
+        // Without a usable CookieManager nothing is queued, and the call does nothing.
+        if (!WebCookieHelper.INSTANCE.isCookieManagerAvailable()) {
+            return;
+        }
+        // Writes run later on a cached pool thread, not on the caller's. The task reads the
+        // caller's own map when it runs, so the map should not change after this call.
+        AppExecutors.INSTANCE.runOnCachedPool(() -> {
+            addSessionCookies(sessionCookie);
+        });
+    }
+
+    /**
+     * Runs synchronously, while syncCookies writes later on a pool thread. A sync still pending
+     * when this runs can restore its values after the clear.
+     */
+    public final void clearCookies() {
+        if (!WebCookieHelper.INSTANCE.isCookieManagerAvailable()) {
+            return;
+        }
+        // Each cookie is blanked by setting an empty value with the same Domain and Path, which
+        // replaces the stored entry.
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "hshop_appid=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "hshop_accessToken=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "country_code=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "root=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "emulator=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "proxy=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "deviceInfo=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "versionCode=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "union_token=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "token_type=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "locale_MS=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "oaid=;Domain=portal.example;Path = /;");
+        WebCookieHelper.INSTANCE.setCookie("portal.example", "aid=;Domain=portal.example;Path = /;");
+    }
+}

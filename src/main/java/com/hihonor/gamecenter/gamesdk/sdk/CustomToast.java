@@ -1,0 +1,36 @@
+package com.hihonor.gamecenter.gamesdk.sdk;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import o000OO0O.OooO0o_2;
+
+/**
+ * A Toast whose view is a wrap-content FrameLayout. Content arrives later as RemoteViews inflated
+ * into that frame.
+ */
+public final class CustomToast extends Toast {
+    @OooO0o_2
+    private final FrameLayout container;
+
+    public CustomToast(@OooO0o_2 Context context) {
+        super(context);
+        FrameLayout layout = new FrameLayout(context);
+        layout.setLayoutParams(new ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container = layout;
+        setView(container);
+    }
+
+    public final void showRemoteViews(@OooO0o_2 RemoteViews remoteViews) {
+        // This inflates with the stored application context, so init must have run first. Each
+        // call adds one more child to the same container.
+        View view = remoteViews.apply(AppContextProvider.INSTANCE.getSAppContext(), container);
+        container.addView(view);
+        super.show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.hihonor.gamecenter.gamesdk.sdk;
+
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import o000OOo0.o0ooOOo;
+
+import o000o00.OooOO0_2;
+
+import o000o000.o000oOoO;
+
+/**
+ * Cancel handler for downLoadResultUpdate. It only logs and tells no caller.
+ */
+final class DownloadResultCancel extends OooOO0_2 implements o000oOoO {
+
+    public static final DownloadResultCancel INSTANCE = new DownloadResultCancel();
+
+    public DownloadResultCancel() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        SDKLog.INSTANCE.d("ApiManager", "downLoadResultUpdate is canceled");
+        return o0ooOOo.OooO00o;
+    }
+}

@@ -1,0 +1,126 @@
+package com.hihonor.gamecenter.gamesdk.sdk;
+
+import android.content.Context;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ResultBean;
+import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+import com.hihonor.gamecenter.gamesdk.sdk.process.RemoteProcessController;
+import com.hihonor.gamecenter.gamesdk.sdk.security.AesGcmCipher;
+import com.hihonor.gamecenter.gamesdk.sdk.security.BangcleHelper;
+import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
+import com.hihonor.gamecenter.gamesdk.sdk.countdown.CountdownTimer;
+import com.hihonor.gamecenter.gamesdk.sdk.report.ReportManager;
+
+import o000OO0O.OooO0o_2;
+
+import o000OOo0.o0ooOOo;
+
+import o000o00.OooO_2;
+import o000o00.OooOO0_2;
+
+import o000o000.oo0o0Oo;
+
+/**
+ * Handles the startInit result. The error code is carried inside the result bean, so a delivered
+ * result can still end in onFailure.
+ */
+final class InitResultHandler extends OooOO0_2 implements oo0o0Oo {
+
+    public final oo0o0Oo<ApiException, o0ooOOo> onFailure;
+    public final oo0o0Oo<String, o0ooOOo> onSuccess;
+    public final Context context;
+
+    public InitResultHandler(oo0o0Oo<? super ApiException, o0ooOOo> onFailure,
+                      oo0o0Oo<? super String, o0ooOOo> onSuccess,
+                      Context context) {
+        super(1);
+        this.onFailure = (oo0o0Oo<ApiException, o0ooOOo>) onFailure;
+        this.onSuccess = (oo0o0Oo<String, o0ooOOo>) onSuccess;
+        this.context = context;
+    }
+
+    /**
+     * Runs on the UI thread. A null remainSeconds counts as 0, so a countdown starts only for a
+     * positive value. A frequency of 0 or less keeps the stored TTL.
+     */
+    private static final void applyInitResult(ResultBean $it) {
+        OooO_2.OooOO0o($it, "$it");
+        Long remainSeconds = $it.remainSeconds;
+        long remaining = remainSeconds == null ? 0L : remainSeconds.longValue();
+        if (remaining > 0) {
+            Number remainSeconds1 = $it.remainSeconds;
+            if (remainSeconds1 != null) {
+                long seconds = remainSeconds1.longValue();
+                CountdownTimer.instance.startCountdown(seconds);
+            }
+        }
+        int frequency = $it.frequency;
+        if (frequency > 0) {
+            SecureStore.INSTANCE.setTokenTtlSeconds(frequency);
+        }
+        RemoteProcessController.INSTANCE.getController().refresh();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((ResultBean) o);
+        return o0ooOOo.OooO00o;
+    }
+
+    public final void invoke(@OooO0o_2 ResultBean it) {
+        OooO_2.OooOO0o(it, "it");
+        // These flags and the token are written before the error code is checked, so even a failed
+        // result overwrites them.
+        SecureStore.INSTANCE.setLoggedIn(it.welComeHasFinished);
+        SecureStore.INSTANCE.setAutoRefresh(it.isFirstInit);
+        SecureStore.INSTANCE.setConsentGranted(it.hasNotifyFinished);
+        SecureStore.INSTANCE.setGuestMode(it.isGameUpdateCanceled);
+        CharSequence token = it.token;
+        // A missing or empty token clears both the stored token and the open id.
+        if (token != null && token.length() != 0) {
+            SecureStore.INSTANCE.setEncryptedUnionToken(AesGcmCipher.INSTANCE.encrypt(it.token.toString()));
+        } else {
+            SecureStore.INSTANCE.setEncryptedUnionToken("");
+            SecureStore.INSTANCE.setEncryptedOpenId("");
+        }
+        int code = it.apiException.getErrorCode();
+        boolean failed = code != 0;
+        // Same reset and reporting as InitFailureHandler, and it returns before any success state
+        // is stored.
+        if (failed) {
+            SDKLog.INSTANCE.d("ApiManager", it + "startInit is onFailure");
+            oo0o0Oo<ApiException, o0ooOOo> failure = this.onFailure;
+            ApiException error = it.apiException;
+            OooO_2.OooO0oo(error, "it.apiException");
+            failure.invoke(error);
+            SecureStore.INSTANCE.setRetryCount(0);
+            SecureStore.INSTANCE.setSdkInitialized(false);
+            if (it.apiException.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
+                ReportManager.INSTANCE.reportFailure(it.apiException.getErrorCode(), it.apiException.getMessage());
+                ReportManager.INSTANCE.reportError(it.apiException.getErrorCode(), it.apiException.getMessage());
+            }
+            return;
+        }
+        SecureStore.INSTANCE.setPendingAuthState(it.extendedJsonDataBean);
+        SecureStore.INSTANCE.setRetryCount(it.cloudRealNameAuthMode);
+        SecureStore.INSTANCE.setSdkInitialized(it.mode2IsRealName);
+        String unionId = it.unionId;
+        // A null unionId keeps the previous response id.
+        if (unionId != null) {
+            SecureStore.INSTANCE.setLastResponseId(unionId);
+        }
+        // Posted rather than run inline, so it may run after onSuccess below.
+        MultipleExecutor.runOnUiThread(() -> InitResultHandler.applyInitResult(it));
+        SecureStore.INSTANCE.setForceReauth(true);
+        this.onSuccess.invoke(it.message);
+        SDKLog.INSTANCE.d("ApiManager", it.message + "startInit is onSuccess");
+        // Only an explicit TRUE enables it; null or false skips it. The open id passed is the one
+        // already stored, since this handler never sets it.
+        boolean allowBangcle = OooO_2.OooOO0(it.bangcleSdkSwitch, Boolean.TRUE);
+        if (allowBangcle) {
+            BangcleHelper.INSTANCE.init(this.context, it.oaid, AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedOpenId2()), SecureStore.INSTANCE.getLastResponseId());
+        }
+    }
+}

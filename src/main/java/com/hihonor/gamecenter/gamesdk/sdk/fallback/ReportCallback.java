@@ -1,0 +1,34 @@
+package com.hihonor.gamecenter.gamesdk.sdk.fallback;
+
+import annotations.NonNull;
+
+import core.Unit;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import functions.Function1;
+
+/**
+ * Stateless shared callback for the installer. Every reportFrom string it receives is sent on as a
+ * download report.
+ */
+final class ReportCallback extends Lambda implements Function1 {
+
+    public static final ReportCallback INSTANCE = new ReportCallback();
+
+    public ReportCallback() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((String) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NonNull String str) {
+        Intrinsics.checkNotNullParameter(str, "reportFrom");
+        ReportManager.INSTANCE.reportDownload(str);
+    }
+}

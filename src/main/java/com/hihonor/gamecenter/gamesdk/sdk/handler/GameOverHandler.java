@@ -1,0 +1,49 @@
+package com.hihonor.gamecenter.gamesdk.sdk.handler;
+
+import android.os.Parcelable;
+import android.os.Process;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.Request;
+import com.hihonor.gamecenter.gamesdk.common.framework.Response;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
+import com.hihonor.gamecenter.gamesdk.sdk.ActivityTracker;
+import com.hihonor.gamecenter.gamesdk.sdk.local.state.MainProcessController;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+import com.hihonor.gamecenter.gamesdk.sdk.remote.RemoteProcessController;
+import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
+
+import o000OO0O.OooO0o_2;
+
+import o000o00.OooO_2;
+
+public final class GameOverHandler implements RequestHandler {
+
+    @OooO0o_2
+    private final String logTag = GameOverHandler.class.getSimpleName();
+
+    @Override
+    @OooO0o_2
+    public Response handle(@OooO0o_2 Request request) {
+        SDKLog.INSTANCE.i(this.logTag, "GameOverHandler handle");
+        request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        MessageStringBean bean = parcelable instanceof MessageStringBean ? (MessageStringBean) parcelable : null;
+        if (bean == null) {
+            return new Response(request, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), new MessageStringBean("install package normal"), null, 8, null);
+        }
+        if (OooO_2.OooOO0(bean.getMessage(), "1")) {
+            SecureStore secureStore = SecureStore.instance;
+            secureStore.setEncryptedUnionToken("");
+            secureStore.setEncryptedOpenId("");
+        }
+        if (request.getCallingPid() == Process.myPid()) {
+            MainProcessController.INSTANCE.getInstance().updateState(2);
+        } else {
+            RemoteProcessController.INSTANCE.getInstance().updateState(2);
+        }
+        ActivityTracker.INSTANCE.finishAndKill();
+        return new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("game over"), null, 8, null);
+    }
+}

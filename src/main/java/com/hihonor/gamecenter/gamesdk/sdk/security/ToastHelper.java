@@ -1,0 +1,31 @@
+package com.hihonor.gamecenter.gamesdk.sdk.security;
+
+import android.widget.Toast;
+
+import com.hihonor.gamecenter.gamesdk.sdk.AppContextProvider;
+import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 用于弹Toast
+ */
+public final class ToastHelper {
+
+    @NotNull
+    public static final ToastHelper instance = new ToastHelper();
+
+    private ToastHelper() {
+    }
+
+    private static void showToast(final String text) {
+        Toast.makeText(AppContextProvider.INSTANCE.getSAppContext(), text, Toast.LENGTH_SHORT)
+            .show();
+    }
+
+    public final void show3(@NotNull String text) {
+        MultipleExecutor.runOnUiThread(() -> {
+            showToast(text);
+        });
+    }
+}

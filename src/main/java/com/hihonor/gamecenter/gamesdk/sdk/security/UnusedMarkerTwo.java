@@ -1,0 +1,4 @@
+package com.hihonor.gamecenter.gamesdk.sdk.security;
+
+public final class UnusedMarkerTwo {
+}
