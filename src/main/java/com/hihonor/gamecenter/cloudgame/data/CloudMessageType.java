@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.cloudgame.data;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 定义消息类型。
@@ -93,7 +93,7 @@ public enum CloudMessageType {
 
     GCSDK_STATUS_FIRST_FRAME_ARRIVAL_RESPONSE(30001, "message_status_first_frame_arrival");
 
-    @OooO0o_2
+    @NotNull
     private final String businessType;
 
     private final int code;
@@ -108,7 +108,7 @@ public enum CloudMessageType {
      *
      * @return 返回值：返回结果
      */
-    @OooO0o_2
+    @NotNull
     public String getBusinessType() {
         return businessType;
     }

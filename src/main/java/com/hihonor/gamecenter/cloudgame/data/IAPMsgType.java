@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.cloudgame.data;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fields of an annotation type are implicitly public static final, so these are constants that
@@ -13,32 +13,32 @@ import o000OO0O.OooO0o_2;
 public @interface IAPMsgType {
 
     //1.发起支付
-    @OooO0o_2
+    @NotNull
     String CREATE_PRODUCT_ORDER_INTENT = "msg_create_product_order_intent";
 
-    @OooO0o_2
+    @NotNull
     String CREATE_PRODUCT_ORDER_WITH_PRICE_INTENT = "msg_create_product_order_with_price_intent";
 
-    @OooO0o_2
+    @NotNull
     String CHECK_ENV_READY = "msg_check_env_ready";
 
     //2.消费该消耗型商品
-    @OooO0o_2
+    @NotNull
     String CONSUME_PRODUCT = "msg_consume_product";
 
-    @OooO0o_2
+    @NotNull
     String GET_OWNED_PURCHASE_RECORD = "msg_get_owned_purchase_record";
 
-    @OooO0o_2
+    @NotNull
     String GET_PRODUCT_INFO = "msg_get_product_info";
 
-    @OooO0o_2
+    @NotNull
     String CANCEL_SUBSCRIPTION_PRODUCT = "msg_cancel_subscription_product";
 
-    @OooO0o_2
+    @NotNull
     String GET_OWNED_PURCHASED = "msg_get_owned_purchased";
 
-    @OooO0o_2
+    @NotNull
     Companion COMPANION = Companion.$$INSTANCE;
 
     /**
@@ -47,21 +47,21 @@ public @interface IAPMsgType {
      */
     final class Companion {
 
-        @OooO0o_2
+        @NotNull
         public static final String CANCEL_SUBSCRIPTION_PRODUCT = "msg_cancel_subscription_product";
-        @OooO0o_2
+        @NotNull
         public static final String CHECK_ENV_READY = "msg_check_env_ready";
-        @OooO0o_2
+        @NotNull
         public static final String CONSUME_PRODUCT = "msg_consume_product";
-        @OooO0o_2
+        @NotNull
         public static final String CREATE_PRODUCT_ORDER_INTENT = "msg_create_product_order_intent";
-        @OooO0o_2
+        @NotNull
         public static final String CREATE_PRODUCT_ORDER_WITH_PRICE_INTENT = "msg_create_product_order_with_price_intent";
-        @OooO0o_2
+        @NotNull
         public static final String GET_OWNED_PURCHASED = "msg_get_owned_purchased";
-        @OooO0o_2
+        @NotNull
         public static final String GET_OWNED_PURCHASE_RECORD = "msg_get_owned_purchase_record";
-        @OooO0o_2
+        @NotNull
         public static final String GET_PRODUCT_INFO = "msg_get_product_info";
 
         /**

@@ -21,19 +21,19 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o000o000.o000oOoO;
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ApiManager {
-    @OooO0o_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
     /**
      * 500 - 50 = 450 ms pass between the killProcessDelayed call and the kill request being built
@@ -41,7 +41,7 @@ public final class ApiManager {
      */
     private static final long KILL_PROCESS_DELAY_MILLIS = 500 - 50;
     private static final String TAG = "ApiManager";
-    @OooO0o_2
+    @NotNull
     private final FsConnection connection;
 
     public static final class Companion {
@@ -52,13 +52,13 @@ public final class ApiManager {
          * The marker argument is ignored. This overload only makes the private constructor
          * reachable.
          */
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public ApiManager(@OooO0o_2 FsConnection connection) {
-        OooO_2.OooOO0o(connection, "connection");
+    public ApiManager(@NotNull FsConnection connection) {
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
@@ -85,9 +85,9 @@ public final class ApiManager {
      * the error code and message. loginHonorAccount reports the same way but sends a different
      * command.
      */
-    public final void openHonorAccount(@OooO0o_2 GetLoginResultBean bean, @OooO0o_2 LoginListener listener) {
-        OooO_2.OooOO0o(bean, "bean");
-        OooO_2.OooOO0o(listener, "listener");
+    public final void openHonorAccount(@NotNull GetLoginResultBean bean, @NotNull LoginListener listener) {
+        Intrinsics.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_open_honor_account", bean), new ChangeAccountListenerFailureCallback(listener), null, new ChangeAccountSuccessCallback(listener), 4, null);
         send(apiTask);
     }
@@ -95,8 +95,8 @@ public final class ApiManager {
     /**
      * Success and failure are only logged, and the cancel slot is left at its default.
      */
-    public final void startDialogActivity(@OooO0o_2 DialogActivityBean dialogActivityBean) {
-        OooO_2.OooOO0o(dialogActivityBean, "bean");
+    public final void startDialogActivity(@NotNull DialogActivityBean dialogActivityBean) {
+        Intrinsics.checkNotNullParameter(dialogActivityBean, "bean");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_start_dialog_activity", dialogActivityBean), StartDialogActivityFailureCallback.INSTANCE, null, StartDialogActivitySuccessCallback.INSTANCE, 4, null);
         send(apiTask);
     }
@@ -104,8 +104,8 @@ public final class ApiManager {
     /**
      * The string is wrapped in a MessageStringBean before sending. Outcomes are only logged.
      */
-    public final void saveExitDialogData(@OooO0o_2 String exitGameDateResultBean) {
-        OooO_2.OooOO0o(exitGameDateResultBean, "exitGameDateResultBean");
+    public final void saveExitDialogData(@NotNull String exitGameDateResultBean) {
+        Intrinsics.checkNotNullParameter(exitGameDateResultBean, "exitGameDateResultBean");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_save_exit_dialog_data", new MessageStringBean(exitGameDateResultBean)), SaveExitDataFailureCallback.INSTANCE, null, SaveExitDataSuccessCallback.INSTANCE, 4, null);
         send(apiTask);
     }
@@ -115,8 +115,8 @@ public final class ApiManager {
      * empty string. Failure and cancel both report false, so a false result cannot be told apart
      * from a real not-visible reply.
      */
-    public final void runOnVisible(@OooO0o_2 oo0o0Oo<? super Boolean, o0ooOOo> onResult) {
-        OooO_2.OooOO0o(onResult, "onResult");
+    public final void runOnVisible(@NotNull Function1<? super Boolean, Unit> onResult) {
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_run_on_visible", new MessageStringBean("")), new RunOnVisibleFailureCallback(onResult), new RunOnVisibleCanceledCallback(onResult), new RunOnVisibleSuccessCallback(onResult));
         send(apiTask);
     }
@@ -124,8 +124,8 @@ public final class ApiManager {
     /**
      * Success and failure are only logged, and the caller gets no result.
      */
-    public final void startDownload(@OooO0o_2 StartDownloadBean startDownloadBean) {
-        OooO_2.OooOO0o(startDownloadBean, "bean");
+    public final void startDownload(@NotNull StartDownloadBean startDownloadBean) {
+        Intrinsics.checkNotNullParameter(startDownloadBean, "bean");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_start_download", startDownloadBean), StartDownloadFailureCallback.INSTANCE, null, StartDownloadSuccessCallback.INSTANCE, 4, null);
         send(apiTask);
     }
@@ -133,8 +133,8 @@ public final class ApiManager {
     /**
      * Success and failure are only logged, and the caller gets no result.
      */
-    public final void installPackageNormal(@OooO0o_2 InstallPackageBean bean) {
-        OooO_2.OooOO0o(bean, "bean");
+    public final void installPackageNormal(@NotNull InstallPackageBean bean) {
+        Intrinsics.checkNotNullParameter(bean, "bean");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_install_package_normal", bean), InstallPackageFailureCallback.INSTANCE, null, InstallPackageSuccessCallback.INSTANCE, 4, null);
         send(apiTask);
     }
@@ -143,9 +143,9 @@ public final class ApiManager {
      * This mirrors openHonorAccount's reporting to the listener. Only the command name and the log
      * text differ.
      */
-    public final void loginHonorAccount(@OooO0o_2 GetLoginResultBean bean, @OooO0o_2 LoginListener listener) {
-        OooO_2.OooOO0o(bean, "bean");
-        OooO_2.OooOO0o(listener, "listener");
+    public final void loginHonorAccount(@NotNull GetLoginResultBean bean, @NotNull LoginListener listener) {
+        Intrinsics.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_login_honor_account", bean), new HonorLoginFailureCallback(listener), null, new HonorLoginSuccessCallback(listener), 4, null);
         send(apiTask);
     }
@@ -154,16 +154,16 @@ public final class ApiManager {
      * This returns at once. The lambda holds this instance and the type until AppExecutors runs it
      * after the delay.
      */
-    public final void killProcessDelayed(@OooO0o_2 String type) {
-        OooO_2.OooOO0o(type, "type");
+    public final void killProcessDelayed(@NotNull String type) {
+        Intrinsics.checkNotNullParameter(type, "type");
         AppExecutors.instance.postDelayed(() -> {
             ApiManager.killProcessDelayed$lambda$0(this, type);
         }, KILL_PROCESS_DELAY_MILLIS);
     }
 
     private static final void killProcessDelayed$lambda$0(ApiManager apiManager, String str) {
-        OooO_2.OooOO0o(apiManager, "this$0");
-        OooO_2.OooOO0o(str, "$type");
+        Intrinsics.checkNotNullParameter(apiManager, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$type");
         apiManager.killProcess(str);
     }
 
@@ -171,25 +171,25 @@ public final class ApiManager {
      * Precondition: value must be a Long, String, Integer, Boolean or Float. The type check runs
      * before any request is built, so a bad type sends nothing.
      */
-    public final <T> void putPreference(@OooO0o_2 String key, T value) {
+    public final <T> void putPreference(@NotNull String key, T value) {
         PreferenceBean preferenceBean;
-        OooO_2.OooOO0o(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // The last int is the default-argument mask: every slot but the key and the value is defaulted.
         if (value instanceof Long) {
             // Mask 2044 is 2047 (all eleven slots defaulted) with bits 0 and 1 cleared, so only
             // the key and the Long in slot 1 count as given. Put values sit in the odd slots: Long
             // 1, String 3, Integer 5, Boolean 7, Float 9.
-            preferenceBean = new PreferenceBean(key, (Long) value, null, null, null, null, null, null, null, null, null, 2044, null);
+            preferenceBean = new PreferenceBean(key, (Long) value, null, null, null, null, null, null, null, null, null);
         } else if (value instanceof String) {
             // 2038 = 2047 - 1 - 8, which keeps bit 0 for the key and bit 3 for the String in slot
             // 3.
-            preferenceBean = new PreferenceBean(key, null, null, (String) value, null, null, null, null, null, null, null, 2038, null);
+            preferenceBean = new PreferenceBean(key, null, null, (String) value, null, null, null, null, null, null, null);
         } else if (value instanceof Integer) {
             // 2014 = 2047 - 1 - 32, which keeps the key and the Integer in slot 5.
-            preferenceBean = new PreferenceBean(key, null, null, null, null, (Integer) value, null, null, null, null, null, 2014, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, null, (Integer) value, null, null, null, null, null);
         } else if (value instanceof Boolean) {
             // 1918 = 2047 - 1 - 128, which keeps the key and the Boolean in slot 7.
-            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, (Boolean) value, null, null, null, 1918, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, (Boolean) value, null, null, null);
         } else {
             // Any other type falls through to here and throws before anything is sent. That
             // includes null, Double, Short and Character.
@@ -197,7 +197,7 @@ public final class ApiManager {
                 throw new IllegalArgumentException("putPreferenceData This type of data cannot be saved!");
             }
             // 1534 = 2047 - 1 - 512, which keeps the key and the Float in slot 9.
-            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, null, null, (Float) value, null, 1534, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, null, null, (Float) value, null);
         }
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_put_sp", preferenceBean), PutPreferenceFailureCallback.INSTANCE, null, PutPreferenceSuccessCallback.INSTANCE, 4, null);
         send(apiTask);
@@ -207,24 +207,24 @@ public final class ApiManager {
      * Same type rule as putPreference. The value here is the default to fall back on, not data to
      * store.
      */
-    public final <T> void getPreference(@OooO0o_2 String key, T value, @OooO0o_2 oo0o0Oo<? super T, o0ooOOo> onResult) {
+    public final <T> void getPreference(@NotNull String key, T value, @NotNull Function1<? super T, Unit> onResult) {
         PreferenceBean preferenceBean;
-        OooO_2.OooOO0o(key, "key");
-        OooO_2.OooOO0o(onResult, "onResult");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         // The value goes into the default-value slot of its type.
         if (value instanceof Long) {
             // 2042 = 2047 - 1 - 4, so the Long default sits in slot 2. Each type's default slot is
             // its put slot plus one: String 4, Integer 6, Boolean 8, Float 10.
-            preferenceBean = new PreferenceBean(key, null, (Long) value, null, null, null, null, null, null, null, null, 2042, null);
+            preferenceBean = new PreferenceBean(key, null, (Long) value, null, null, null, null, null, null, null, null);
         } else if (value instanceof String) {
             // 2030 = 2047 - 1 - 16, which keeps the key and the String default in slot 4.
-            preferenceBean = new PreferenceBean(key, null, null, null, (String) value, null, null, null, null, null, null, 2030, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, (String) value, null, null, null, null, null, null);
         } else if (value instanceof Integer) {
             // 1982 = 2047 - 1 - 64, which keeps the key and the Integer default in slot 6.
-            preferenceBean = new PreferenceBean(key, null, null, null, null, null, (Integer) value, null, null, null, null, 1982, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, null, null, (Integer) value, null, null, null, null);
         } else if (value instanceof Boolean) {
             // 1790 = 2047 - 1 - 256, which keeps the key and the Boolean default in slot 8.
-            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, null, (Boolean) value, null, null, 1790, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, null, (Boolean) value, null, null);
         } else {
             // A null default fails every instanceof test and throws here too, so reading a key
             // always needs a non-null default of a supported type.
@@ -232,7 +232,7 @@ public final class ApiManager {
                 throw new IllegalArgumentException("getPreferenceData This type of data cannot be saved!");
             }
             // 1022 = 2047 - 1 - 1024, so the Float default takes slot 10, the last one.
-            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, null, null, null, (Float) value, 1022, null);
+            preferenceBean = new PreferenceBean(key, null, null, null, null, null, null, null, null, null, (Float) value);
         }
         // Nothing ties the reply's type to T. onResult receives whichever typed field the reply
         // fills, and that need not match the type of the default passed in.
@@ -243,8 +243,8 @@ public final class ApiManager {
     /**
      * The reply is only logged, and the caller gets no result.
      */
-    public final void appMarketDetailJump(@OooO0o_2 JumpMarketDetailBean bean) {
-        OooO_2.OooOO0o(bean, "bean");
+    public final void appMarketDetailJump(@NotNull JumpMarketDetailBean bean) {
+        Intrinsics.checkNotNullParameter(bean, "bean");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_app_market_detail_jump", bean), DefaultFailureCallback.INSTANCE, null, MarketDetailJumpResultCallback.INSTANCE, 4, null);
         send(apiTask);
     }
@@ -253,8 +253,8 @@ public final class ApiManager {
      * Every outcome, whether success, failure or cancel, ends in session.pause(). The session is
      * paused whether or not a URL arrived.
      */
-    public final void getSdkMmsTrackInfo(@OooO0o_2 Session session) {
-        OooO_2.OooOO0o(session, "session");
+    public final void getSdkMmsTrackInfo(@NotNull Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
         SDKLog.INSTANCE.d(TAG, "getSDKMMSTrackInfo start ");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_get_tracking_info", new MessageStringBean("")), new TrackInfoFailureCallback(session), new TrackInfoCanceledCallback(session), new TrackInfoSuccessCallback(session));
         send(apiTask);
@@ -263,23 +263,23 @@ public final class ApiManager {
     /**
      * The Intent itself is the payload. Outcomes are only logged.
      */
-    public final void intentStartActivity(@OooO0o_2 Intent intent) {
-        OooO_2.OooOO0o(intent, "intent");
+    public final void intentStartActivity(@NotNull Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_intent_start_activity", intent), IntentStartActivityFailureCallback.INSTANCE, null, IntentStartActivitySuccessCallback.INSTANCE, 4, null);
         send(apiTask);
     }
 
     // Bit 2 of the mask means the caller left out the result callback.
-    public static void showToast$default(ApiManager apiManager, ToastBean toastBean, oo0o0Oo callback, int mask, Object obj) {
+    public static void showToast$default(ApiManager apiManager, ToastBean toastBean, Function1 callback, int mask, Object obj) {
         apiManager.showToast(toastBean, (mask & 2) != 0 ? EmptyBooleanCallback.INSTANCE : callback);
     }
 
     /**
      * onResult gets true only on success. Failure and cancel both give false.
      */
-    public final void showToast(@OooO0o_2 ToastBean toastBean, @OooO0o_2 oo0o0Oo<? super Boolean, o0ooOOo> onResult) {
-        OooO_2.OooOO0o(toastBean, "toastBean");
-        OooO_2.OooOO0o(onResult, "onResult");
+    public final void showToast(@NotNull ToastBean toastBean, @NotNull Function1<? super Boolean, Unit> onResult) {
+        Intrinsics.checkNotNullParameter(toastBean, "toastBean");
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         ApiTask apiTask = new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.INSTANCE.getAppContext(), "client_show_toast", toastBean), new ShowToastFailureCallback(onResult), new ShowToastCanceledCallback(onResult), new ShowToastSuccessCallback(onResult));
         send(apiTask);
     }
@@ -288,40 +288,40 @@ public final class ApiManager {
      * Each callback below bridges the untyped invoke(Object) to a typed invoke. A payload of any
      * other type fails the cast with ClassCastException.
      */
-    static final class ChangeAccountFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class ChangeAccountFailureCallback extends Lambda implements Function1 {
         public static final ChangeAccountFailureCallback INSTANCE = new ChangeAccountFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public ChangeAccountFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "toChangeHonorAccount onFailure " + it);
         }
     }
 
-    static final class ChangeAccountMessageCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class ChangeAccountMessageCallback extends Lambda implements Function1 {
         public static final ChangeAccountMessageCallback INSTANCE = new ChangeAccountMessageCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public ChangeAccountMessageCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "toChangeHonorAccount onSuccess " + it.getMessage());
         }
     }
@@ -330,7 +330,7 @@ public final class ApiManager {
      * This is the failure path of openHonorAccount. It forwards only the error code and message to
      * the listener.
      */
-    static final class ChangeAccountListenerFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class ChangeAccountListenerFailureCallback extends Lambda implements Function1 {
         public final LoginListener listener;
 
         public ChangeAccountListenerFailureCallback(LoginListener loginListener) {
@@ -341,17 +341,17 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "toChangeHonorAccount onFailure " + it);
             this.listener.onFailure(it.getErrorCode(), it.getMessage());
         }
     }
 
-    static final class ChangeAccountSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class ChangeAccountSuccessCallback extends Lambda implements Function1 {
         public final LoginListener listener;
 
         public ChangeAccountSuccessCallback(LoginListener loginListener) {
@@ -362,129 +362,129 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((HonorLoginResultBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 HonorLoginResultBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull HonorLoginResultBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "toChangeHonorAccount onSuccess " + it);
             this.listener.onSuccess(it.getOpenId(), it.getAuthorizationCode(), it.getLoginType());
         }
     }
 
-    static final class StartDialogActivityFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class StartDialogActivityFailureCallback extends Lambda implements Function1 {
         public static final StartDialogActivityFailureCallback INSTANCE = new StartDialogActivityFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public StartDialogActivityFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, it.toString());
         }
     }
 
-    static final class StartDialogActivitySuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class StartDialogActivitySuccessCallback extends Lambda implements Function1 {
         public static final StartDialogActivitySuccessCallback INSTANCE = new StartDialogActivitySuccessCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public StartDialogActivitySuccessCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, it.getMessage());
         }
     }
 
-    static final class SaveExitDataFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class SaveExitDataFailureCallback extends Lambda implements Function1 {
         public static final SaveExitDataFailureCallback INSTANCE = new SaveExitDataFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public SaveExitDataFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "toSaveExitData onFailure " + it);
         }
     }
 
-    static final class SaveExitDataSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class SaveExitDataSuccessCallback extends Lambda implements Function1 {
         public static final SaveExitDataSuccessCallback INSTANCE = new SaveExitDataSuccessCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public SaveExitDataSuccessCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "toSaveExitData onSuccess " + it.getMessage());
         }
     }
 
-    static final class RunOnVisibleFailureCallback extends OooOO0_2 implements oo0o0Oo {
-        public final oo0o0Oo<Boolean, o0ooOOo> onResult;
+    static final class RunOnVisibleFailureCallback extends Lambda implements Function1 {
+        public final Function1<Boolean, Unit> onResult;
 
-        public RunOnVisibleFailureCallback(oo0o0Oo<? super Boolean, o0ooOOo> callback) {
+        public RunOnVisibleFailureCallback(Function1<? super Boolean, Unit> callback) {
             super(1);
-            this.onResult = (oo0o0Oo<Boolean, o0ooOOo>) callback;
+            this.onResult = (Function1<Boolean, Unit>) callback;
         }
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, it.toString());
             this.onResult.invoke(Boolean.FALSE);
         }
     }
 
-    static final class RunOnVisibleSuccessCallback extends OooOO0_2 implements oo0o0Oo {
-        public final oo0o0Oo<Boolean, o0ooOOo> onResult;
+    static final class RunOnVisibleSuccessCallback extends Lambda implements Function1 {
+        public final Function1<Boolean, Unit> onResult;
 
-        public RunOnVisibleSuccessCallback(oo0o0Oo<? super Boolean, o0ooOOo> callback) {
+        public RunOnVisibleSuccessCallback(Function1<? super Boolean, Unit> callback) {
             super(1);
-            this.onResult = (oo0o0Oo<Boolean, o0ooOOo>) callback;
+            this.onResult = (Function1<Boolean, Unit>) callback;
         }
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageBooleanBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 MessageBooleanBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageBooleanBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "SDK visible:" + it);
             // The reply's Boolean is forwarded unchanged.
             this.onResult.invoke(it.getMessage());
@@ -494,18 +494,18 @@ public final class ApiManager {
     /**
      * This zero-argument callback handles cancellation. It reports false, the same as a failure.
      */
-    static final class RunOnVisibleCanceledCallback extends OooOO0_2 implements o000oOoO {
-        public final oo0o0Oo<Boolean, o0ooOOo> onResult;
+    static final class RunOnVisibleCanceledCallback extends Lambda implements Function0 {
+        public final Function1<Boolean, Unit> onResult;
 
-        public RunOnVisibleCanceledCallback(oo0o0Oo<? super Boolean, o0ooOOo> callback) {
+        public RunOnVisibleCanceledCallback(Function1<? super Boolean, Unit> callback) {
             super(0);
-            this.onResult = (oo0o0Oo<Boolean, o0ooOOo>) callback;
+            this.onResult = (Function1<Boolean, Unit>) callback;
         }
 
         @Override
         public Object invoke() {
             onCanceled();
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public final void onCanceled() {
@@ -513,121 +513,121 @@ public final class ApiManager {
         }
     }
 
-    static final class StartDownloadFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class StartDownloadFailureCallback extends Lambda implements Function1 {
         public static final StartDownloadFailureCallback INSTANCE = new StartDownloadFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public StartDownloadFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "startDownload onFailure " + it);
         }
     }
 
-    static final class StartDownloadSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class StartDownloadSuccessCallback extends Lambda implements Function1 {
         public static final StartDownloadSuccessCallback INSTANCE = new StartDownloadSuccessCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public StartDownloadSuccessCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "startDownload onSuccess " + it.getMessage());
         }
     }
 
-    static final class InstallPackageFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class InstallPackageFailureCallback extends Lambda implements Function1 {
         public static final InstallPackageFailureCallback INSTANCE = new InstallPackageFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public InstallPackageFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "installPackageNormal onFailure " + it);
         }
     }
 
-    static final class InstallPackageSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class InstallPackageSuccessCallback extends Lambda implements Function1 {
         public static final InstallPackageSuccessCallback INSTANCE = new InstallPackageSuccessCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public InstallPackageSuccessCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "installPackageNormal onSuccess " + it);
         }
     }
 
-    static final class IntentStartActivityFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class IntentStartActivityFailureCallback extends Lambda implements Function1 {
         public static final IntentStartActivityFailureCallback INSTANCE = new IntentStartActivityFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public IntentStartActivityFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "intentStartActivity onFailure:" + it);
         }
     }
 
-    static final class IntentStartActivitySuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class IntentStartActivitySuccessCallback extends Lambda implements Function1 {
         public static final IntentStartActivitySuccessCallback INSTANCE = new IntentStartActivitySuccessCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public IntentStartActivitySuccessCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "intentStartActivity onSuccess:" + it.getMessage());
         }
     }
 
-    static final class TrackInfoFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class TrackInfoFailureCallback extends Lambda implements Function1 {
         public final Session session;
 
         public TrackInfoFailureCallback(Session session) {
@@ -638,17 +638,17 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "getSDKMMSTrackInfo onFailure " + it);
             this.session.pause();
         }
     }
 
-    static final class TrackInfoSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class TrackInfoSuccessCallback extends Lambda implements Function1 {
         public final Session session;
 
         public TrackInfoSuccessCallback(Session session) {
@@ -659,11 +659,11 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "getSDKMMSTrackInfo onSuccess ");
             // The payment URL is stored before pause(), so it is already set when the session is
             // paused.
@@ -675,7 +675,7 @@ public final class ApiManager {
     /**
      * On cancel nothing is stored on the session. It is only paused.
      */
-    static final class TrackInfoCanceledCallback extends OooOO0_2 implements o000oOoO {
+    static final class TrackInfoCanceledCallback extends Lambda implements Function0 {
         public final Session session;
 
         public TrackInfoCanceledCallback(Session session) {
@@ -686,7 +686,7 @@ public final class ApiManager {
         @Override
         public Object invoke() {
             onCanceled();
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public final void onCanceled() {
@@ -695,71 +695,71 @@ public final class ApiManager {
         }
     }
 
-    static final class DefaultFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class DefaultFailureCallback extends Lambda implements Function1 {
         public static final DefaultFailureCallback INSTANCE = new DefaultFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public DefaultFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, it.toString());
         }
     }
 
-    static final class MarketDetailJumpResultCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class MarketDetailJumpResultCallback extends Lambda implements Function1 {
         public static final MarketDetailJumpResultCallback INSTANCE = new MarketDetailJumpResultCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public MarketDetailJumpResultCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "Core appMarketDetailJump onResult :" + it);
         }
     }
 
-    static final class GetPreferenceFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class GetPreferenceFailureCallback extends Lambda implements Function1 {
         public static final GetPreferenceFailureCallback INSTANCE = new GetPreferenceFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public GetPreferenceFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "getPreferenceData onFailure:" + it);
         }
     }
 
-    static final class GetPreferenceSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class GetPreferenceSuccessCallback extends Lambda implements Function1 {
         /**
          * This is kept raw, with no generic type, because the value handed on can be any of the
          * five supported types.
          */
-        public final oo0o0Oo onResult;
+        public final Function1 onResult;
 
-        public GetPreferenceSuccessCallback(oo0o0Oo callback) {
+        public GetPreferenceSuccessCallback(Function1 callback) {
             super(1);
             this.onResult = callback;
         }
@@ -767,11 +767,11 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((PreferenceBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 PreferenceBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull PreferenceBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "getPreferenceData onSuccess:" + it);
             // The first non-null field wins, checked in the order Long, String, Integer, Boolean,
             // Float. If a reply fills more than one field, the later ones are ignored.
@@ -801,45 +801,45 @@ public final class ApiManager {
         }
     }
 
-    static final class PutPreferenceFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class PutPreferenceFailureCallback extends Lambda implements Function1 {
         public static final PutPreferenceFailureCallback INSTANCE = new PutPreferenceFailureCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public PutPreferenceFailureCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "putPreferenceData onFailure:" + it);
         }
     }
 
-    static final class PutPreferenceSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class PutPreferenceSuccessCallback extends Lambda implements Function1 {
         public static final PutPreferenceSuccessCallback INSTANCE = new PutPreferenceSuccessCallback();
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public PutPreferenceSuccessCallback() {
             super(1);
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "putPreferenceData onSuccess:" + it);
         }
     }
 
-    static final class HonorLoginFailureCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class HonorLoginFailureCallback extends Lambda implements Function1 {
         public final LoginListener listener;
 
         public HonorLoginFailureCallback(LoginListener loginListener) {
@@ -850,17 +850,17 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "getHonorLoginResult onFailure " + it);
             this.listener.onFailure(it.getErrorCode(), it.getMessage());
         }
     }
 
-    static final class HonorLoginSuccessCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class HonorLoginSuccessCallback extends Lambda implements Function1 {
         public final LoginListener listener;
 
         public HonorLoginSuccessCallback(LoginListener loginListener) {
@@ -871,70 +871,70 @@ public final class ApiManager {
         @Override
         public Object invoke(Object p1) {
             invoke((HonorLoginResultBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 HonorLoginResultBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull HonorLoginResultBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "getHonorLoginResult onSuccess " + it);
             this.listener.onSuccess(it.getOpenId(), it.getAuthorizationCode(), it.getLoginType());
         }
     }
 
-    static final class ShowToastFailureCallback extends OooOO0_2 implements oo0o0Oo {
-        public final oo0o0Oo<Boolean, o0ooOOo> onResult;
+    static final class ShowToastFailureCallback extends Lambda implements Function1 {
+        public final Function1<Boolean, Unit> onResult;
 
-        public ShowToastFailureCallback(oo0o0Oo<? super Boolean, o0ooOOo> callback) {
+        public ShowToastFailureCallback(Function1<? super Boolean, Unit> callback) {
             super(1);
-            this.onResult = (oo0o0Oo<Boolean, o0ooOOo>) callback;
+            this.onResult = (Function1<Boolean, Unit>) callback;
         }
 
         @Override
         public Object invoke(Object p1) {
             invoke((ApiException) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 ApiException it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull ApiException it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "showToast onFailure:" + it);
             this.onResult.invoke(Boolean.FALSE);
         }
     }
 
-    static final class ShowToastSuccessCallback extends OooOO0_2 implements oo0o0Oo {
-        public final oo0o0Oo<Boolean, o0ooOOo> onResult;
+    static final class ShowToastSuccessCallback extends Lambda implements Function1 {
+        public final Function1<Boolean, Unit> onResult;
 
-        public ShowToastSuccessCallback(oo0o0Oo<? super Boolean, o0ooOOo> callback) {
+        public ShowToastSuccessCallback(Function1<? super Boolean, Unit> callback) {
             super(1);
-            this.onResult = (oo0o0Oo<Boolean, o0ooOOo>) callback;
+            this.onResult = (Function1<Boolean, Unit>) callback;
         }
 
         @Override
         public Object invoke(Object p1) {
             invoke((MessageStringBean) p1);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@OooO0o_2 MessageStringBean it) {
-            OooO_2.OooOO0o(it, "it");
+        public final void invoke(@NotNull MessageStringBean it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             SDKLog.INSTANCE.d(TAG, "showToast onSuccess:" + it.getMessage());
             this.onResult.invoke(Boolean.TRUE);
         }
     }
 
-    static final class ShowToastCanceledCallback extends OooOO0_2 implements o000oOoO {
-        public final oo0o0Oo<Boolean, o0ooOOo> onResult;
+    static final class ShowToastCanceledCallback extends Lambda implements Function0 {
+        public final Function1<Boolean, Unit> onResult;
 
-        public ShowToastCanceledCallback(oo0o0Oo<? super Boolean, o0ooOOo> callback) {
+        public ShowToastCanceledCallback(Function1<? super Boolean, Unit> callback) {
             super(0);
-            this.onResult = (oo0o0Oo<Boolean, o0ooOOo>) callback;
+            this.onResult = (Function1<Boolean, Unit>) callback;
         }
 
         @Override
         public Object invoke() {
             onCanceled();
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public final void onCanceled() {
@@ -942,7 +942,7 @@ public final class ApiManager {
         }
     }
 
-    static final class EmptyBooleanCallback extends OooOO0_2 implements oo0o0Oo {
+    static final class EmptyBooleanCallback extends Lambda implements Function1 {
         public static final EmptyBooleanCallback INSTANCE = new EmptyBooleanCallback();
 
         public EmptyBooleanCallback() {
@@ -959,7 +959,7 @@ public final class ApiManager {
         public Object invoke(Object p1) {
             // Unboxing a null result would throw NullPointerException here.
             invoke(((Boolean) p1).booleanValue());
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.fallback.core;
 
 import android.content.Context;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * AppContext持有类
@@ -14,7 +14,7 @@ public final class AppContextHolder {
      * later call replaces it.
      */
     public static Context appContext;
-    @OooO0o_2
+    @NotNull
     public static final AppContextHolder INSTANCE = new AppContextHolder();
     
     private AppContextHolder() {
@@ -24,7 +24,7 @@ public final class AppContextHolder {
      * Get application context.
      * @return Application Context.
      */
-    @OooO0o_2
+    @NotNull
     public Context getAppContext() {
         return appContext;
     }
@@ -33,11 +33,11 @@ public final class AppContextHolder {
      * Init app context.
      * @param context need init context.
      */
-    public void init(@OooO0o_2 Context context) {
+    public void init(@NotNull Context context) {
         setAppContext(context);
     }
 
-    public void setAppContext(@OooO0o_2 Context context) {
+    public void setAppContext(@NotNull Context context) {
         appContext = context;
     }
 }

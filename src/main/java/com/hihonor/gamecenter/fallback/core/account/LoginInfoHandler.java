@@ -71,7 +71,7 @@ public final class LoginInfoHandler {
      */
     public void logout(@NotNull Callback<GetLoginHostOutBean> listener) {
         // 前两个参数使用默认值
-        GetLoginOutReq outBody = new GetLoginOutReq(null,null, 3, null);
+        GetLoginOutReq outBody = new GetLoginOutReq();
         session.getAccountService().requestLogout(outBody, new LoginResultCallback());
     }
 

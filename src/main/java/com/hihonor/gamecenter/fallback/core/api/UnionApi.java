@@ -17,8 +17,8 @@ import com.hihonor.net.http.annotation.Token;
 
 import java.util.HashMap;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface UnionApi {
 

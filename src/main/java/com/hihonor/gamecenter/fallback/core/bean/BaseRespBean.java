@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.bean;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 public class BaseRespBean {
     private int errorCode;

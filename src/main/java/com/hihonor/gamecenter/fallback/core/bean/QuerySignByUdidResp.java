@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.fallback.core.bean;
 import dravetia.annotation.FieldFlags;
 import dravetia.annotation.Labeled;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 public final class QuerySignByUdidResp extends BaseRespBean {
     /**

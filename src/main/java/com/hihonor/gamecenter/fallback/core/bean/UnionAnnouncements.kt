@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import dravetia.annotation.OooO0O0_2
-import dravetia.annotation.OooO0o_2
+import dravetia.annotation.FieldFlags
+import dravetia.annotation.Labeled
 
 /**
  * Each property but isCheck has both annotations keyed by its own name. isCheck has none, yet as a
@@ -9,47 +9,47 @@ import dravetia.annotation.OooO0o_2
  * isCheck are non-nullable.
  */
 data class UnionAnnouncements(
-    @OooO0o_2(a = "shieldLogic")
-    @OooO0O0_2
+    @Labeled(name = "shieldLogic")
+    @FieldFlags
     var shieldLogic: Int = 0,
-    @OooO0o_2(a = "authCheck")
-    @OooO0O0_2
+    @Labeled(name = "authCheck")
+    @FieldFlags
     var authCheck: Boolean? = false,
-    @OooO0o_2(a = "beginTime")
-    @OooO0O0_2
+    @Labeled(name = "beginTime")
+    @FieldFlags
     var beginTime: Long? = 0,
-    @OooO0o_2(a = "contentName")
-    @OooO0O0_2
+    @Labeled(name = "contentName")
+    @FieldFlags
     var contentName: String? = null,
-    @OooO0o_2(a = "contentType")
-    @OooO0O0_2
+    @Labeled(name = "contentType")
+    @FieldFlags
     var contentType: Int? = 0,
-    @OooO0o_2(a = "displayRedPoint")
-    @OooO0O0_2
+    @Labeled(name = "displayRedPoint")
+    @FieldFlags
     var displayRedPoint: Boolean? = false,
-    @OooO0o_2(a = "endTime")
-    @OooO0O0_2
+    @Labeled(name = "endTime")
+    @FieldFlags
     var endTime: Long? = 0,
-    @OooO0o_2(a = "id")
-    @OooO0O0_2
+    @Labeled(name = "id")
+    @FieldFlags
     var id: Long? = 0,
-    @OooO0o_2(a = "imageURL")
-    @OooO0O0_2
+    @Labeled(name = "imageURL")
+    @FieldFlags
     var imageURL: String? = null,
-    @OooO0o_2(a = "linkURL")
-    @OooO0O0_2
+    @Labeled(name = "linkURL")
+    @FieldFlags
     var linkURL: String? = null,
-    @OooO0o_2(a = "managerSmallImageUrl")
-    @OooO0O0_2
+    @Labeled(name = "managerSmallImageUrl")
+    @FieldFlags
     var managerSmallImageUrl: String? = null,
-    @OooO0o_2(a = "subTitle")
-    @OooO0O0_2
+    @Labeled(name = "subTitle")
+    @FieldFlags
     var subTitle: String? = null,
-    @OooO0o_2(a = "horizonImageURL")
-    @OooO0O0_2
+    @Labeled(name = "horizonImageURL")
+    @FieldFlags
     var horizonImageURL: String? = null,
-    @OooO0o_2(a = "jumpType")
-    @OooO0O0_2
+    @Labeled(name = "jumpType")
+    @FieldFlags
     var jumpType: Int = 0,
     var isCheck: Boolean = false
 )

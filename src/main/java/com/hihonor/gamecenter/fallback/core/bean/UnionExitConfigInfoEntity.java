@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.fallback.core.bean;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
 import com.hihonor.gamecenter.fallback.core.utils.JsonUtil2;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Flat record of one exit configuration for a game and openId; every string field starts empty, so

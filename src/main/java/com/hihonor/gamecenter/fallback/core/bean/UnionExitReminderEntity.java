@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.bean;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Per game and openId record of the exit dialog: when it last showed and whether its checkbox was

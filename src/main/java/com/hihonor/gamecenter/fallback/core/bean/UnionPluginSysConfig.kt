@@ -1,19 +1,19 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import dravetia.annotation.OooO0O0_2
-import dravetia.annotation.OooO0o_2
+import dravetia.annotation.FieldFlags
+import dravetia.annotation.Labeled
 
 /**
  * name and version default to empty strings; only value may be null.
  */
 data class UnionPluginSysConfig(
-    @OooO0o_2(a = "name")
-    @OooO0O0_2
+    @Labeled(name = "name")
+    @FieldFlags
     var name: String = "",
-    @OooO0o_2(a = "version")
-    @OooO0O0_2
+    @Labeled(name = "version")
+    @FieldFlags
     var version: String = "",
-    @OooO0o_2(a = "value")
-    @OooO0O0_2
+    @Labeled(name = "value")
+    @FieldFlags
     var value: String? = null
 )

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.fallback.core.connection;
 import com.hihonor.gamecenter.gamesdk.common.framework.TaskCallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the outcome of the client disconnect notice sent by FsConnection.
@@ -11,5 +11,5 @@ import o000OO0O.OooO0o_2;
 public interface ConnectionCallback extends TaskCallback {
     void onSuccess();
 
-    void onError(@OooO0o_2 ApiException apiException);
+    void onError(@NotNull ApiException apiException);
 }

@@ -13,23 +13,22 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.OooOO0_2;
-import o000OOo0.OooOOO0_2;
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o000o000.o000oOoO;
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Client for a remote ICaller that is handed over already bound. That is why doConnect only logs.
  */
 public final class FsConnection extends BaseConnectionClient {
-    @OooO0o_2
+    @NotNull
     public static final Companion companion = new Companion(null);
 
     private final ConnectionCallback callback;
@@ -45,10 +44,10 @@ public final class FsConnection extends BaseConnectionClient {
         getConnectionState().setDisconnected();
     };
 
-    public FsConnection(@OooO0o_2 ConnectionCallback serverConnectionCallback, @OooO0o_2 ICaller remoteService) {
+    public FsConnection(@NotNull ConnectionCallback serverConnectionCallback, @NotNull ICaller remoteService) {
         super(serverConnectionCallback);
-        OooO_2.OooOO0o(serverConnectionCallback, "serverConnectionCallback");
-        OooO_2.OooOO0o(remoteService, "caller");
+        Intrinsics.checkNotNullParameter(serverConnectionCallback, "serverConnectionCallback");
+        Intrinsics.checkNotNullParameter(remoteService, "caller");
         this.callback = serverConnectionCallback;
         this.tag = "FSConnection";
         // The remote service must be set before linkToDeath, because linkToDeath reads it back
@@ -62,23 +61,19 @@ public final class FsConnection extends BaseConnectionClient {
      * disconnected instead of throwing out of the constructor.
      */
     private void linkToDeath() {
-        Object objConstructor_impl;
+        Throwable thExceptionOrNull_impl = null;
         try {
-            OooOO0_2.OooO00o_2 companionForCatches = OooOO0_2.Companion;
             IInterface remoteService = getRemoteService();
-            o0ooOOo oooooo = null;
+            Unit oooooo = null;
             IBinder iBinderAsBinder = remoteService == null ? null : remoteService.asBinder();
             // With a null service or binder, nothing is linked.
             if (iBinderAsBinder != null) {
                 iBinderAsBinder.linkToDeath(this.deathRecipient, 0);
-                oooooo = o0ooOOo.OooO00o;
+                oooooo = Unit.INSTANCE;
             }
-            objConstructor_impl = OooOO0_2.constructor_impl(oooooo);
         } catch (Throwable th) {
-            OooOO0_2.OooO00o_2 companionForCatches2 = OooOO0_2.Companion;
-            objConstructor_impl = OooOO0_2.constructor_impl(OooOOO0_2.OooO00o(th));
+            thExceptionOrNull_impl = th;
         }
-        Throwable thExceptionOrNull_impl = OooOO0_2.exceptionOrNull_impl(objConstructor_impl);
         if (thExceptionOrNull_impl != null) {
             SDKLog.INSTANCE.i(getTag(), thExceptionOrNull_impl.toString());
             getConnectionState().setDisconnected();
@@ -109,7 +104,7 @@ public final class FsConnection extends BaseConnectionClient {
     }
 
     @Override
-    @OooO0o_2
+    @NotNull
     public String getTag() {
         return this.tag;
     }
@@ -127,15 +122,15 @@ public final class FsConnection extends BaseConnectionClient {
      * success calls onSuccess and then ends the binder link.
      */
     private void notifyDisconnect(boolean isProcessClean) {
-        final class OnDisconnectFailed extends o000o00.OooOO0_2 implements oo0o0Oo {
+        final class OnDisconnectFailed extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((ApiException) o);
-                return o0ooOOo.OooO00o;
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(@OooO0o_2 ApiException it) {
-                OooO_2.OooOO0o(it, "it");
+            public final void invoke(@NotNull ApiException it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 SDKLog.INSTANCE.d(FsConnection.this.getTag(), "notify disconnect failed:" + it);
                 FsConnection.this.callback.onError(it);
             }
@@ -144,11 +139,11 @@ public final class FsConnection extends BaseConnectionClient {
                 super(1);
             }
         }
-        final class OnDisconnectCanceled extends o000o00.OooOO0_2 implements o000oOoO {
+        final class OnDisconnectCanceled extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 runCanceled();
-                return o0ooOOo.OooO00o;
+                return Unit.INSTANCE;
             }
 
             public final void runCanceled() {
@@ -161,15 +156,15 @@ public final class FsConnection extends BaseConnectionClient {
                 super(0);
             }
         }
-        final class OnDisconnectSuccess extends o000o00.OooOO0_2 implements oo0o0Oo {
+        final class OnDisconnectSuccess extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((MessageStringBean) o);
-                return o0ooOOo.OooO00o;
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(@OooO0o_2 MessageStringBean it) {
-                OooO_2.OooOO0o(it, "it");
+            public final void invoke(@NotNull MessageStringBean it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 SDKLog.INSTANCE.d(FsConnection.this.getTag(), "notify disconnect success");
                 // The callback hears onSuccess before the link is removed and the state set
                 // disconnected.
@@ -195,7 +190,7 @@ public final class FsConnection extends BaseConnectionClient {
         private Companion() {
         }
 
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

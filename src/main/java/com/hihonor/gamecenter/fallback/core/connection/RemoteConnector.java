@@ -7,9 +7,9 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.IResultCallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * API调用，处理远端调用本地API的请求.
@@ -20,9 +20,9 @@ public final class RemoteConnector extends ICaller.ICallerStub {
      * goes with it, so this method itself never answers the caller.
      */
     @Override
-    public void send(@OooO0o_2 Message2 message, @OooO0o_2 IResultCallback callBack) throws RemoteException {
-        OooO_2.OooOO0o(message, "message");
-        OooO_2.OooOO0o(callBack, "callBack");
+    public void send(@NotNull Message2 message, @NotNull IResultCallback callBack) throws RemoteException {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         FsDispatcher.Companion.getInstance().dispatch(message, callBack);
     }
 }

@@ -2,9 +2,9 @@ package com.hihonor.gamecenter.fallback.core.cons;
 
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import collections.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
 @Keep
 public final class HttpErrorCode {
@@ -37,6 +37,6 @@ public final class HttpErrorCode {
      * True only for the codes in httpCodeArray. 501, 599 and 107008 return false.
      */
     public final boolean contains(int i) {
-        return ArrayUtil.contains(httpCodeArray, i);
+        return ArraysKt.contains(httpCodeArray, i);
     }
 }

@@ -2,9 +2,9 @@ package com.hihonor.gamecenter.fallback.core.dialog;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismiss callback for dialogs shown in DialogActivity. It always advances the queue, whatever
@@ -21,8 +21,8 @@ public final class ActivityDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onDismiss(int i, @OooO0o_2 Dialog dialog) {
-        OooO_2.OooOO0o(dialog, "dialog");
+    public void onDismiss(int i, @NotNull Dialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.task.markCancelled();
         this.task.setShowing(false);
         SDKLog sDKLog = SDKLog.INSTANCE;

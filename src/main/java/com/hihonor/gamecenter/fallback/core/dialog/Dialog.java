@@ -9,10 +9,11 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 带有回调的 dialog
@@ -25,24 +26,24 @@ public class Dialog extends android.app.Dialog {
     public static final int DISMISS_DELAY = 1;
     public static final int DISMISS_IMMEDIATELY = 2;
     public static final int DISMISS_NORMAL = 0;
-    @OooO0o_2
+    @NotNull
     private static final String TAG = "CallbackDialog";
-    @OooO0o_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
     /**
      * 上下文
      */
-    @OooO0o_2
+    @NotNull
     private final Context context;
     /**
      * 对话框任务
      */
-    @OooO_2
+    @Nullable
     private DialogTask<?> dialogTask;
     /**
      * 对话框回调
      */
-    @OooO_2
+    @Nullable
     private DialogCallback dialogCallback;
     /**
      * 是否被关闭
@@ -54,7 +55,7 @@ public class Dialog extends android.app.Dialog {
      *
      * @param context 上下文
      */
-    public Dialog(@OooO0o_2 Context context) {
+    public Dialog(@NotNull Context context) {
         super(context, ResourceUtil.INSTANCE.getStyleId(context, "Theme.Hihonor.GameCoreTransparentDialog", R.style.Theme_Hihonor_GameCoreTransparentDialog));
         this.context = context;
     }
@@ -128,40 +129,40 @@ public class Dialog extends android.app.Dialog {
      *
      * @return DialogTask<*>
      */
-    @OooO_2
+    @Nullable
     public final DialogTask<?> getDialogTask() {
         return this.dialogTask;
     }
 
     @Override
-    public void onCreate(@OooO_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     /**
      * Replaces any earlier callback, so a dialog has only one listener.
      */
-    public final void setDialogActivityCallback(@OooO0o_2 DialogCallback dialogCallback) {
-        o000o00.OooO_2.OooOO0o(dialogCallback, "dialogCallback");
+    public final void setDialogActivityCallback(@NotNull DialogCallback dialogCallback) {
+        Intrinsics.checkNotNullParameter(dialogCallback, "dialogCallback");
         this.dialogCallback = dialogCallback;
     }
 
-    public final void setDialogTask(@OooO_2 DialogTask<?> dialogTask) {
+    public final void setDialogTask(@Nullable DialogTask<?> dialogTask) {
         this.dialogTask = dialogTask;
     }
 
     /**
      * 配置改变后的事件
      */
-    public void onConfigurationChanged(@OooO0o_2 Configuration newConfig) {
-        o000o00.OooO_2.OooOO0o(newConfig, "newConfig");
+    public void onConfigurationChanged(@NotNull Configuration newConfig) {
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

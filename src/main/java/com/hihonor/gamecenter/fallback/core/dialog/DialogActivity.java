@@ -16,15 +16,13 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import runtime.Result;
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a TaskQueue's dialogs. The queue is found through the int extra "task_queue_key", and the
@@ -87,10 +85,9 @@ public final class DialogActivity extends Activity {
     @Override
     public void finish() {
         Unit unit;
-        Object result;
+        Throwable error = null;
         SDKLog.INSTANCE.i("DialogActivity", "finish()");
         try {
-            Result.Companion companion = Result.Companion;
             TaskQueue queue = this.taskQueue;
             if (queue != null) {
                 ConcurrentHashMap<TaskQueue, DialogActivity> activityMap = activities;
@@ -113,12 +110,9 @@ public final class DialogActivity extends Activity {
             } else {
                 unit = null;
             }
-            result = Result.constructor_impl(unit);
         } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            error = throwable;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             SDKLog.INSTANCE.i("DialogActivity", "finish error " + error.getMessage() + ",@" + hashCode());
         }
@@ -177,20 +171,16 @@ public final class DialogActivity extends Activity {
         }
         Window decorWindow = getWindow();
         hideSystemUi(decorWindow != null ? decorWindow.getDecorView() : null);
-        Object result;
+        Throwable error = null;
         try {
-            Result.Companion companion = Result.Companion;
             Intent intent = getIntent();
             // A missing intent or extra yields -1. If the lookup fails, taskQueue stays null and
             // the activity finishes below.
             int key = intent != null ? intent.getIntExtra("task_queue_key", -1) : -1;
             this.taskQueue = taskQueues.get(key);
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            error = throwable;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             SDKLog.INSTANCE.e("DialogActivity", "getIntExtra failed: " + error.getMessage());
         }
@@ -219,9 +209,8 @@ public final class DialogActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        Object result;
+        Throwable error = null;
         try {
-            Result.Companion companion = Result.Companion;
             TaskQueue queue = this.taskQueue;
             Unit unit = null;
             if (queue != null) {
@@ -257,12 +246,9 @@ public final class DialogActivity extends Activity {
                     }
                 }
             }
-            result = Result.constructor_impl(unit);
         } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            error = throwable;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             SDKLog.INSTANCE.i("DialogActivity", "destroy error " + error.getMessage() + ",@" + hashCode());
         }

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.dialog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Called at most once per Dialog, when it is dismissed. i is DISMISS_NORMAL, DISMISS_DELAY or
@@ -8,5 +8,5 @@ import o000OO0O.OooO0o_2;
  */
 public interface DialogCallback {
 
-    void onDismiss(int i, @OooO0o_2 Dialog dialog);
+    void onDismiss(int i, @NotNull Dialog dialog);
 }

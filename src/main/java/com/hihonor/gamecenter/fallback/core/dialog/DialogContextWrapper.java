@@ -6,25 +6,25 @@ import android.content.res.Resources;
 
 import com.hihonor.gamecenter.fallback.core.utils.FontDisplayUtils;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every getResources() call goes through setDefaultFontDisplay. The result is not cached, so each
  * lookup applies it again.
  */
 public final class DialogContextWrapper extends ContextWrapper {
-    public DialogContextWrapper(@OooO0o_2 Context context) {
+    public DialogContextWrapper(@NotNull Context context) {
         super(context);
-        OooO_2.OooOO0o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
-    @OooO0o_2
+    @NotNull
     public Resources getResources() {
         Resources resources = FontDisplayUtils.setDefaultFontDisplay(super.getResources());
-        OooO_2.OooO0oo(resources, "setDefaultFontDisplay(super.getResources())");
+        Intrinsics.checkNotNullExpressionValue(resources, "setDefaultFontDisplay(super.getResources())");
         return resources;
     }
 }

@@ -1,13 +1,13 @@
 package com.hihonor.gamecenter.fallback.core.dialog;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.o000oOoO;
+import kotlin.jvm.functions.Function0;
 
 // Default init block that does nothing.
-final class DialogTask$1 extends OooOO0_2 implements o000oOoO {
+final class DialogTask$1 extends Lambda implements Function0 {
     /**
      * It holds no state, so one shared instance is the default for every task.
      */
@@ -16,7 +16,7 @@ final class DialogTask$1 extends OooOO0_2 implements o000oOoO {
     @Override
     public Object invoke() {
         invoke_2();
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
     public DialogTask$1() {

@@ -6,47 +6,48 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o000o000.o000oOoO;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unit of work that creates a dialog of type D and shows it through a session's task queue. It
  * must be attached to a context before show() is called.
  */
 public abstract class DialogTask<D extends Dialog> {
-    @OooO0o_2
+    @NotNull
     public static final Companion companion = new Companion(null);
     private boolean enqueued;
-    @OooO_2
+    @Nullable
     private Context context;
     private boolean showing;
-    @OooO_2
+    @Nullable
     private D dialog;
-    @OooO_2
+    @Nullable
     private TaskQueue taskQueue;
     private boolean cancelled;
-    @OooO0o_2
+    @NotNull
     private Session session;
     private int priority;
-    @OooO0o_2
-    private final o000oOoO<o0ooOOo> initBlock;
+    @NotNull
+    private final Function0<Unit> initBlock;
 
     private static final void resetPriority(DialogTask<?> task) {
-        o000o00.OooO_2.OooOO0o(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         task.priority = 0;
     }
 
-    @OooO0o_2
+    @NotNull
     public abstract D createDialog();
 
-    public final void attach(@OooO0o_2 Context context) {
-        o000o00.OooO_2.OooOO0o(context, "context");
+    public final void attach(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -55,15 +56,15 @@ public abstract class DialogTask<D extends Dialog> {
     }
 
     // Default-arguments bridge: bit 2 selects the default priority, bit 4 the default init block.
-    public DialogTask(Session session, int priority, o000oOoO initBlock, int defaultsMask, o0Oo0oo_2 marker) {
+    public DialogTask(Session session, int priority, Function0 initBlock, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: a mask of 6 yields priority 0 and the no-op init block, whatever arguments were
         // passed.
         this(session, (defaultsMask & 2) != 0 ? 0 : priority, (defaultsMask & 4) != 0 ? DialogTask$1.INSTANCE : initBlock);
     }
 
-    public DialogTask(@OooO0o_2 Session session, int priority, @OooO0o_2 o000oOoO<o0ooOOo> initBlock) {
-        o000o00.OooO_2.OooOO0o(session, "session");
-        o000o00.OooO_2.OooOO0o(initBlock, "initBlock");
+    public DialogTask(@NotNull Session session, int priority, @NotNull Function0<Unit> initBlock) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(initBlock, "initBlock");
         this.session = session;
         this.priority = priority;
         this.initBlock = initBlock;
@@ -72,7 +73,7 @@ public abstract class DialogTask<D extends Dialog> {
         AppExecutors.runOnMainThread(() -> resetPriority(this));
     }
 
-    @OooO0o_2
+    @NotNull
     public final Session getSession() {
         return this.session;
     }
@@ -81,12 +82,12 @@ public abstract class DialogTask<D extends Dialog> {
         return this.priority;
     }
 
-    @OooO_2
+    @Nullable
     public final Context getContext() {
         return this.context;
     }
 
-    @OooO0o_2
+    @NotNull
     public final D show() {
         // show() without attach() throws. Each call creates a new dialog and replaces the previous
         // reference.
@@ -125,7 +126,7 @@ public abstract class DialogTask<D extends Dialog> {
         return this.showing;
     }
 
-    @OooO_2
+    @Nullable
     public final D getDialog() {
         return this.dialog;
     }
@@ -139,7 +140,7 @@ public abstract class DialogTask<D extends Dialog> {
     }
 
     @Override
-    @OooO0o_2
+    @NotNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         D d = this.dialog;
@@ -149,8 +150,8 @@ public abstract class DialogTask<D extends Dialog> {
         return sb.toString();
     }
 
-    public final void attachToSession(@OooO0o_2 Session session) {
-        o000o00.OooO_2.OooOO0o(session, "session");
+    public final void attachToSession(@NotNull Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
         // Each call creates a new queue holding only this task and adds it to the session.
         TaskQueue queue = new TaskQueue(session);
         this.taskQueue = queue;
@@ -158,8 +159,8 @@ public abstract class DialogTask<D extends Dialog> {
         session.getTasks().add(this.taskQueue);
     }
 
-    public final void enqueue(@OooO0o_2 Session session) {
-        o000o00.OooO_2.OooOO0o(session, "session");
+    public final void enqueue(@NotNull Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
         if (!this.enqueued) {
             TaskQueue currentTask = session.getCurrentTask();
             // If the session has no current queue, taskQueue becomes null and the task is not
@@ -179,7 +180,7 @@ public abstract class DialogTask<D extends Dialog> {
     }
 
     public static final class Companion {
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -15,15 +15,16 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.util.LinkedList;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues dialog tasks for one session and shows them one at a time. Priority 0 tasks show inside
@@ -32,7 +33,7 @@ import o000o000.oo0o0Oo;
  */
 public final class TaskQueue {
 
-    @OooO0o_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
     private final Session session;
     private final int queueId;
@@ -43,9 +44,9 @@ public final class TaskQueue {
      */
     private final LinkedList<DialogTask<?>> taskQueue = new LinkedList<>();
     private final Handler handler;
-    @OooO_2
+    @Nullable
     private volatile Dialog activityDialog;
-    @OooO_2
+    @Nullable
     private volatile Dialog systemDialog;
 
     private boolean showScheduled;
@@ -62,7 +63,7 @@ public final class TaskQueue {
 
     private boolean autoShowNext = true;
 
-    public TaskQueue(@OooO0o_2 Session session) {
+    public TaskQueue(@NotNull Session session) {
         this.session = session;
         this.queueId = hashCode();
         // Message 3432 advances the activity path (showNext) and 3433 advances the system window
@@ -70,7 +71,7 @@ public final class TaskQueue {
         // Runnables.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
-            public void dispatchMessage(@OooO0o_2 Message msg) {
+            public void dispatchMessage(@NotNull Message msg) {
                 int i = msg.what;
                 if (3432 != i) {
                     if (3433 != i) {
@@ -123,18 +124,18 @@ public final class TaskQueue {
         queue.visibilityChecking = checking;
     }
 
-    @OooO_2
+    @Nullable
     public final Dialog getActivityDialog() {
         return activityDialog;
     }
 
-    @OooO_2
+    @Nullable
     public final Dialog getSystemDialog() {
         return systemDialog;
     }
 
     private static void showNextIfNotScheduled(TaskQueue queue) {
-        o000o00.OooO_2.OooOO0o(queue, "this$0");
+        Intrinsics.checkNotNullParameter(queue, "this$0");
         // Keeps several addTask calls in a row from each starting a visibility check. It goes back
         // to false once the queue is found empty.
         if (!queue.showScheduled) {
@@ -398,17 +399,17 @@ public final class TaskQueue {
         return taskQueue.size();
     }
 
-    public final boolean addTask(@OooO0o_2 DialogTask<?> element) {
+    public final boolean addTask(@NotNull DialogTask<?> element) {
         boolean add;
-        o000o00.OooO_2.OooOO0o(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         add = taskQueue.add(element);
         // The add happens on the calling thread, while showing is started from the main looper.
         handler.post(() -> TaskQueue.showNextIfNotScheduled(this));
         return add;
     }
 
-    public final synchronized boolean removeTask(@OooO0o_2 DialogTask<?> dialogTask) {
-        o000o00.OooO_2.OooOO0o(dialogTask, "dialogTask");
+    public final synchronized boolean removeTask(@NotNull DialogTask<?> dialogTask) {
+        Intrinsics.checkNotNullParameter(dialogTask, "dialogTask");
         return taskQueue.remove(dialogTask);
     }
 
@@ -418,8 +419,8 @@ public final class TaskQueue {
         Dialog newDialog = dialogTask.createDialog();
         newDialog.setDialogActivityCallback(new DialogCallback() {
             @Override
-            public void onDismiss(int i, @OooO0o_2 Dialog dialog) {
-                o000o00.OooO_2.OooOO0o(dialog, "dialog");
+            public void onDismiss(int i, @NotNull Dialog dialog) {
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 StringBuilder sb = new StringBuilder();
                 sb.append("dismiss dialog@");
@@ -432,7 +433,7 @@ public final class TaskQueue {
                 sDKLog.i("TQ", sb.toString());
                 // Cleared only if this is still the current dialog, since a later one may already
                 // have replaced it.
-                if (o000o00.OooO_2.OooOO0(dialog, TaskQueue.this.getSystemDialog())) {
+                if (Intrinsics.areEqual(dialog, TaskQueue.this.getSystemDialog())) {
                     TaskQueue.this.setSystemDialog(null);
                 }
                 // Marking the task cancelled stops a still-pending showDialogIfHeadValid from
@@ -472,13 +473,13 @@ public final class TaskQueue {
         return autoShowNext;
     }
 
-    public final void setSystemDialog(@OooO_2 Dialog dialog) {
+    public final void setSystemDialog(@Nullable Dialog dialog) {
         systemDialog = dialog;
     }
 
     private static void showDialogIfHeadValid(DialogTask<?> dialogTask, TaskQueue taskQueue, Dialog dialog) {
-        o000o00.OooO_2.OooOO0o(taskQueue, "this$0");
-        o000o00.OooO_2.OooOO0o(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(taskQueue, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The task may have been dismissed between the post in showNextDialog and this run.
         if (dialogTask.isCancelled()) {
             SDKLog.INSTANCE.i("TQ", "show next,but head task is dismissed @" + taskQueue.hashCode());
@@ -490,7 +491,7 @@ public final class TaskQueue {
     }
 
     private static void dismissSystemWindow(TaskQueue queue) {
-        o000o00.OooO_2.OooOO0o(queue, "this$0");
+        Intrinsics.checkNotNullParameter(queue, "this$0");
         SDKLog.INSTANCE.d("TQ", "finishSystemWindow:" + queue.systemDialog);
         Dialog dialog = queue.systemDialog;
         if (dialog == null) {
@@ -502,7 +503,7 @@ public final class TaskQueue {
     }
 
     private static void finishActivity(TaskQueue queue) {
-        o000o00.OooO_2.OooOO0o(queue, "this$0");
+        Intrinsics.checkNotNullParameter(queue, "this$0");
         DialogActivity dialogActivity = DialogActivity.Companion.getActivities().get(queue);
         if (dialogActivity != null) {
             dialogActivity.finish();
@@ -514,7 +515,7 @@ public final class TaskQueue {
     }
 
     private static void showNextDelayed(TaskQueue queue) {
-        o000o00.OooO_2.OooOO0o(queue, "this$0");
+        Intrinsics.checkNotNullParameter(queue, "this$0");
         queue.checkVisibleAndShowDialog();
     }
 
@@ -542,7 +543,7 @@ public final class TaskQueue {
      * Receives the visibility result from the request dispatcher and hands a visible result back
      * to the main looper.
      */
-    private static final class VisibilityListener extends OooOO0_2 implements oo0o0Oo {
+    private static final class VisibilityListener extends Lambda implements Function1 {
         private final TaskQueue queue;
 
         VisibilityListener(TaskQueue taskQueue) {
@@ -551,7 +552,7 @@ public final class TaskQueue {
         }
 
         private static final void onVisibilityChecked(boolean z, TaskQueue queue) {
-            o000o00.OooO_2.OooOO0o(queue, "this$0");
+            Intrinsics.checkNotNullParameter(queue, "this$0");
             // A not visible result leaves visibilityChecking set and shows nothing.
             if (z) {
                 TaskQueue.setVisibilityChecking(queue, false);
@@ -562,7 +563,7 @@ public final class TaskQueue {
         @Override
         public Object invoke(Object obj) {
             invoke(((Boolean) obj).booleanValue());
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(boolean z) {
@@ -580,7 +581,7 @@ public final class TaskQueue {
         private Companion() {
         }
 
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -42,15 +42,16 @@ import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
 import java.util.ArrayList;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.o000oOoO;
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one task per dialog kind for a single session. Most show methods cancel the
@@ -86,8 +87,8 @@ public final class DialogProxy {
     private UnionDialogHelper loginLoadingDialog;
     private DialogTask<CouponDialog> vipHintDialog;
 
-    public DialogProxy(@OooO0o_2 Session session) {
-        o000o00.OooO_2.OooOO0o(session, "session");
+    public DialogProxy(@NotNull Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
     }
 
@@ -123,7 +124,7 @@ public final class DialogProxy {
         }
         UnionDialogHelper unionDialogHelper2 = new UnionDialogHelper(this.session);
         this.loginLoadingDialog = unionDialogHelper2;
-        o000o00.OooO_2.OooO0oO(unionDialogHelper2);
+        Intrinsics.checkNotNull(unionDialogHelper2);
         unionDialogHelper2.showLoading();
     }
 
@@ -170,7 +171,7 @@ public final class DialogProxy {
      * Returns null both when no progress task exists, which is logged, and when the task has not
      * produced its dialog yet, which is not logged.
      */
-    @OooO_2
+    @Nullable
     public final DownloadProgressDialog getProgressDialog() {
         DownloadProgressDialog downloadProgressDialog = null;
         DialogTask<DownloadProgressDialog> dialogTask = this.progressDialog;
@@ -207,7 +208,7 @@ public final class DialogProxy {
      * most one overlay dialog queued.
      */
     private static final void createOverlayDialog(DialogProxy this$0) {
-        o000o00.OooO_2.OooOO0o(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogTask<PermissionDescDialog> dialogTask = this$0.overlayDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -272,7 +273,7 @@ public final class DialogProxy {
     /**
      * Null before the first showExitDialog and again after clearExitDialog.
      */
-    @OooO_2
+    @Nullable
     public final DialogTask<ExitDialog> getExitDialogHolder() {
         return this.exitDialog;
     }
@@ -281,8 +282,8 @@ public final class DialogProxy {
      * The listener is checked here but only used later, inside the block posted to the main
      * thread.
      */
-    public final void showNetworkErrorDialog(@OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showNetworkErrorDialog(@NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         SDKLog.INSTANCE.d(this.tag, "showNetworkErrorDialog enter");
         AppExecutors.runOnMainThread(() -> buildNetworkErrorDialog(this, clickListener));
     }
@@ -292,8 +293,8 @@ public final class DialogProxy {
      * cancelable, and its single button carries the quit-game text and goes to the caller's
      * listener.
      */
-    public final void showExpiredDialog(@OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showExpiredDialog(@NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.expiredDialog = new UnionCommonDialog.UnionCommonDialogBuilder(AppContextHolder.INSTANCE.getAppContext(), this.session).setCancelable2(true).setTitle(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_dear_user", R.string.game_sdk_dear_user)).setMessage(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_time_has_expired", R.string.game_sdk_time_has_expired)).setButtonText(Integer.valueOf(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_quit_game", R.string.game_sdk_quit_game))).setClickListener(clickListener).createDialogBuilder();
         DialogTask<UnionCommonDialog> dialogTask = this.expiredDialog;
         if (dialogTask != null) {
@@ -305,8 +306,8 @@ public final class DialogProxy {
      * Same layout as the expired dialog but with the addiction prevention message. No earlier task
      * is cancelled first.
      */
-    public final void showAddictionDialog(@OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showAddictionDialog(@NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.addictionDialog = new UnionCommonDialog.UnionCommonDialogBuilder(AppContextHolder.INSTANCE.getAppContext(), this.session).setCancelable2(true).setTitle(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_dear_user", R.string.game_sdk_dear_user)).setMessage(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_game_addiction_prevention_hint", R.string.game_sdk_game_addiction_prevention_hint)).setButtonText(Integer.valueOf(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_quit_game", R.string.game_sdk_quit_game))).setClickListener(clickListener).createDialogBuilder();
         DialogTask<UnionCommonDialog> dialogTask = this.addictionDialog;
         if (dialogTask != null) {
@@ -319,14 +320,14 @@ public final class DialogProxy {
      * second one.
      */
     private static final void buildNetworkErrorDialog(DialogProxy this$0, DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(this$0, "this$0");
-        o000o00.OooO_2.OooOO0o(clickListener, "$clickListener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         this$0.dismissNetworkErrorDialog();
         // Wraps the caller's listener so that every button action is reported first
         UnionCommonDialog.UnionCommonDialogBuilder dialogHandleWithAgreementListener = new UnionCommonDialog.UnionCommonDialogBuilder(AppContextHolder.INSTANCE.getAppContext(), this$0.session).setTitle(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_set_up_network_title", R.string.game_sdk_set_up_network_title)).setMessage(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_download_apk_net_error_hint", R.string.game_sdk_download_apk_net_error_hint)).setButtonText(Integer.valueOf(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_go_setting", R.string.game_sdk_go_setting))).setClickListener(new DialogClickListener() {
             @Override
-            public void onConfirm(@OooO0o_2 UnionCommonDialog dialog) {
-                o000o00.OooO_2.OooOO0o(dialog, "dialog");
+            public void onConfirm(@NotNull UnionCommonDialog dialog) {
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // Each button path reports code "39" with its own second value before handing off
                 // to the caller: "1" for confirm, "3" for cancel and "4" for dismiss. The report
                 // is therefore sent before the caller's handler runs.
@@ -360,8 +361,8 @@ public final class DialogProxy {
      * This one is dismissed and cleared through its own dismiss method before the new dialog is
      * built, so the field is briefly null in between.
      */
-    public final void showInstallErrorDialog(@OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showInstallErrorDialog(@NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         dismissInstallErrorDialog();
         this.installErrorDialog = new UnionCommonDialog.UnionCommonDialogBuilder(AppContextHolder.INSTANCE.getAppContext(), this.session).setTitle(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_dear_user", R.string.game_sdk_dear_user)).setMessage(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_service_apk_install_error_hint", R.string.game_sdk_service_apk_install_error_hint)).setButtonText(Integer.valueOf(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_retry", R.string.game_sdk_retry))).setClickListener(clickListener).createDialogBuilder();
         DialogTask<UnionCommonDialog> dialogTask = this.installErrorDialog;
@@ -374,8 +375,8 @@ public final class DialogProxy {
      * The previous confirm-login task is cancelled and then replaced. The field is never cleared,
      * so it stays set after the first call.
      */
-    public final void showOptionDialog(@OooO0o_2 ConfirmListener confirmListener) {
-        o000o00.OooO_2.OooOO0o(confirmListener, "confirmListener");
+    public final void showOptionDialog(@NotNull ConfirmListener confirmListener) {
+        Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogTask<ConfirmLoginDialog> dialogTask = this.optionDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -387,8 +388,8 @@ public final class DialogProxy {
         confirmLoginDialogBuilder.enqueue(this.session);
     }
 
-    public final void showServiceDialog(@OooO0o_2 ResultListener listener) {
-        o000o00.OooO_2.OooOO0o(listener, "listener");
+    public final void showServiceDialog(@NotNull ResultListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         AppExecutors.runOnMainThread(() -> buildServiceDialog(this, listener));
     }
 
@@ -397,8 +398,8 @@ public final class DialogProxy {
      * build.
      */
     private static final void buildServiceDialog(DialogProxy this$0, ResultListener $listener) {
-        o000o00.OooO_2.OooOO0o(this$0, "this$0");
-        o000o00.OooO_2.OooOO0o($listener, "$listener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($listener, "$listener");
         DialogTask<NetworkErrorDialog> dialogTask = this$0.serviceDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -415,9 +416,9 @@ public final class DialogProxy {
      * Hands everything to AnnouncementDialogHelper using the session passed in. No task is stored,
      * so dismissFloatDialog has nothing to cancel for dialogs shown this way.
      */
-    public final void showFloatDialog(@OooO0o_2 Session session, @OooO0o_2 LoadCallback onFloatDialogListener) {
-        o000o00.OooO_2.OooOO0o(session, "session");
-        o000o00.OooO_2.OooOO0o(onFloatDialogListener, "onFloatDialogListener");
+    public final void showFloatDialog(@NotNull Session session, @NotNull LoadCallback onFloatDialogListener) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(onFloatDialogListener, "onFloatDialogListener");
         new AnnouncementDialogHelper(onFloatDialogListener).loadAnnouncements(session);
     }
 
@@ -425,17 +426,17 @@ public final class DialogProxy {
      * The caller's callback gets true synchronously, before the dialog is built on the main
      * thread. It therefore runs before this dialog exists.
      */
-    public final void showDownloadGcTipDialog(@OooO0o_2 DialogClickListener listener, @OooO0o_2 oo0o0Oo<? super Boolean, o0ooOOo> onShowDialog) {
-        o000o00.OooO_2.OooOO0o(listener, "listener");
-        o000o00.OooO_2.OooOO0o(onShowDialog, "onShowDialog");
+    public final void showDownloadGcTipDialog(@NotNull DialogClickListener listener, @NotNull Function1<? super Boolean, Unit> onShowDialog) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(onShowDialog, "onShowDialog");
         SDKLog.INSTANCE.i(this.tag, "showDownloadGCTipDialog");
         onShowDialog.invoke(Boolean.TRUE);
         AppExecutors.runOnMainThread(() -> buildDownloadGcTipDialog(this, listener));
     }
 
     private static final void buildDownloadGcTipDialog(DialogProxy this$0, DialogClickListener $listener) {
-        o000o00.OooO_2.OooOO0o(this$0, "this$0");
-        o000o00.OooO_2.OooOO0o($listener, "$listener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($listener, "$listener");
         DialogTask<UnionCommonDialog> dialogTask = this$0.downloadTipDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -457,8 +458,8 @@ public final class DialogProxy {
      * right after posting. The tracker is reset, then tagged with privacy type "1" and update
      * false.
      */
-    public final void showPrivacyAgreementDialog(@OooO0o_2 PrivacyAgreementListener listener) {
-        o000o00.OooO_2.OooOO0o(listener, "listener");
+    public final void showPrivacyAgreementDialog(@NotNull PrivacyAgreementListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         AppExecutors.runOnMainThread(() -> buildPrivacyAgreementDialog(this, listener));
         this.session.getTracker().reset();
         this.session.getTracker().setPrivacyType("1");
@@ -466,8 +467,8 @@ public final class DialogProxy {
     }
 
     private static final void buildPrivacyAgreementDialog(DialogProxy this$0, PrivacyAgreementListener $listener) {
-        o000o00.OooO_2.OooOO0o(this$0, "this$0");
-        o000o00.OooO_2.OooOO0o($listener, "$listener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($listener, "$listener");
         // The listener is registered on the session before the dialog is created, so it is already
         // in place once the dialog can call back.
         this$0.session.setPrivacyAgreementListener($listener);
@@ -486,8 +487,8 @@ public final class DialogProxy {
      * Both content strings may be null and are passed through unchanged. The tracker gets type "2"
      * and update true, matching the agreement dialog's "1" and false.
      */
-    public final void showPrivacyUpdateDialog(@OooO_2 String agreementContent, @OooO_2 String privacyContent, @OooO0o_2 PrivacyUpdateListener listener) {
-        o000o00.OooO_2.OooOO0o(listener, "listener");
+    public final void showPrivacyUpdateDialog(@Nullable String agreementContent, @Nullable String privacyContent, @NotNull PrivacyUpdateListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         AppExecutors.runOnMainThread(() -> buildPrivacyUpdateDialog(this, agreementContent, privacyContent, listener));
         this.session.getTracker().reset();
         this.session.getTracker().setPrivacyType("2");
@@ -495,8 +496,8 @@ public final class DialogProxy {
     }
 
     private static final void buildPrivacyUpdateDialog(DialogProxy this$0, String agreementContent, String privacyContent, PrivacyUpdateListener $listener) {
-        o000o00.OooO_2.OooOO0o(this$0, "this$0");
-        o000o00.OooO_2.OooOO0o($listener, "$listener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($listener, "$listener");
         DialogTask<CnPrivacyUpdateDialog> dialogTask = this$0.privacyUpdateDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -513,9 +514,9 @@ public final class DialogProxy {
      * copies the version code and force flag from the same bean onto the dialog. The tracker's
      * force-update value is set after enqueuing.
      */
-    public final void showAppUpdateDialog(@OooO0o_2 AppInfoBtoBean appInfoBtoBean, @OooO0o_2 ActionListener clickListener) {
-        o000o00.OooO_2.OooOO0o(appInfoBtoBean, "appInfoBtoBean");
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showAppUpdateDialog(@NotNull AppInfoBtoBean appInfoBtoBean, @NotNull ActionListener clickListener) {
+        Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<UpdateDialog> dialogTask = this.appUpdateDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -531,9 +532,9 @@ public final class DialogProxy {
     /**
      * Uses the session passed in, not the proxy's own, for both building and enqueuing.
      */
-    public final void showSecondaryDialog(@OooO0o_2 Session session, @OooO0o_2 ConfirmListener listener) {
-        o000o00.OooO_2.OooOO0o(session, "session");
-        o000o00.OooO_2.OooOO0o(listener, "listener");
+    public final void showSecondaryDialog(@NotNull Session session, @NotNull ConfirmListener listener) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         DialogTask<ChangeAccountDialog> dialogTask = this.secondaryDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -549,14 +550,14 @@ public final class DialogProxy {
      * When a loading helper exists, it shows the login success step using the session's order and
      * channel ids, and the listener is handed over to it.
      */
-    public final void showUnionLoginDialog(@OooO0o_2 Session session, @OooO0o_2 UnionDialogListener unionDialogListener) {
-        o000o00.OooO_2.OooOO0o(session, "session");
-        o000o00.OooO_2.OooOO0o(unionDialogListener, "unionDialogListener");
+    public final void showUnionLoginDialog(@NotNull Session session, @NotNull UnionDialogListener unionDialogListener) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(unionDialogListener, "unionDialogListener");
         UnionDialogHelper unionDialogHelper = this.loginLoadingDialog;
-        o0ooOOo unit = null;
+        Unit unit = null;
         if (unionDialogHelper != null) {
             unionDialogHelper.showLoginSuccess(session.getOrderId(), session.getChannelId(), unionDialogListener);
-            unit = o0ooOOo.OooO00o;
+            unit = Unit.INSTANCE;
         }
         // Without a loading helper there is nothing to show, so the flow ends here
         if (unit == null) {
@@ -568,9 +569,9 @@ public final class DialogProxy {
      * Any earlier refund task is cancelled before the new one is built. The new dialog is
      * cancelable.
      */
-    public final void showRefundNoticeDialog(int err, @OooO0o_2 DialogClickListener clickListener) {
+    public final void showRefundNoticeDialog(int err, @NotNull DialogClickListener clickListener) {
         String str;
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<UnionCommonDialog> dialogTask = this.refundDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -599,9 +600,9 @@ public final class DialogProxy {
     /**
      * The text is shown as passed, and no earlier message task is cancelled.
      */
-    public final void showMessageDialog(@OooO0o_2 String message, @OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(message, "message");
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showMessageDialog(@NotNull String message, @NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.messageDialog = new UnionCommonDialog.UnionCommonDialogBuilder(AppContextHolder.INSTANCE.getAppContext(), this.session).setCancelable2(true).setTitle(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_dear_user", R.string.game_sdk_dear_user)).setMessage(message).setButtonText(Integer.valueOf(ResourceUtil.INSTANCE.getStringId(AppContextHolder.INSTANCE.getAppContext(), "game_sdk_quit_game", R.string.game_sdk_quit_game))).setClickListener(clickListener).createDialogBuilder();
         DialogTask<UnionCommonDialog> dialogTask = this.messageDialog;
         if (dialogTask != null) {
@@ -613,8 +614,8 @@ public final class DialogProxy {
      * Cancels the earlier real-name task. updateSubmitContent later reaches the new dialog through
      * this field.
      */
-    public final void showSubmitDialog(@OooO0o_2 ActionCallback submitCallback) {
-        o000o00.OooO_2.OooOO0o(submitCallback, "submitCallback");
+    public final void showSubmitDialog(@NotNull ActionCallback submitCallback) {
+        Intrinsics.checkNotNullParameter(submitCallback, "submitCallback");
         DialogTask<RealNameAuthDialog> dialogTask = this.submitDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -626,8 +627,8 @@ public final class DialogProxy {
         realNameAuthDialogBuilder.enqueue(this.session);
     }
 
-    public final void showBusinessDialog(@OooO0o_2 ActionListener listener) {
-        o000o00.OooO_2.OooOO0o(listener, "listener");
+    public final void showBusinessDialog(@NotNull ActionListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         DialogTask<LoginAbnormityDialog> dialogTask = this.businessDialog;
         LoginAbnormityDialog loginAbnormityDialog = null;
         if (dialogTask != null) {
@@ -651,8 +652,8 @@ public final class DialogProxy {
         factory.enqueue(this.session);
     }
 
-    public final void showConfirmDialog(@OooO0o_2 ConfirmListener confirmListener) {
-        o000o00.OooO_2.OooOO0o(confirmListener, "confirmListener");
+    public final void showConfirmDialog(@NotNull ConfirmListener confirmListener) {
+        Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogTask<RealNameNotificationDialog> dialogTask = this.confirmDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -668,8 +669,8 @@ public final class DialogProxy {
      * Does nothing when no submit task exists or the task has no dialog yet. A result that arrives
      * after dismissSubmitDialog is therefore dropped.
      */
-    public final void updateSubmitContent(@OooO0o_2 String content) {
-        o000o00.OooO_2.OooOO0o(content, "content");
+    public final void updateSubmitContent(@NotNull String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
         DialogTask<RealNameAuthDialog> dialogTask = this.submitDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -684,8 +685,8 @@ public final class DialogProxy {
     /**
      * No earlier exit task is cancelled; the field is simply overwritten.
      */
-    public final void showExitDialog(@OooO0o_2 ExitCallback exitCallback) {
-        o000o00.OooO_2.OooOO0o(exitCallback, "exitCallback");
+    public final void showExitDialog(@NotNull ExitCallback exitCallback) {
+        Intrinsics.checkNotNullParameter(exitCallback, "exitCallback");
         ExitDialog.ExitDialogFactory exitDialogFactory = new ExitDialog.ExitDialogFactory(this.session, exitCallback);
         this.exitDialog = exitDialogFactory;
         exitDialogFactory.enqueue(this.session);
@@ -697,9 +698,9 @@ public final class DialogProxy {
      * anything.
      */
     @SuppressLint({"SuspiciousIndentation"})
-    public final void showFloatGuideDialog(@OooO0o_2 Session session, @OooO0o_2 LoadCallback onFloatDialogListener) {
-        o000o00.OooO_2.OooOO0o(session, "session");
-        o000o00.OooO_2.OooOO0o(onFloatDialogListener, "onFloatDialogListener");
+    public final void showFloatGuideDialog(@NotNull Session session, @NotNull LoadCallback onFloatDialogListener) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(onFloatDialogListener, "onFloatDialogListener");
         DialogTask<Object> dialogTask = this.floatDialog;
         if (dialogTask != null) {
             dialogTask.cancel();
@@ -716,9 +717,9 @@ public final class DialogProxy {
      * The list and finish callback go to the coupon builder as given. Any earlier coupon task is
      * cancelled first.
      */
-    public final void showVipHintDialog(@OooO0o_2 ArrayList<QuickPayVipHintResp.ActivityInfo> activityInfoList, @OooO0o_2 o000oOoO<o0ooOOo> dialogFinishCallback) {
-        o000o00.OooO_2.OooOO0o(activityInfoList, "activityInfoList");
-        o000o00.OooO_2.OooOO0o(dialogFinishCallback, "dialogFinishCallback");
+    public final void showVipHintDialog(@NotNull ArrayList<QuickPayVipHintResp.ActivityInfo> activityInfoList, @NotNull Function0<Unit> dialogFinishCallback) {
+        Intrinsics.checkNotNullParameter(activityInfoList, "activityInfoList");
+        Intrinsics.checkNotNullParameter(dialogFinishCallback, "dialogFinishCallback");
         DialogTask<CouponDialog> dialogTask = this.vipHintDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -734,8 +735,8 @@ public final class DialogProxy {
      * The cancel action holds no dialog of its own. It looks up the current progress task when it
      * is invoked, so the listener goes to whatever dialog is held at that moment.
      */
-    public final void showProgressDialog(boolean isForced, boolean installError, @OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showProgressDialog(boolean isForced, boolean installError, @NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<DownloadProgressDialog> dialogTask = this.progressDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -751,8 +752,8 @@ public final class DialogProxy {
      * The earlier update task is cancelled at once. The new one is only built when the stored flag
      * is read back, with false used when nothing is stored.
      */
-    public final void showUpdateDialog(boolean isForced, @OooO0o_2 DialogClickListener clickListener) {
-        o000o00.OooO_2.OooOO0o(clickListener, "clickListener");
+    public final void showUpdateDialog(boolean isForced, @NotNull DialogClickListener clickListener) {
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<UnionCommonDialog> dialogTask = this.updateDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -789,7 +790,7 @@ public final class DialogProxy {
      * whichever update dialog is held then. If no task is held, or the task has no dialog yet,
      * nothing is set.
      */
-    public final class AppInfoUpdateAction extends OooOO0_2 implements o000oOoO {
+    public final class AppInfoUpdateAction extends Lambda implements Function0 {
         final AppInfoBtoBean appInfoBtoBean;
 
         AppInfoUpdateAction(AppInfoBtoBean appInfoBtoBean) {
@@ -798,7 +799,7 @@ public final class DialogProxy {
         }
 
         @Override
-        public o0ooOOo invoke() {
+        public Unit invoke() {
             DialogTask<UpdateDialog> appUpdateDialogHolder = DialogProxy.this.appUpdateDialog;
             if (appUpdateDialogHolder != null) {
                 UpdateDialog dialog = appUpdateDialogHolder.getDialog();
@@ -814,7 +815,7 @@ public final class DialogProxy {
                     dialog2.setFlag(this.appInfoBtoBean.getForceUpdate());
                 }
             }
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
     }
 
@@ -823,7 +824,7 @@ public final class DialogProxy {
      * hint and update button; false gives the install title, forced install hint and install
      * button.
      */
-    public final class ForcedUpdateAction extends OooOO0_2 implements oo0o0Oo<Boolean, o0ooOOo> {
+    public final class ForcedUpdateAction extends Lambda implements Function1<Boolean, Unit> {
         final boolean isForced;
         final DialogClickListener clickListener;
 
@@ -834,9 +835,9 @@ public final class DialogProxy {
         }
 
         @Override
-        public o0ooOOo invoke(Boolean bool) {
+        public Unit invoke(Boolean bool) {
             invoke(bool.booleanValue());
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(boolean isExist) {
@@ -851,7 +852,7 @@ public final class DialogProxy {
         }
     }
 
-    public final class ProgressCancelAction extends OooOO0_2 implements o000oOoO {
+    public final class ProgressCancelAction extends Lambda implements Function0 {
         final DialogClickListener clickListener;
 
         ProgressCancelAction(DialogClickListener dialogClickListener) {
@@ -863,7 +864,7 @@ public final class DialogProxy {
          * Logs the listener even when no dialog was found to attach it to.
          */
         @Override
-        public o0ooOOo invoke() {
+        public Unit invoke() {
             DownloadProgressDialog downloadProgressDialog;
             DialogTask<DownloadProgressDialog> progressDialogHolder = DialogProxy.this.progressDialog;
             if (progressDialogHolder != null) {
@@ -875,7 +876,7 @@ public final class DialogProxy {
                 downloadProgressDialog.setCancelListener(this.clickListener);
             }
             SDKLog.INSTANCE.i(DialogProxy.this.tag, "showProgressDialog is cancelListener =" + this.clickListener);
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ExitDialogHandler extends BlockingRequestHandler {
         // The message string holds JSON. If it does not parse, an ExitDataBean with all default
         // values is stored instead, so the session never receives null exit data.
         ExitDataBean exitDataBean = JsonUtil.INSTANCE.parse(messageBean.getMessage(), ExitDataBean.class);
-        session.setExitData(exitDataBean == null ? new ExitDataBean(null, null, null, 0, null, null, false, 0, false, null, false, 0L, 0L, 0, null, 32767, null) : exitDataBean);
+        session.setExitData(exitDataBean == null ? new ExitDataBean() : exitDataBean);
         request.getSession().getCacheStore().handleExit(request, callback);
     }
 }

@@ -10,15 +10,15 @@ import com.hihonor.gamecenter.fallback.core.language.ResponseCallback;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /*
 * Sends heartbeat and invalid-play requests for a session.
@@ -62,7 +62,7 @@ public final class HeartBeatHelper {
     public final void checkInvalidCase( @NonNull Session session, @NonNull HeartBeatListener listener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CommonDataReq req = new CommonDataReq(null, 1, null);
+        CommonDataReq req = new CommonDataReq();
         session.getProtocolHelper().requestInvalid(req, new ResponseCallback<CommonDataBean>() {
 
             @Override
@@ -91,7 +91,7 @@ public final class HeartBeatHelper {
             this.firstBeat = false;
             session.getTracker().reportFirstHeartBeat();
         }
-        CommonDataReq req = new CommonDataReq(null,  1, null);
+        CommonDataReq req = new CommonDataReq();
         session.getProtocolHelper().requestHeartBeat(req, new ResponseCallback<CommonDataBean>() {
             @Override
             public void onSuccess(@NonNull CommonDataBean t) {

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InitManager {
     private final APICallback apiCallback;
-    private final CallLimiter limiter = new CallLimiter(0, 0, 0, 7, null);
+    private final CallLimiter limiter = new CallLimiter();
     @NotNull
     private final Session session;
     @NotNull

@@ -23,19 +23,19 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000Oo0o.o00oO0o;
+import kotlin.collections.CollectionsKt;
 
-import o000OoOo.OooOOOO_2;
-import o000OoOo.OooOo00_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o000o0O.o00000O_2;
-import o000o0O.oo0o0Oo;
+import kotlin.text.StringsKt;
 
-import o000o0Oo.o0OO00O_2;
+import kotlin.sequences.SequencesKt;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Serves WebView requests from unpacked offline packages in the private "game_sdk_html" directory.
@@ -43,9 +43,9 @@ import o000o0Oo.o0OO00O_2;
  * is served.
  */
 public final class OfflinePackageManager {
-    @OooO0o_2
+    @NotNull
     public static final OfflinePackageManager INSTANCE = new OfflinePackageManager();
-    @OooO0o_2
+    @NotNull
     private static final String TAG = OfflinePackageManager.class.getSimpleName();
     /**
      * -1 means no version is known and interception stays off. Only listVersionDirs sets this
@@ -104,9 +104,9 @@ public final class OfflinePackageManager {
      * look like "<version>/<host>/<path>" to be found by resolveCachedFile. latestVersion is not
      * changed here, so a new version is picked up on the next cleanup.
      */
-    public final void installOfflinePackage(@OooO0o_2 String filePath) {
+    public final void installOfflinePackage(@NotNull String filePath) {
         try {
-            OooO_2.OooOO0o(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
             SDKLog.INSTANCE.d(TAG, "installOfflinePackageFile----filePath:" + filePath);
             File localDir = getHtmlDir(AppContextHolder.INSTANCE.getAppContext());
             if (!localDir.exists()) {
@@ -116,15 +116,15 @@ public final class OfflinePackageManager {
             Throwable zipError = null;
             try {
                 Enumeration<? extends ZipEntry> entries = zip.entries();
-                OooO_2.OooO0oo(entries, "zip.entries()");
-                Iterator it = o0OO00O_2.OooO0OO(o00oO0o.OooOOOo(entries)).a();
+                Intrinsics.checkNotNullExpressionValue(entries, "zip.entries()");
+                Iterator it = SequencesKt.asSequence(CollectionsKt.iterator(entries)).iterator();
                 while (it.hasNext()) {
                     ZipEntry entry = (ZipEntry) it.next();
                     File targetFile = new File(localDir, entry.getName());
                     String targetFilePath = targetFile.getAbsolutePath();
-                    OooO_2.OooO0oo(targetFilePath, "targetFile.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(targetFilePath, "targetFile.absolutePath");
                     // Skip entries that would escape the target directory
-                    if (!oo0o0Oo.o0OoOo0(targetFilePath, "../", false, 2, null)) {
+                    if (!StringsKt.contains(targetFilePath, "../", false)) {
                         if (entry.isDirectory()) {
                             targetFile.mkdirs();
                         } else {
@@ -138,19 +138,19 @@ public final class OfflinePackageManager {
                                 FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
                                 Throwable outputError = null;
                                 try {
-                                    OooO_2.OooO0oo(input, "input");
-                                    OooOOOO_2.OooO0O0(input, fileOutputStream, 0, 2, null);
+                                    Intrinsics.checkNotNullExpressionValue(input, "input");
+                                    ByteStreamsKt.copyTo(input, fileOutputStream, 8192);
                                 } catch (Throwable th) {
                                     outputError = th;
                                     throw th;
                                 } finally {
-                                    OooOo00_2.OooO00o(fileOutputStream, outputError);
+                                    CloseableKt.closeFinally(fileOutputStream, outputError);
                                 }
                             } catch (Throwable th) {
                                 inputError = th;
                                 throw th;
                             } finally {
-                                OooOo00_2.OooO00o(input, inputError);
+                                CloseableKt.closeFinally(input, inputError);
                             }
                         }
                     }
@@ -159,7 +159,7 @@ public final class OfflinePackageManager {
                 zipError = th;
                 throw th;
             } finally {
-                OooOo00_2.OooO00o(zip, zipError);
+                CloseableKt.closeFinally(zip, zipError);
             }
             // The zip is deleted only after every entry was written. Any failure leaves it in
             // place.
@@ -173,13 +173,13 @@ public final class OfflinePackageManager {
     /**
      * Only http and https URLs change the flag. Other schemes and parse errors leave it unchanged.
      */
-    public final void updateOnlineOnly(@OooO0o_2 String url) {
-        OooO_2.OooOO0o(url, "url");
+    public final void updateOnlineOnly(@NotNull String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             Uri uri = Uri.parse(url);
             if (uri != null) {
                 String it = uri.getScheme();
-                if (it != null && (OooO_2.OooOO0(it, "http") || OooO_2.OooOO0(it, "https"))) {
+                if (it != null && (Intrinsics.areEqual(it, "http") || Intrinsics.areEqual(it, "https"))) {
                     // "offline=0" forces the page to be loaded online
                     String offline = uri.getQueryParameter("offline");
                     // 48 is "0".hashCode(), the char code of '0', so equals alone decides. Any
@@ -208,7 +208,7 @@ public final class OfflinePackageManager {
                 for (String s : names) {
                     ret.add(s);
                     try {
-                        OooO_2.OooO0oo(s, "it");
+                        Intrinsics.checkNotNullExpressionValue(s, "it");
                         int version = Integer.parseInt(s);
                         if (version > latestVersion) {
                             latestVersion = version;
@@ -234,7 +234,7 @@ public final class OfflinePackageManager {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
                     for (File it : listFiles) {
-                        OooO_2.OooO0oo(it, "item");
+                        Intrinsics.checkNotNullExpressionValue(it, "item");
                         INSTANCE.deleteRecursively(it);
                     }
                 }
@@ -252,38 +252,38 @@ public final class OfflinePackageManager {
 
     private final String getMimeType(String url) {
         String it = Uri.parse(url).getPath();
-        OooO_2.OooO0oO(it);
-        if (o00000O_2.OooOo00(it, ".css", false, 2, null)) {
+        Intrinsics.checkNotNull(it);
+        if (StringsKt.endsWith(it, ".css", false)) {
             return "text/css";
         }
-        if (o00000O_2.OooOo00(it, ".js", false, 2, null)) {
+        if (StringsKt.endsWith(it, ".js", false)) {
             return "application/x-javascript";
         }
-        if (o00000O_2.OooOo00(it, ".jpg", false, 2, null) || o00000O_2.OooOo00(it, ".gif", false, 2, null) || o00000O_2.OooOo00(it, ".png", false, 2, null) || o00000O_2.OooOo00(it, ".jpeg", false, 2, null) || o00000O_2.OooOo00(it, ".webp", false, 2, null) || o00000O_2.OooOo00(it, ".bmp", false, 2, null)) {
+        if (StringsKt.endsWith(it, ".jpg", false) || StringsKt.endsWith(it, ".gif", false) || StringsKt.endsWith(it, ".png", false) || StringsKt.endsWith(it, ".jpeg", false) || StringsKt.endsWith(it, ".webp", false) || StringsKt.endsWith(it, ".bmp", false)) {
             return "image/*";
         }
         return "text/html";
     }
 
-    @o000OO0O.OooO_2
-    public final WebResourceResponse interceptRequest(@OooO0o_2 WebView webview, @OooO0o_2 Uri uri) {
-        OooO_2.OooOO0o(webview, "webview");
-        OooO_2.OooOO0o(uri, "uri");
+    @Nullable
+    public final WebResourceResponse interceptRequest(@NotNull WebView webview, @NotNull Uri uri) {
+        Intrinsics.checkNotNullParameter(webview, "webview");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Returning null lets the WebView load the request from the network as usual.
         if (latestVersion < 0 || onlineOnly) {
             return null;
         }
         String uriStr = uri.toString();
-        OooO_2.OooO0oo(uriStr, "uri.toString()");
+        Intrinsics.checkNotNullExpressionValue(uriStr, "uri.toString()");
         // SVG files are never served from the package.
-        if (o00000O_2.OooOo00(uriStr, ".svg", false, 2, null)) {
+        if (StringsKt.endsWith(uriStr, ".svg", false)) {
             return null;
         }
         try {
             String scheme2 = uri.getScheme();
-            if (scheme2 != null && (OooO_2.OooOO0(scheme2, "http") || OooO_2.OooOO0(scheme2, "https"))) {
+            if (scheme2 != null && (Intrinsics.areEqual(scheme2, "http") || Intrinsics.areEqual(scheme2, "https"))) {
                 String host = uri.getHost();
-                OooO_2.OooO0oO(host);
+                Intrinsics.checkNotNull(host);
                 File fetchFile = resolveCachedFile(webview.getContext(), host, uri.getPath());
                 if (fetchFile == null) {
                     return null;
@@ -321,7 +321,7 @@ public final class OfflinePackageManager {
 
     private final File resolveCachedFile(Context context, String host, String path) {
         // Empty host, null path and the "/" case give no file, so the request goes to the network.
-        if (TextUtils.isEmpty(host) || path == null || o00000O_2.OooOo00(path, "/", false, 2, null)) {
+        if (TextUtils.isEmpty(host) || path == null || StringsKt.endsWith(path, "/", false)) {
             return null;
         }
         // Version 5, host h, path /a/b.js resolves to <html dir>/5/h/a/b.js.
@@ -331,7 +331,7 @@ public final class OfflinePackageManager {
     private final File getHtmlDir(Context context) {
         // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
         File dir = context.getDir("game_sdk_html", 0);
-        OooO_2.OooO0oo(dir, "context.getDir(\"game_sdk\u2026l\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(dir, "context.getDir(\"game_sdk\u2026l\", Context.MODE_PRIVATE)");
         return dir;
     }
 

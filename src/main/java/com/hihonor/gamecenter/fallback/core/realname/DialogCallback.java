@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.realname;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Reports either a confirmation or a failure with its code and message.
@@ -8,5 +8,5 @@ import o000OO0O.OooO0o_2;
 public interface DialogCallback {
     void onConfirm();
 
-    void onFailure(int code, @OooO0o_2 String message);
+    void onFailure(int code, @NotNull String message);
 }

@@ -251,7 +251,7 @@ public final class RealNameManager {
             reportAuthFailure(ErrorCode.DEFAULT.getCode(), "");
 
         } else {
-            GetRealNameReq getRealNameReq = new GetRealNameReq(null, null, 3, null);
+            GetRealNameReq getRealNameReq = new GetRealNameReq();
             getRealNameReq.setIdNumber(idNumber);
             getRealNameReq.setRealName(realName);
             session.getProtocolHelper().send(getRealNameReq, new ResponseCallback<GetRealNameBeans>() {
@@ -336,7 +336,7 @@ public final class RealNameManager {
     private void handleActivityReward(GetRealNameBeans.GetRelInfo realInfo) {
         // This may be null. Activity reports then carry an empty activity code.
         LoginRealNameActivityConfig activityBean = fetchActivityConfig();
-        ToastShowBean toastBean = new ToastShowBean(null, null, 3, null);
+        ToastShowBean toastBean = new ToastShowBean();
         boolean flag = false;
 
         if (realInfo != null) {

@@ -172,7 +172,7 @@ public final class Session {
         this.currentTask = new TaskQueue(this);
         this.tasks = new ArrayList<>();
         // The trailing 32767 and null arguments are passed to ExitDataBean unchanged.
-        this.exitData = new ExitDataBean(null, null, null, 0, null, null, false, 0, false, null, false, 0L, 0L, 0, null, 32767, null);
+        this.exitData = new ExitDataBean();
         this.locale = "";
         this.userAgent = "";
         this.interceptors = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.sign;
 
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * SignManager calls exactly one of these methods for each agreement check.
@@ -8,7 +8,7 @@ import o000OO0O.OooO_2;
 public interface SignListener {
     void onComplete();
 
-    void onAgreementUpdate(@OooO_2 String agreement, @OooO_2 String privacy);
+    void onAgreementUpdate(@Nullable String agreement, @Nullable String privacy);
 
     void onAgreementRequired();
 }

@@ -16,27 +16,27 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.DeviceInfo;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks and records agreement signing for the device (udid) and for the account (uid) through the
  * session. Every result arrives asynchronously through callbacks.
  */
 public final class SignManager {
-    @OooO0o_2
+    @NotNull
     private final Session session;
     private final String tag;
 
-    public SignManager(@OooO0o_2 Session session) {
-        OooO_2.OooOO0o(session, "session");
+    public SignManager(@NotNull Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
         this.tag = SignManager.class.getSimpleName();
     }
 
     public final void signUdid() {
-        UdidReq req = new UdidReq(null, null, null, null, 15, null);
+        UdidReq req = new UdidReq();
         req.setPackageName("com.hihonor.gameassistant.gameservice");
         // The cached udid is used first. Only when it is empty is the id read again from the app
         // context.
@@ -49,20 +49,20 @@ public final class SignManager {
         // The result is only logged. Callers of signUdid are never told whether signing worked.
         session.getProtocolHelper().signUdid(req, new ResponseCallback<BaseRespBean>() {
             @Override
-            public void onSuccess(@OooO0o_2 BaseRespBean t) {
-                OooO_2.OooOO0o(t, "t");
+            public void onSuccess(@NotNull BaseRespBean t) {
+                Intrinsics.checkNotNullParameter(t, "t");
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String TAG = tag;
-                OooO_2.OooO0oo(TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 sDKLog.d(TAG, "sign udid success");
             }
 
             @Override
-            public void onFailure(int i, @OooO0o_2 String message) {
-                OooO_2.OooOO0o(message, "message");
+            public void onFailure(int i, @NotNull String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String TAG = tag;
-                OooO_2.OooO0oo(TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 sDKLog.e(TAG, "sign udid onFail " + message);
             }
         });
@@ -73,19 +73,19 @@ public final class SignManager {
      * checks.
      */
     public final void signUid() {
-        UidReq req = new UidReq(null, null, null, 7, null);
+        UidReq req = new UidReq();
         req.setPackageName("com.hihonor.gameassistant.gameservice");
         req.setUid(session.getDisplayName());
         req.setCountry(CountryInfo.instance.getIssueCountry());
         session.getProtocolHelper().signUid(req, new ResponseCallback<BaseRespBean>() {
             @Override
-            public void onSuccess(@OooO0o_2 BaseRespBean t) {
-                OooO_2.OooOO0o(t, "t");
+            public void onSuccess(@NotNull BaseRespBean t) {
+                Intrinsics.checkNotNullParameter(t, "t");
             }
 
             @Override
-            public void onFailure(int i, @OooO0o_2 String message) {
-                OooO_2.OooOO0o(message, "message");
+            public void onFailure(int i, @NotNull String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
             }
         });
     }
@@ -95,12 +95,12 @@ public final class SignManager {
      * agreed is signed here instead, and onComplete fires at once without waiting for the signing
      * result.
      */
-    public final void checkUdidAgreement(@OooO0o_2 final SignListener listener) {
-        OooO_2.OooOO0o(listener, "listener");
+    public final void checkUdidAgreement(@NotNull final SignListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         session.getDataRequest().querySignByUdid(new ResultListener<QuerySignByUdidResp>() {
             @Override
-            public void onSuccess(@OooO0o_2 QuerySignByUdidResp t) {
-                OooO_2.OooOO0o(t, "t");
+            public void onSuccess(@NotNull QuerySignByUdidResp t) {
+                Intrinsics.checkNotNullParameter(t, "t");
                 QuerySignByUdidBean data = t.getData();
                 if (t.isSuccess() && data != null) {
                     if (data.getHasUUIDAgreed()) {
@@ -126,14 +126,14 @@ public final class SignManager {
             }
 
             @Override
-            public void onFailure(int i, @OooO0o_2 String message) {
-                OooO_2.OooOO0o(message, "message");
+            public void onFailure(int i, @NotNull String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
                 // A failed query still completes so the caller is not left waiting. Nothing is
                 // signed in this case.
                 listener.onComplete();
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String TAG = tag;
-                OooO_2.OooO0oo(TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 sDKLog.e(TAG, "query udid sign fail: " + message);
             }
         });
@@ -143,12 +143,12 @@ public final class SignManager {
      * Unlike the udid check, this never signs on its own. An account that has not agreed goes to
      * onAgreementRequired. An unsuccessful reply or missing data just completes.
      */
-    public final void checkUidAgreement(@OooO0o_2 final SignListener listener) {
-        OooO_2.OooOO0o(listener, "listener");
+    public final void checkUidAgreement(@NotNull final SignListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         session.getDataRequest().querySignByUid(new ResultListener<QuerySignByUidResp>() {
             @Override
-            public void onSuccess(@OooO0o_2 QuerySignByUidResp t) {
-                OooO_2.OooOO0o(t, "t");
+            public void onSuccess(@NotNull QuerySignByUidResp t) {
+                Intrinsics.checkNotNullParameter(t, "t");
                 QuerySignByUidBean data = t.getData();
                 if (t.isSuccess() && data != null) {
                     if (data.getHasUIDAgreed()) {
@@ -168,12 +168,12 @@ public final class SignManager {
             }
 
             @Override
-            public void onFailure(int i, @OooO0o_2 String message) {
-                OooO_2.OooOO0o(message, "message");
+            public void onFailure(int i, @NotNull String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
                 listener.onComplete();
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String TAG = tag;
-                OooO_2.OooO0oo(TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 sDKLog.e(TAG, "query openid sign fail: " + message);
             }
         });

@@ -3,10 +3,10 @@ package com.hihonor.gamecenter.fallback.core.update;
 import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
 import com.hihonor.gamecenter.fallback.core.update.callback.ApkDownloadCallback;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each callback unchanged to the wrapped listener. onFail also rejects a null message

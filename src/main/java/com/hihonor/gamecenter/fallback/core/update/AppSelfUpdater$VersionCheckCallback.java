@@ -8,11 +8,11 @@ import com.hihonor.gamecenter.fallback.core.report.EventReporter;
 import com.hihonor.gamecenter.fallback.core.update.callback.DownloadCallback;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the stored last-show time of the update dialog and decides whether to prompt.

@@ -27,11 +27,11 @@ import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
 import java.util.Locale;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 应用自更新
@@ -174,7 +174,7 @@ public final class AppSelfUpdater {
                                  @NonNull AppInfoCallback listener) {
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        SelfUpdateReq selfUpdateReq = new SelfUpdateReq(false, null, null, 0, 15, null);
+        SelfUpdateReq selfUpdateReq = new SelfUpdateReq();
         String str = appInfo.packageName;
         Intrinsics.checkNotNullExpressionValue(str, "appInfo.packageName");
         selfUpdateReq.setPackageName(str);

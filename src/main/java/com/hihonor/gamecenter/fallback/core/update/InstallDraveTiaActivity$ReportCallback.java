@@ -2,20 +2,20 @@ package com.hihonor.gamecenter.fallback.core.update;
 
 import com.hihonor.gamecenter.gamesdk.sdk.fallback.ReportManager;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback passed to installPackage. It forwards the report source to
  * ReportManager.reportDownload.
  */
-final class InstallDraveTiaActivity$ReportCallback extends OooOO0_2 implements oo0o0Oo {
+final class InstallDraveTiaActivity$ReportCallback extends Lambda implements Function1 {
 
     public static final InstallDraveTiaActivity$ReportCallback INSTANCE = new InstallDraveTiaActivity$ReportCallback();
 
@@ -23,14 +23,14 @@ final class InstallDraveTiaActivity$ReportCallback extends OooOO0_2 implements o
         super(1);
     }
 
-    @Override // o000o000.oo0o0Oo
+    @Override // Function1
     public Object invoke(Object obj) {
         invoke((String) obj);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 String reportFrom) {
-        OooO_2.OooOO0o(reportFrom, "reportFrom");
+    public final void invoke(@NotNull String reportFrom) {
+        Intrinsics.checkNotNullParameter(reportFrom, "reportFrom");
         ReportManager.INSTANCE.reportDownload(reportFrom);
     }
 }

@@ -14,14 +14,12 @@ import com.hihonor.gamecenter.fallback.core.update.registry.CallbackRegistry;
 import com.hihonor.gamecenter.gamesdk.sdk.security.PackageInstaller;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.OooOO0_2;
-import o000OOo0.OooOOO0_2;
-import o000OOo0.o0ooOOo;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands an installer file to PackageInstaller and reports the outcome to the DownloadSession
@@ -29,10 +27,10 @@ import o000o00.o0Oo0oo_2;
  */
 public final class InstallDraveTiaActivity extends Activity {
 
-    @OooO0o_2
+    @NotNull
     public static final Launcher INSTANCE = new Launcher(null);
 
-    @OooO_2
+    @Nullable
     private String callbackKey;
     private long installVersionCode;
     private boolean hasActivityResult;
@@ -41,7 +39,7 @@ public final class InstallDraveTiaActivity extends Activity {
         private Launcher() {
         }
 
-        public Launcher(o0Oo0oo_2 defaultConstructorMarker) {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -49,11 +47,11 @@ public final class InstallDraveTiaActivity extends Activity {
          * A null versionCode is passed on as 0, so every installed version counts as not older
          * than it.
          */
-        public final void launch(@OooO_2 Long versionCode, @OooO0o_2 Activity activity, @OooO0o_2 String filePath, boolean isHonorService, @OooO0o_2 String callbackKey, @OooO0o_2 DownloadSession listener) {
-            o000o00.OooO_2.OooOO0o(activity, "activity");
-            o000o00.OooO_2.OooOO0o(filePath, "filePath");
-            o000o00.OooO_2.OooOO0o(callbackKey, "callbackKey");
-            o000o00.OooO_2.OooOO0o(listener, "listener");
+        public final void launch(@Nullable Long versionCode, @NotNull Activity activity, @NotNull String filePath, boolean isHonorService, @NotNull String callbackKey, @NotNull DownloadSession listener) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(callbackKey, "callbackKey");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             Intent intent = new Intent(activity, InstallDraveTiaActivity.class);
             Bundle ext = new Bundle();
             ext.putString("filepath", filePath);
@@ -150,7 +148,7 @@ public final class InstallDraveTiaActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int requestCode, int resultCode, @OooO_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Set before dispatching, so onDestroy does not report a second time for this result.
         this.hasActivityResult = true;
@@ -158,25 +156,21 @@ public final class InstallDraveTiaActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onCreate(@OooO_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (window != null) {
             // FLAG_FULLSCREEN
             window.setFlags(1024, 1024);
         }
-        Object result = null;
+        Throwable error = null;
         try {
-            OooOO0_2.OooO00o_2 companion = OooOO0_2.Companion;
             // Reading the extra is wrapped so that a failure is only logged. callbackKey then
             // stays null, and the check below finishes the activity.
             this.callbackKey = getIntent().getStringExtra("callback_key");
-            result = OooOO0_2.constructor_impl(o0ooOOo.OooO00o);
         } catch (Throwable th) {
-            OooOO0_2.OooO00o_2 companion = OooOO0_2.Companion;
-            result = OooOO0_2.constructor_impl(OooOOO0_2.OooO00o(th));
+            error = th;
         }
-        Throwable error = OooOO0_2.exceptionOrNull_impl(result);
         if (error != null) {
             SDKLog.INSTANCE.e("InstallDraveTia", "onCreate getStringExtra failed: " + error.getMessage());
         }
@@ -209,8 +203,8 @@ public final class InstallDraveTiaActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onNewIntent(@OooO0o_2 Intent i) {
-        o000o00.OooO_2.OooOO0o(i, "i");
+    public void onNewIntent(@NotNull Intent i) {
+        Intrinsics.checkNotNullParameter(i, "i");
         super.onNewIntent(i);
     }
 

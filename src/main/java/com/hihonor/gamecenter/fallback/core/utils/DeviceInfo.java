@@ -2,9 +2,6 @@ package com.hihonor.gamecenter.fallback.core.utils;
 
 import android.os.Build;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -68,17 +65,13 @@ public final class DeviceInfo {
             }
         }
         if (isEmpty) {
-            Object result;
+            Throwable failure = null;
             // Any Throwable while reading Build is caught here instead of reaching the caller.
             try {
-                Result.Companion companion = Result.Companion;
                 brand = Build.BRAND;
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                failure = th;
             }
-            Throwable failure = Result.exceptionOrNull_impl(result);
             // On failure the call returns "" and leaves the field unset, so the next call tries
             // the read again.
             if (failure != null) {
@@ -100,16 +93,12 @@ public final class DeviceInfo {
             }
         }
         if (isEmpty) {
-            Object result;
+            Throwable failure = null;
             try {
-                Result.Companion companion = Result.Companion;
                 model = Build.MODEL;
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                failure = th;
             }
-            Throwable failure = Result.exceptionOrNull_impl(result);
             if (failure != null) {
                 return "";
             }
@@ -130,16 +119,12 @@ public final class DeviceInfo {
             }
         }
         if (isEmpty) {
-            Object result;
+            Throwable failure = null;
             try {
-                Result.Companion companion = Result.Companion;
                 osVersion = Build.VERSION.RELEASE;
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                failure = th;
             }
-            Throwable failure = Result.exceptionOrNull_impl(result);
             if (failure != null) {
                 return "";
             }
@@ -159,16 +144,12 @@ public final class DeviceInfo {
             }
         }
         if (isEmpty) {
-            Object result;
+            Throwable failure = null;
             try {
-                Result.Companion companion = Result.Companion;
                 manufacturer = Build.MANUFACTURER;
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                failure = th;
             }
-            Throwable failure = Result.exceptionOrNull_impl(result);
             if (failure != null) {
                 return "";
             }
@@ -188,16 +169,12 @@ public final class DeviceInfo {
             }
         }
         if (isEmpty) {
-            Object result;
+            Throwable failure = null;
             try {
-                Result.Companion companion = Result.Companion;
                 display = Build.DISPLAY;
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                failure = th;
             }
-            Throwable failure = Result.exceptionOrNull_impl(result);
             if (failure != null) {
                 return "";
             }

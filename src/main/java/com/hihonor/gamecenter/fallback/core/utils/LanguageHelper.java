@@ -10,11 +10,11 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.util.Locale;
 
-import o000OO0O.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import o000Oo0o.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import o000o00.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a tag of the form language, delimiter, region from the system locale and region lists
@@ -50,37 +50,37 @@ public final class LanguageHelper {
         // Runs once on first use of the class, so the app context must already be set, and later
         // resource changes are not picked up.
         Resources resources2 = AppContextHolder.INSTANCE.getAppContext().getResources();
-        Intrinsics.OooO0oo(resources2, "AppContextProvider.sAppContext.resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "AppContextProvider.sAppContext.resources");
         resources = resources2;
         String[] stringArray = resources2.getStringArray(R.array.game_sdk_languages);
-        Intrinsics.OooO0oo(stringArray, "res.getStringArray(R.array.game_sdk_languages)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "res.getStringArray(R.array.game_sdk_languages)");
         languages = stringArray;
         String[] stringArray2 = resources.getStringArray(R.array.game_sdk_regions);
-        Intrinsics.OooO0oo(stringArray2, "res.getStringArray(R.array.game_sdk_regions)");
+        Intrinsics.checkNotNullExpressionValue(stringArray2, "res.getStringArray(R.array.game_sdk_regions)");
         regions = stringArray2;
         String[] stringArray3 = resources.getStringArray(R.array.Game_Sdk_Hant);
-        Intrinsics.OooO0oo(stringArray3, "res.getStringArray(R.array.Game_Sdk_Hant)");
+        Intrinsics.checkNotNullExpressionValue(stringArray3, "res.getStringArray(R.array.Game_Sdk_Hant)");
         hantRegions = stringArray3;
         String[] stringArray4 = resources.getStringArray(R.array.game_sdk_en);
-        Intrinsics.OooO0oo(stringArray4, "res.getStringArray(R.array.game_sdk_en)");
+        Intrinsics.checkNotNullExpressionValue(stringArray4, "res.getStringArray(R.array.game_sdk_en)");
         enRegions = stringArray4;
         String[] stringArray5 = resources.getStringArray(R.array.game_sdk_fr);
-        Intrinsics.OooO0oo(stringArray5, "res.getStringArray(R.array.game_sdk_fr)");
+        Intrinsics.checkNotNullExpressionValue(stringArray5, "res.getStringArray(R.array.game_sdk_fr)");
         frRegions = stringArray5;
         String[] stringArray6 = resources.getStringArray(R.array.game_sdk_pt);
-        Intrinsics.OooO0oo(stringArray6, "res.getStringArray(R.array.game_sdk_pt)");
+        Intrinsics.checkNotNullExpressionValue(stringArray6, "res.getStringArray(R.array.game_sdk_pt)");
         ptRegions = stringArray6;
         String[] stringArray7 = resources.getStringArray(R.array.game_sdk_es);
-        Intrinsics.OooO0oo(stringArray7, "res.getStringArray(R.array.game_sdk_es)");
+        Intrinsics.checkNotNullExpressionValue(stringArray7, "res.getStringArray(R.array.game_sdk_es)");
         esRegions = stringArray7;
         String[] stringArray8 = resources.getStringArray(R.array.game_sdk_my);
-        Intrinsics.OooO0oo(stringArray8, "res.getStringArray(R.array.game_sdk_my)");
+        Intrinsics.checkNotNullExpressionValue(stringArray8, "res.getStringArray(R.array.game_sdk_my)");
         myRegions = stringArray8;
         String[] stringArray9 = resources.getStringArray(R.array.Game_Sdk_Latin_America);
-        Intrinsics.OooO0oo(stringArray9, "res.getStringArray(R.array.Game_Sdk_Latin_America)");
+        Intrinsics.checkNotNullExpressionValue(stringArray9, "res.getStringArray(R.array.Game_Sdk_Latin_America)");
         latinAmericaRegions = stringArray9;
         String[] stringArray10 = resources.getStringArray(R.array.Game_Sdk_Europe_Market);
-        Intrinsics.OooO0oo(stringArray10, "res.getStringArray(R.array.Game_Sdk_Europe_Market)");
+        Intrinsics.checkNotNullExpressionValue(stringArray10, "res.getStringArray(R.array.Game_Sdk_Europe_Market)");
         europeRegions = stringArray10;
     }
 
@@ -93,22 +93,22 @@ public final class LanguageHelper {
         // it the default locale.
         if (Build.VERSION.SDK_INT < 24) {
             Locale locale = Locale.getDefault();
-            Intrinsics.OooO0oo(locale, "{\n            // 7.0\u4ee5\u4e0b\u76f4\u63a5\u2026le.getDefault()\n        }");
+            Intrinsics.checkNotNullExpressionValue(locale, "{\n            // 7.0\u4ee5\u4e0b\u76f4\u63a5\u2026le.getDefault()\n        }");
             return locale;
         }
         Locale locale2 = LocaleList.getDefault().get(0);
-        Intrinsics.OooO0oo(locale2, "{\n            // 7.0\u4ee5\u4e0a\u83b7\u53d6\u2026efault().get(0)\n        }");
+        Intrinsics.checkNotNullExpressionValue(locale2, "{\n            // 7.0\u4ee5\u4e0a\u83b7\u53d6\u2026efault().get(0)\n        }");
         return locale2;
     }
 
     @NotNull
     public final Locale getLocale(@NotNull String deviceCountryCode) {
-        Intrinsics.OooOO0o(deviceCountryCode, "deviceCountryCode");
+        Intrinsics.checkNotNullParameter(deviceCountryCode, "deviceCountryCode");
         // Uses the defaults "-" and no extra region, then lowercases the whole tag, e.g. "zh-TW"
         // becomes language "zh-tw" with the device code as country.
         String languageCountryCode = getLanguageCountryCode$default(this, deviceCountryCode, null, false, 6, null);
         String lowerCase = languageCountryCode.toLowerCase();
-        Intrinsics.OooO0oo(lowerCase, "this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
         return new Locale(lowerCase, deviceCountryCode);
     }
 
@@ -128,8 +128,8 @@ public final class LanguageHelper {
 
     @NotNull
     public final String getLanguageCountryCode(@NotNull String deviceCountryCode, @NotNull String delimiter, boolean appendRegion) {
-        Intrinsics.OooOO0o(deviceCountryCode, "deviceCountryCode");
-        Intrinsics.OooOO0o(delimiter, "delimiter");
+        Intrinsics.checkNotNullParameter(deviceCountryCode, "deviceCountryCode");
+        Intrinsics.checkNotNullParameter(delimiter, "delimiter");
         Locale systemLocale = getSystemLocale();
         String language = systemLocale.getLanguage();
         String script = systemLocale.getScript();
@@ -139,27 +139,27 @@ public final class LanguageHelper {
         if (language.equals("fil")) {
             language = "tl";
         }
-        int languageIndex = ArraysKt.OooOOOO(languages, language);
+        int languageIndex = ArraysKt.indexOf(languages, language);
         if (languageIndex >= 0) {
             // A Hans script, or any script other than Hant, yields zh-CN; only Hant consults
             // hantRegions.
             if (language.equals("zh")) {
-                Intrinsics.OooO0oo(script, "script");
+                Intrinsics.checkNotNullExpressionValue(script, "script");
                 Locale locale = Locale.ROOT;
-                Intrinsics.OooO0oo(locale, "ROOT");
+                Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                 String lowerCase = script.toLowerCase(locale);
-                Intrinsics.OooO0oo(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                if (Intrinsics.OooOO0(lowerCase, "hans")) {
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                if (Intrinsics.areEqual(lowerCase, "hans")) {
                     language = "zh" + delimiter + "CN";
                 } else {
-                    Intrinsics.OooO0oo(locale, "ROOT");
+                    Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                     String lowerCase2 = script.toLowerCase(locale);
-                    Intrinsics.OooO0oo(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-                    if (Intrinsics.OooOO0(lowerCase2, "hant")) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+                    if (Intrinsics.areEqual(lowerCase2, "hant")) {
                         String[] hant = hantRegions;
-                        if (ArraysKt.OooOOO0(hant, country)) {
+                        if (ArraysKt.contains(hant, country)) {
                             language = "zh" + delimiter + country;
-                        } else if (ArraysKt.OooOOO0(hant, deviceCountryCode)) {
+                        } else if (ArraysKt.contains(hant, deviceCountryCode)) {
                             language = "zh" + delimiter + deviceCountryCode;
                         } else {
                             language = "zh" + delimiter + hant[0];
@@ -170,27 +170,27 @@ public final class LanguageHelper {
                 }
             } else if (language.equals("en")) {
                 String[] en = enRegions;
-                if (ArraysKt.OooOOO0(en, country)) {
+                if (ArraysKt.contains(en, country)) {
                     language = "en" + delimiter + country;
-                } else if (ArraysKt.OooOOO0(en, deviceCountryCode)) {
+                } else if (ArraysKt.contains(en, deviceCountryCode)) {
                     language = "en" + delimiter + deviceCountryCode;
                 } else {
                     language = "en" + delimiter + en[0];
                 }
             } else if (language.equals("fr")) {
                 String[] fr = frRegions;
-                if (ArraysKt.OooOOO0(fr, country)) {
+                if (ArraysKt.contains(fr, country)) {
                     language = "fr" + delimiter + country;
-                } else if (ArraysKt.OooOOO0(fr, deviceCountryCode)) {
+                } else if (ArraysKt.contains(fr, deviceCountryCode)) {
                     language = "fr" + delimiter + deviceCountryCode;
                 } else {
                     language = "fr" + delimiter + fr[0];
                 }
             } else if (language.equals("pt")) {
                 String[] pt = ptRegions;
-                if (ArraysKt.OooOOO0(pt, country)) {
+                if (ArraysKt.contains(pt, country)) {
                     language = "pt" + delimiter + country;
-                } else if (ArraysKt.OooOOO0(pt, deviceCountryCode)) {
+                } else if (ArraysKt.contains(pt, deviceCountryCode)) {
                     language = "pt" + delimiter + deviceCountryCode;
                 } else {
                     language = "pt" + delimiter + pt[0];
@@ -199,31 +199,31 @@ public final class LanguageHelper {
                 String[] es = esRegions;
                 // Accepts a country found in esRegions or latinAmericaRegions, or "US"; the device
                 // code is tried the same way, and otherwise esRegions[0] is used.
-                if (ArraysKt.OooOOO0(es, country) || ArraysKt.OooOOO0(latinAmericaRegions, country) || country.equals("US")) {
+                if (ArraysKt.contains(es, country) || ArraysKt.contains(latinAmericaRegions, country) || country.equals("US")) {
                     deviceCountryCode = country;
-                } else if (!ArraysKt.OooOOO0(es, deviceCountryCode) && !ArraysKt.OooOOO0(latinAmericaRegions, deviceCountryCode) && !deviceCountryCode.equals("US")) {
+                } else if (!ArraysKt.contains(es, deviceCountryCode) && !ArraysKt.contains(latinAmericaRegions, deviceCountryCode) && !deviceCountryCode.equals("US")) {
                     deviceCountryCode = esRegions[0];
                 }
                 // Latin American regions share the US variant
-                if (!deviceCountryCode.equals(es[0]) && !deviceCountryCode.equals("US") && ArraysKt.OooOOO0(latinAmericaRegions, deviceCountryCode)) {
+                if (!deviceCountryCode.equals(es[0]) && !deviceCountryCode.equals("US") && ArraysKt.contains(latinAmericaRegions, deviceCountryCode)) {
                     deviceCountryCode = "US";
                 }
                 // Example: with "MX" in latinAmericaRegions but not first in esRegions, a system
                 // locale es-MX gives "es" + delimiter + "US".
                 language = "es" + delimiter + deviceCountryCode;
             } else if (language.equals("my")) {
-                Intrinsics.OooO0oo(script, "script");
+                Intrinsics.checkNotNullExpressionValue(script, "script");
                 String lowerCase3 = script.toLowerCase();
-                Intrinsics.OooO0oo(lowerCase3, "this as java.lang.String).toLowerCase()");
+                Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase()");
                 // Script "qaag" always takes the second myRegions entry, so that list needs at
                 // least two items.
                 if (lowerCase3.equals("qaag")) {
                     language = "my" + delimiter + myRegions[1];
                 } else {
                     String[] my = myRegions;
-                    if (ArraysKt.OooOOO0(my, country)) {
+                    if (ArraysKt.contains(my, country)) {
                         language = "my" + delimiter + country;
-                    } else if (ArraysKt.OooOOO0(my, deviceCountryCode)) {
+                    } else if (ArraysKt.contains(my, deviceCountryCode)) {
                         language = "my" + delimiter + deviceCountryCode;
                     } else {
                         language = "my" + delimiter + my[0];
@@ -232,7 +232,7 @@ public final class LanguageHelper {
             } else if (appendRegion) {
                 language = language + delimiter + regions[languageIndex];
             } else {
-                Intrinsics.OooO0oo(language, "language");
+                Intrinsics.checkNotNullExpressionValue(language, "language");
             }
         } else {
             // Languages outside the list fall back to English with the first enRegions entry.

@@ -2,9 +2,9 @@ package com.hihonor.gamecenter.fallback.core.utils;
 
 import java.util.ArrayList;
 
-import o0000ooO.JsonElement;
+import com.google.gson.JsonElement;
 
-import o000OoO.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the ArrayList<JsonElement> type argument available at runtime despite erasure.

@@ -8,14 +8,10 @@ import com.hihonor.cloudservice.usm.skit.signature.SignatureHelper;
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.NotNull;
-import o000OO0O.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.Result;
-import o000OOo0.ResultKt;
-import o000OOo0.Unit;
-
-import o000o00.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestSigner {
     @NotNull
@@ -26,22 +22,18 @@ public final class RequestSigner {
 
     @Nullable
     public final String sign(@NotNull String clientVersionCode, @NotNull String clientVersionName, @NotNull String clientPackageName) {
-        Intrinsics.OooOO0o(clientVersionCode, "clientVersionCode");
-        Intrinsics.OooOO0o(clientVersionName, "clientVersionName");
-        Intrinsics.OooOO0o(clientPackageName, "clientPackageName");
+        Intrinsics.checkNotNullParameter(clientVersionCode, "clientVersionCode");
+        Intrinsics.checkNotNullParameter(clientVersionName, "clientVersionName");
+        Intrinsics.checkNotNullParameter(clientPackageName, "clientPackageName");
         String signature = null;
         try {
-            Result.Companion companion = Result.Companion;
             // elapsedRealtime is monotonic, so the logged cost ignores wall-clock changes.
             long elapsedRealtime = SystemClock.elapsedRealtime();
             AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
             // The label comes from the client package given, not from this app.
             signature = SignatureHelper.sign(appContextHolder.getAppContext(), clientVersionCode, clientVersionName, instance.getAppLabel(appContextHolder.getAppContext(), clientPackageName), clientPackageName);
             SDKLog.INSTANCE.d("RS", "cost: " + (SystemClock.elapsedRealtime() - elapsedRealtime));
-            Result.constructor_impl(Unit.OooO00o);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.OooO00o(th));
         }
         return signature;
     }

@@ -2,9 +2,9 @@ package com.hihonor.gamecenter.fallback.core.utils;
 
 import com.hihonor.gamecenter.gamesdk.sdk.AppContextProvider;
 
-import o000o00.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.Function0;
+import kotlin.jvm.functions.Function0;
 
 final class SecretKeyInitializer extends Lambda<String> implements Function0<String> {
     public static final SecretKeyInitializer INSTANCE = new SecretKeyInitializer();

@@ -1,13 +1,13 @@
 package com.hihonor.gamecenter.fallback.core.utils;
 
-import o000OO0O.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.Lazy;
-import o000OOo0.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SecretKeyProvider {
     @NotNull
-    private static final Lazy secretKey$delegate = LazyKt.OooO0O0(SecretKeyInitializer.INSTANCE);
+    private static final Lazy secretKey$delegate = LazyKt.lazy(SecretKeyInitializer.INSTANCE);
 
     @NotNull
     public static final SecretKeyProvider instance = new SecretKeyProvider();

@@ -67,7 +67,7 @@ public final class CloudGameProxy {
     public CloudGameProxy(@NotNull CloudGame cloudGame) {
         this.cloudGame = cloudGame;
         // Init uses a different constructor and settings from the report and jump limiters.
-        initLimiter = new CallLimiter(0, 0, 0, 7, null);
+        initLimiter = new CallLimiter();
         // Report and jump have separate limiter instances with the same settings, so throttling
         // one never blocks the other.
         reportLimiter = new CallLimiter(3000, 6, 3000);

@@ -2,15 +2,15 @@ package com.hihonor.gamecenter.gamesdk.sdk.fallback;
 
 import android.app.Activity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import core.Unit;
+import kotlin.Unit;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.hihonor.gamecenter.gamesdk.sdk.security.PackageInstaller;
 

@@ -1,13 +1,13 @@
 package com.hihonor.gamecenter.gamesdk.sdk.fallback;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import core.Unit;
+import kotlin.Unit;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless shared callback for the installer. Every reportFrom string it receives is sent on as a

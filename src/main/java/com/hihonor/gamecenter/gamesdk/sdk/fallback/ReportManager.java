@@ -10,10 +10,10 @@ import com.hihonor.gamecenter.gamesdk.sdk.security.PackageInstaller;
 
 import java.util.LinkedHashMap;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds analytics event maps and sends them through FallbackApiManager. Every event gets

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.fallback.core.bean.beanBase;
 import dravetia.annotation.FieldFlags;
 import dravetia.annotation.Labeled;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public class BaseReqs {
     /**

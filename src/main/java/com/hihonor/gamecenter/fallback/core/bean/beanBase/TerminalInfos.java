@@ -3,8 +3,8 @@ package com.hihonor.gamecenter.fallback.core.bean.beanBase;
 import dravetia.annotation.FieldFlags;
 import dravetia.annotation.Labeled;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;

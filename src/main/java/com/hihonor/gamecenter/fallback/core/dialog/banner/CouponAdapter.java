@@ -15,10 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
-import o000o00.OooOo00_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  *  优惠券适配器 （继承BaseBannerAdapter)
@@ -34,12 +34,12 @@ public final class CouponAdapter extends BaseBannerAdapter<QuickPayVipHintResp.A
      */
     @Override
     public void onBindItem(
-            @OooO0o_2 BannerViewHolder holder,
-            @OooO0o_2 QuickPayVipHintResp.ActivityInfo data,
+            @NotNull BannerViewHolder holder,
+            @NotNull QuickPayVipHintResp.ActivityInfo data,
             int realPosition
     ) {
-        OooO_2.OooOO0o(holder, "holder");
-        OooO_2.OooOO0o(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         ResourceUtil resourceUtil = ResourceUtil.INSTANCE;
         AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
         View findViewById = holder.findView(resourceUtil.getIdId(appContextHolder.getAppContext(),
@@ -87,27 +87,27 @@ public final class CouponAdapter extends BaseBannerAdapter<QuickPayVipHintResp.A
         // Zero, negative, null or unparsable targets all fall through to the zero-target text
         // below.
         if (isPositive(parsedTargetMoney)) {
-            OooOo00_2 stringCompanionObject = OooOo00_2.OooO00o;
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = appContextHolder.getAppContext().getResources().getString(
                     resourceUtil.getStringId(appContextHolder.getAppContext(),
                     "game_sdk_union_coupon_get_coupon",
                     R.string.game_sdk_union_coupon_get_coupon));
-            OooO_2.OooO0oo(format, "AppContextProvider.sAppC\u2026union_coupon_get_coupon))");
+            Intrinsics.checkNotNullExpressionValue(format, "AppContextProvider.sAppC\u2026union_coupon_get_coupon))");
             // The double amount and the coupon amount fill the format arguments in this order.
             Object[] objArr = {parsedTargetMoney, data.getCouponAmount()};
             str = String.format(format, Arrays.copyOf(objArr, objArr.length));
-            OooO_2.OooO0oo(str, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
             describeTv.setText(str);
             return;
         }
-        OooOo00_2 stringCompanionObject2 = OooOo00_2.OooO00o;
+        StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
         String format2 = appContextHolder.getAppContext().getResources().getString(resourceUtil.getStringId(
                 appContextHolder.getAppContext(),
                 "game_sdk_get_coupon_zero_target",
                 R.string.game_sdk_get_coupon_zero_target));
-        OooO_2.OooO0oo(format2, "AppContextProvider.sAppC\u2026_get_coupon_zero_target))");
+        Intrinsics.checkNotNullExpressionValue(format2, "AppContextProvider.sAppC\u2026_get_coupon_zero_target))");
         String format3 = String.format(format2, Arrays.copyOf(new Object[]{data.getCouponAmount()}, 1));
-        OooO_2.OooO0oo(format3, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format3, "format(format, *args)");
         describeTv.setText(format3);
     }
 
@@ -138,7 +138,7 @@ public final class CouponAdapter extends BaseBannerAdapter<QuickPayVipHintResp.A
             long time
     ) {
         String st = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(time));
-        OooO_2.OooO0oo(st, "st");
+        Intrinsics.checkNotNullExpressionValue(st, "st");
         return st;
     }
 

@@ -4,10 +4,10 @@ import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
 import com.hihonor.gamecenter.fallback.core.config.ResultListener;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import intrinsics.Intrinsics;
-import intrinsics.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores a successful result in the reference that fetchActivityConfig reads. Only a result

@@ -7,10 +7,10 @@ import com.hihonor.gamecenter.fallback.core.bean.unionActivity.H5DeviceInfoRspDa
 import com.hihonor.gamecenter.fallback.core.bean.unionActivity.JsBridgeRspDataBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.hihonor.gamecenter.fallback.core.jsbridge.JsCallback;
 import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
@@ -51,10 +51,10 @@ public final class ActivityH5DialogHelper {
      * @param infoJson 请求方法
      * @param configuration 当前配置
      */
-    public final void sendToH5(@OooO0o_2 XWebView xWebView, @OooO0o_2 String infoJson, @OooO0o_2 Configuration configuration) {
-        OooO_2.OooOO0o(xWebView, "webView");
-        OooO_2.OooOO0o(infoJson, "requestMethod");
-        OooO_2.OooOO0o(configuration, "config");
+    public final void sendToH5(@NotNull XWebView xWebView, @NotNull String infoJson, @NotNull Configuration configuration) {
+        Intrinsics.checkNotNullParameter(xWebView, "webView");
+        Intrinsics.checkNotNullParameter(infoJson, "requestMethod");
+        Intrinsics.checkNotNullParameter(configuration, "config");
 
         // Success "0" marks a normal reply. The failure replies from buildResponse use "1".
         JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
@@ -95,10 +95,10 @@ public final class ActivityH5DialogHelper {
      * @param function 带回调的js接口
      * @param configuration 当前配置
      */
-    public final void handleJsRequest(@OooO0o_2 String data, @OooO0o_2 JsCallback function, @OooO0o_2 Configuration configuration) {
-        OooO_2.OooOO0o(data, "data");
-        OooO_2.OooOO0o(function, "function");
-        OooO_2.OooOO0o(configuration, "config");
+    public final void handleJsRequest(@NotNull String data, @NotNull JsCallback function, @NotNull Configuration configuration) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(configuration, "config");
 
         try {
             JsBridgeRspDataBean jsBridgeRspDataBean = JsonUtil2.INSTANCE.fromJson(data, JsBridgeRspDataBean.class);
@@ -106,7 +106,7 @@ public final class ActivityH5DialogHelper {
                 // Input that parses to null gets a failure reply with an empty request method.
                 function.onResult(buildResponse(""));
             } else {
-                if (OooO_2.OooOO0(jsBridgeRspDataBean.getRequestMethod(), "get_device_info")) {
+                if (Intrinsics.areEqual(jsBridgeRspDataBean.getRequestMethod(), "get_device_info")) {
                     // Only get_device_info is answered on a pooled thread, so its callback arrives
                     // off the calling thread. All other methods get an immediate failure reply.
                     AppExecutors.INSTANCE.runOnCachedPool(()-> {
@@ -129,9 +129,9 @@ public final class ActivityH5DialogHelper {
      * throws.
      */
     private static final void sendDeviceInfo(ActivityH5DialogHelper this$0, Configuration config, JsCallback function) {
-        OooO_2.OooOO0o(this$0, "this$0");
-        OooO_2.OooOO0o(config, "$config");
-        OooO_2.OooOO0o(function, "$function");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(config, "$config");
+        Intrinsics.checkNotNullParameter(function, "$function");
 
         try {
             JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
@@ -144,9 +144,9 @@ public final class ActivityH5DialogHelper {
         }
     }
 
-    @OooO0o_2
-    public final String buildResponse(@OooO0o_2 String requestMethod) {
-        OooO_2.OooOO0o(requestMethod, "requestMethod");
+    @NotNull
+    public final String buildResponse(@NotNull String requestMethod) {
+        Intrinsics.checkNotNullParameter(requestMethod, "requestMethod");
         JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
         jsBridgeRspDataBean.setRequestMethod(requestMethod);
         jsBridgeRspDataBean.setRequestInfoJson("");
@@ -154,9 +154,9 @@ public final class ActivityH5DialogHelper {
         return JsonUtil2.INSTANCE.toJson(jsBridgeRspDataBean);
     }
 
-    @OooO0o_2
-    public final String buildOrientationJson(@OooO0o_2 Configuration configuration) {
-        OooO_2.OooOO0o(configuration, "config");
+    @NotNull
+    public final String buildOrientationJson(@NotNull Configuration configuration) {
+        Intrinsics.checkNotNullParameter(configuration, "config");
         try {
             H5DeviceInfoRspDataBean h5DeviceInfoRspDataBean = new H5DeviceInfoRspDataBean(null, null, null, 7, null);
             h5DeviceInfoRspDataBean.setOrientation(getOrientation(configuration));
@@ -204,7 +204,7 @@ public final class ActivityH5DialogHelper {
         private ActivityH5DialogHelperCompanion() {
         }
 
-        public ActivityH5DialogHelperCompanion(o0Oo0oo_2 marker) {
+        public ActivityH5DialogHelperCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -17,10 +17,10 @@ import com.hihonor.gamecenter.fallback.core.widgets.RadiusImageView;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog offering to change account. Back press and outside touch are disabled, so the user must

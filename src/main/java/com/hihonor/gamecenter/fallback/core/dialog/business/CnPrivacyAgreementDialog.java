@@ -33,7 +33,7 @@ import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
 
 import java.util.Objects;
 
-import o000o0O.oo0o0Oo;
+import kotlin.text.StringsKt;
 
 @SuppressLint({"UseCompatLoadingForDrawables", "ResourceAsColor"})
 @Keep
@@ -268,7 +268,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             fromHtml = Html.fromHtml(resources5.getString(util.getStringId(context5, "game_sdk_china_service_privacy_agreement_new", R.string.game_sdk_china_service_privacy_agreement_new), agreementStr, permissionStr, privacyStr));
         }
         // Each linked phrase inside the message gets a click handler and the emphasis color
-        int agreementStart = oo0o0Oo.OoooOoO(fromHtml, agreementStr, 0, false, 6, null);
+        int agreementStart = StringsKt.indexOf(fromHtml, agreementStr, 0, false);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(fromHtml);
         LinkClickableSpan linkClickableSpan = new LinkClickableSpan(view -> jumpToWeb(this.mUserAgreementUrl, false));
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, a phrase of length 4 at offset 10
@@ -280,7 +280,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(resources6.getColor(util.getColorId(context6, "game_sdk_color_dialog_btn_emphasize_enable", R.color.game_sdk_color_dialog_btn_emphasize_enable)));
         spannableStringBuilder2.setSpan(foregroundColorSpan, agreementStart, agreementStr.length() + agreementStart, 33);
 
-        int permissionStart = oo0o0Oo.OoooOoO(fromHtml, permissionStr, 0, false, 6, null);
+        int permissionStart = StringsKt.indexOf(fromHtml, permissionStr, 0, false);
         // Unlike the two web links, this link closes the dialog. It runs on the main thread.
         LinkClickableSpan linkClickableSpan2 = new LinkClickableSpan(view -> AppExecutors.runOnMainThread(() -> {
             // The flag is set before dismissAll so this dismissal does not report onDisagree(2) to
@@ -296,7 +296,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(resources7.getColor(util.getColorId(context7, "game_sdk_color_dialog_btn_emphasize_enable", R.color.game_sdk_color_dialog_btn_emphasize_enable)));
         spannableStringBuilder2.setSpan(foregroundColorSpan2, permissionStart, permissionStr.length() + permissionStart, 33);
 
-        int privacyStart = oo0o0Oo.OoooOoO(fromHtml, privacyStr, 0, false, 6, null);
+        int privacyStart = StringsKt.indexOf(fromHtml, privacyStr, 0, false);
         LinkClickableSpan linkClickableSpan3 = new LinkClickableSpan(view -> jumpToWeb(this.mPrivacyStatementUrl, true));
         spannableStringBuilder2.setSpan(linkClickableSpan3, privacyStart, privacyStr.length() + privacyStart, 33);
 

@@ -11,12 +11,12 @@ import com.hihonor.gamecenter.fallback.core.base.animation.XWebView;
 import com.hihonor.gamecenter.fallback.core.report.EventReporter;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.NotNull;
-import o000OO0O.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o00.Ref;
+import kotlin.jvm.internal.Ref;
 
-import o000o0O.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class DialogWebViewClient extends LoginWebViewClient {
     public final LegacyWebViewDialog dialog;
@@ -57,8 +57,8 @@ public final class DialogWebViewClient extends LoginWebViewClient {
         if (url == null || url.length() == 0) {
             return true;
         }
-        if (!StringsKt.contains$default(url, "gamecenter://contents", false, 2, null)
-                && !StringsKt.contains$default(url, "&linkType=13", false, 2, null)) {
+        if (!StringsKt.contains(url, "gamecenter://contents", false)
+                && !StringsKt.contains(url, "&linkType=13", false)) {
             return super.shouldOverrideUrlLoading(webView, url);
         }
         LegacyWebViewDialog.onCallH5ToNative(this.dialog, url);

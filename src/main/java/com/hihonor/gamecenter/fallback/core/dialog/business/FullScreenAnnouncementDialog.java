@@ -36,18 +36,19 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.OooOO0_2;
-import o000OOo0.OooOOO0_2;
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000OoOO.OooOO0O_2;
+import kotlin.ranges.RangesKt;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o000o0O.oo0o0Oo;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-screen announcement with an image, a close button and an optional "don't show again"
@@ -57,26 +58,26 @@ import o000o0O.oo0o0Oo;
 @SuppressLint("UseCompatLoadingForDrawables")
 public final class FullScreenAnnouncementDialog extends BaseDialog {
 
-    @OooO0o_2
+    @NotNull
     public static final Companion companion = new Companion(null);
 
-    @OooO0o_2
+    @NotNull
     private DeepLinkHelper jumpHelper;
 
-    @OooO_2
+    @Nullable
     private ImageView announcementImage;
 
-    @OooO_2
+    @Nullable
     private CheckBox fullScreenCheckBox;
 
-    @OooO0o_2
+    @NotNull
     private Session session;
     private boolean persistent;
 
-    @OooO0o_2
+    @NotNull
     private UnionAnnouncements announcement;
 
-    @OooO_2
+    @Nullable
     private LoadCallback dismissListener;
     private boolean useCustomWidth;
     private boolean webViewShown;
@@ -85,8 +86,8 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
      * The content is bound and the show is reported here in the constructor, not in show().
      * Building the dialog counts as a show even if it is never displayed.
      */
-    public FullScreenAnnouncementDialog(@OooO0o_2 Context context, @OooO0o_2 Session session, boolean persistent,
-            @OooO0o_2 UnionAnnouncements announcement, @OooO_2 LoadCallback dismissListener) {
+    public FullScreenAnnouncementDialog(@NotNull Context context, @NotNull Session session, boolean persistent,
+            @NotNull UnionAnnouncements announcement, @Nullable LoadCallback dismissListener) {
         super(context);
         this.session = session;
         this.persistent = persistent;
@@ -329,7 +330,7 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
 
                     session.getTracker().reportClick(String.valueOf(announcement.getId()), "4", "1");
 
-                    lUrl1 = o0ooOOo.OooO00o;
+                    lUrl1 = Unit.INSTANCE;
                 }
                 if (lUrl1 == null) {
                     SDKLog.INSTANCE.d("AFD", "onClick  linkURL is empty");
@@ -354,14 +355,14 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
     private final void handleLink(String linkUrl, int jumpType) {
         // Game center content links need the game center app. Without it an install guide is
         // shown, and this dialog stays open unless the guide is confirmed.
-        if (oo0o0Oo.o0OoOo0(linkUrl, "gamecenter://contents", false, 2, null)) {
+        if (StringsKt.contains(linkUrl, "gamecenter://contents", false)) {
             if (DeviceInfo.instance.isGameCenterInstalled()) {
                 openDeepLink(linkUrl, jumpType);
             } else {
                 // Reports for dialog "32": confirm is "1", cancel is "3", dismiss is "4".
                 session.getStorage().showInstallGuide(new DialogClickListener() {
                     @Override
-                    public void onConfirm(@OooO0o_2 UnionCommonDialog dialog) {
+                    public void onConfirm(@NotNull UnionCommonDialog dialog) {
                         dialog.dismiss();
                         dismissFromUserClickToJumpToOtherApp();
                         session.getUpdateChecker().startUpdate(session.getLocale());
@@ -401,14 +402,12 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
             // NEW_TASK is required because the activity is started from the application context,
             // not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            Object lException;
+            Throwable exception = null;
             try {
                 ActivityManagerEx.startActivityOneStep(AppContextHolder.INSTANCE.getAppContext(), intent, 102);
-                lException = OooOO0_2.constructor_impl(o0ooOOo.OooO00o);
             } catch (Throwable th) {
-                lException = OooOO0_2.constructor_impl(OooOOO0_2.OooO00o(th));
+                exception = th;
             }
-            Throwable exception = OooOO0_2.exceptionOrNull_impl(lException);
             if (exception != null) {
                 SDKLog.INSTANCE.e("AFD", "error:" + exception.getMessage());
             }
@@ -461,8 +460,8 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
                 realHeight = availHeight;
                 realWidth = (int) ((((float) availHeight) / designedHeight) * designedWidth);
             } else {
-                realWidth = OooOO0O_2.OooO0oo(DeviceInfo.instance.intDpToPx(designedWidth), availWidth);
-                realHeight = OooOO0O_2.OooO0oo(DeviceInfo.instance.intDpToPx(designedHeight), availHeight);
+                realWidth = RangesKt.coerceAtMost(DeviceInfo.instance.intDpToPx(designedWidth), availWidth);
+                realHeight = RangesKt.coerceAtMost(DeviceInfo.instance.intDpToPx(designedHeight), availHeight);
             }
         }
 
@@ -503,20 +502,20 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
         /**
          * The marker argument is ignored. It only selects this overload.
          */
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     /** No-op result callback for the install guide dialog. */
-    static final class IgnoreBooleanCallback extends o000o00.OooOO0_2 implements o000o000.oo0o0Oo {
+    static final class IgnoreBooleanCallback extends Lambda implements Function1 {
         public static final IgnoreBooleanCallback INSTANCE = new IgnoreBooleanCallback();
 
         @Override
         public Object invoke(Object obj) {
             // Expects a non-null Boolean; a null argument would fail on unboxing.
             invoke(((Boolean) obj).booleanValue());
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public IgnoreBooleanCallback() {
@@ -534,14 +533,14 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
     public static final class AnnouncementDialogBuilder extends DialogTask {
         private boolean persistent;
 
-        @OooO0o_2
+        @NotNull
         private UnionAnnouncements announcement;
 
-        @OooO_2
+        @Nullable
         private LoadCallback dismissListener;
 
-        public AnnouncementDialogBuilder(@OooO0o_2 Session session, boolean persistent,
-                @OooO0o_2 UnionAnnouncements announcement, @OooO_2 LoadCallback dismissListener) {
+        public AnnouncementDialogBuilder(@NotNull Session session, boolean persistent,
+                @NotNull UnionAnnouncements announcement, @Nullable LoadCallback dismissListener) {
             super(session, 0, null, 4, null);
             this.persistent = persistent;
             this.announcement = announcement;
@@ -553,10 +552,10 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
             return createAnnouncementDialog();
         }
 
-        @OooO0o_2
+        @NotNull
         public FullScreenAnnouncementDialog createAnnouncementDialog() {
             Context lContext = getContext();
-            o000o00.OooO_2.OooO0oO(lContext);
+            Intrinsics.checkNotNull(lContext);
 
             return new FullScreenAnnouncementDialog(lContext, getSession(),
                     persistent, announcement, dismissListener);

@@ -44,19 +44,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o0000ooO.JsonElement;
-import o0000ooO.JsonObject;
-import o0000ooO.JsonParser;
-import o0000ooO.o00000O0_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import o000OO0O.NotNull;
-import o000OO0O.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o00.DefaultConstructorMarker;
-import o000o00.Intrinsics;
-import o000o00.Ref;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import o000o0O.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog that shows a union activity page in a web view and bridges its JS calls.
@@ -405,7 +404,7 @@ public final class LegacyWebViewDialog extends BaseDialog {
             LegacyWebViewDialog dialog, String data, JsCallback callback) {
 
         SDKLog.INSTANCE.i(TAG, "dialog_onclick_checkbox");
-        if (data == null || !StringsKt.contains$default(data, "checked", false, 2, null)) {
+        if (data == null || !StringsKt.contains(data, "checked", false)) {
             return;
         }
         ActivitiesJsDataBean activitiesJsDataBean = JsonUtil2.INSTANCE.fromJson(data, ActivitiesJsDataBean.class);
@@ -436,7 +435,7 @@ public final class LegacyWebViewDialog extends BaseDialog {
         SDKLog log = SDKLog.INSTANCE;
         log.i(TAG, "GCSDK_bridge_open_browser");
         log.d("dialog-js-bridge", "open browser");
-        if (data == null || !StringsKt.contains$default(data, "url", false, 2, null)) {
+        if (data == null || !StringsKt.contains(data, "url", false)) {
             return;
         }
         ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = JsonUtil2.INSTANCE.fromJson(data, ActivitiesJsOpenBrowserDataBean.class);
@@ -472,7 +471,7 @@ public final class LegacyWebViewDialog extends BaseDialog {
             SDKLog.INSTANCE.d(TAG, "JS_HANDLE_NAME_OBTAIN_APP_INFO:" + asJsonObject);
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Map.Entry<String, JsonElement> entry : asJsonObject.entrySet()) {
-                String elementData = entry.getValue() instanceof o00000O0_2 ? entry.getValue().toString() : entry.getValue().getAsString();
+                String elementData = entry.getValue() instanceof JsonObject ? entry.getValue().toString() : entry.getValue().getAsString();
                 Object key = entry.getKey();
                 linkedHashMap.put(key, elementData);
             }

@@ -8,9 +8,9 @@ import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable text span that forwards clicks to the given listener. It also implements

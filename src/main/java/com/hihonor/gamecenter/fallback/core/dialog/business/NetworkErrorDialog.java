@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.gamecenter.fallback.core.dialog.Dialog;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
@@ -47,12 +47,12 @@ public final class NetworkErrorDialog extends BaseDialog {
      * @param session 会话对象
      * @param settingListener 网络设置回调监听
      */
-    public NetworkErrorDialog(@OooO0o_2 Context context, @OooO0o_2 Session session, @OooO0o_2 ResultListener settingListener) {
+    public NetworkErrorDialog(@NotNull Context context, @NotNull Session session, @NotNull ResultListener settingListener) {
         // Rejects a missing context, session or listener before any view work.
         super(context);
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(session, "session");
-        OooO_2.OooOO0o(settingListener, "settingListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(settingListener, "settingListener");
 
         this.session = session;
         this.settingListener = settingListener;
@@ -82,12 +82,12 @@ public final class NetworkErrorDialog extends BaseDialog {
 
         // 获取去设置按钮
         View findViewById = findViewById(resourceUtil.getIdId(context, "go_setting", R.id.go_setting));
-        OooO_2.OooO0oo(findViewById, "findViewById(ResourceUti…ointsdk.R.id.go_setting))");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(ResourceUti…ointsdk.R.id.go_setting))");
         this.goSettingButton = (Button) findViewById;
 
         // 获取关闭按钮
         View findViewById2 = findViewById(resourceUtil.getIdId(context, "iv_cancel", R.id.iv_cancel));
-        OooO_2.OooO0oo(findViewById2, "findViewById(ResourceUti…jointsdk.R.id.iv_cancel))");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(ResourceUti…jointsdk.R.id.iv_cancel))");
         this.closeButton = (ImageView) findViewById2;
 
         // 设置去设置按钮点击监听
@@ -139,21 +139,21 @@ public final class NetworkErrorDialog extends BaseDialog {
      * Holds the listener until the task has a context, then builds the dialog on demand.
      */
     public static final class NetworkErrorDialogFactory extends DialogTask {
-        @OooO0o_2
+        @NotNull
         private final ResultListener settingListener;
 
-        public NetworkErrorDialogFactory(@OooO0o_2 Session session, @OooO0o_2 ResultListener settingListener) {
+        public NetworkErrorDialogFactory(@NotNull Session session, @NotNull ResultListener settingListener) {
             super(session, 0, null, 4, null);
-            OooO_2.OooOO0o(session, "session");
-            OooO_2.OooOO0o(settingListener, "settingListener");
+            Intrinsics.checkNotNullParameter(session, "session");
+            Intrinsics.checkNotNullParameter(settingListener, "settingListener");
             this.settingListener = settingListener;
         }
 
-        @OooO0o_2
+        @NotNull
         public NetworkErrorDialog createDialog9() {
             Context context = getContext2();
             // Checks the task context before it is used to build the dialog.
-            OooO_2.OooO0oO(context);
+            Intrinsics.checkNotNull(context);
             return new NetworkErrorDialog(context, getSession(), this.settingListener);
         }
 

@@ -8,21 +8,22 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o00.OooOO0_2;
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o000o000.o000oOoO;
+import kotlin.jvm.functions.Function0;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.UnionDialogListener;
 import com.hihonor.gamecenter.fallback.core.interfaces.OnDismissListener;
 import com.hihonor.gamecenter.fallback.core.session.Session;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * union弹窗辅助类。
@@ -55,8 +56,8 @@ public final class UnionDialogHelper {
      * 构造函数，初始化 Handler 并设置消息处理逻辑
      * @param session 会话对象
      */
-    public UnionDialogHelper(@OooO0o_2 Session session) {
-        o000o00.OooO_2.OooOO0o(session, "session");
+    public UnionDialogHelper(@NotNull Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
         // Runs on the main looper, so the timeout cleanup and the delayed login-success handling
         // run on the main thread.
@@ -65,8 +66,8 @@ public final class UnionDialogHelper {
         this.handler = new Handler(mainLooper) {
             // 处理超时消息
             @Override
-            public void handleMessage(@OooO0o_2 Message msg) {
-                o000o00.OooO_2.OooOO0o(msg, "msg");
+            public void handleMessage(@NotNull Message msg) {
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.handleMessage(msg);
                 SDKLog.INSTANCE.i("UnionDialogHelper", "handleMessage timeout what " + msg.what +
                         " listener=" + (UnionDialogHelper.this.listener == null) +
@@ -140,8 +141,8 @@ public final class UnionDialogHelper {
         this.handler.removeMessages(1); // 清除旧的超时消息
 
         // 定义是否显示加载弹窗的回调
-        final class LoadingShownCheck extends OooOO0_2<Boolean> implements o000oOoO<Boolean> {
-            @OooO0o_2
+        final class LoadingShownCheck extends Lambda<Boolean> implements Function0<Boolean> {
+            @NotNull
             @Override
             public final Boolean invoke() {
                 return onDialogShow(1); // 调用外部类方法检查显示状态
@@ -153,11 +154,11 @@ public final class UnionDialogHelper {
         }
 
         // 定义弹窗消失回调
-        final class DismissCallback extends OooOO0_2 implements o000oOoO {
+        final class DismissCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 invoke_2();
-                return o0ooOOo.OooO00o;
+                return Unit.INSTANCE;
             }
 
             public final void invoke_2() {
@@ -170,11 +171,11 @@ public final class UnionDialogHelper {
         }
 
         // 定义加载文本更新回调
-        final class LoadingTextUpdater extends OooOO0_2 implements o000oOoO {
+        final class LoadingTextUpdater extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 invoke_2();
-                return o0ooOOo.OooO00o;
+                return Unit.INSTANCE;
             }
 
             public final void invoke_2() {
@@ -262,8 +263,8 @@ public final class UnionDialogHelper {
      * @param nickName 昵称
      * @param unionDialogListener 动作回调监听器
      */
-    public final void showLoginSuccess(@OooO_2 String avatar, @OooO_2 String nickName, @OooO0o_2 UnionDialogListener unionDialogListener) {
-        o000o00.OooO_2.OooOO0o(unionDialogListener, "unionDialogListener");
+    public final void showLoginSuccess(@Nullable String avatar, @Nullable String nickName, @NotNull UnionDialogListener unionDialogListener) {
+        Intrinsics.checkNotNullParameter(unionDialogListener, "unionDialogListener");
         // For example, if loading started at t and login succeeds at t + 200, the code waits 300
         // ms. At t + 800 it proceeds immediately. The elapsed time replaces the start time.
         long currentTime = System.currentTimeMillis() - this.loadingStartTime; // 计算加载耗时
@@ -344,8 +345,8 @@ public final class UnionDialogHelper {
     /**
      * 登录成功弹窗显示检查（复用 onDialogShow 逻辑）
      */
-    final class SecondLoadingShownCheck extends OooOO0_2<Boolean> implements o000oOoO<Boolean> {
-        @OooO0o_2
+    final class SecondLoadingShownCheck extends Lambda<Boolean> implements Function0<Boolean> {
+        @NotNull
         @Override
         public final Boolean invoke() {
             return UnionDialogHelper.this.onDialogShow(2); // 调用外部类方法检查显示状态
@@ -359,11 +360,11 @@ public final class UnionDialogHelper {
     /**
      * 登录弹窗消失回调
      */
-    final class LoginDismissCallback extends OooOO0_2 implements o000oOoO {
+    final class LoginDismissCallback extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             invoke_2();
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         public final void invoke_2() {
@@ -378,7 +379,7 @@ public final class UnionDialogHelper {
     /**
      * 登录成功弹窗显示后更新用户信息的回调
      */
-    final class LoginSuccessRetry extends OooOO0_2 implements o000oOoO {
+    final class LoginSuccessRetry extends Lambda implements Function0 {
         /**
          * Keeps the login-success arguments because the content is bound only later, once the new
          * dialog runs this callback.
@@ -403,7 +404,7 @@ public final class UnionDialogHelper {
         @Override
         public Object invoke() {
             invoke_2();
-            return o0ooOOo.OooO00o;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -422,7 +423,7 @@ public final class UnionDialogHelper {
         private UnionDialogHelperCompanion() {
         }
 
-        public UnionDialogHelperCompanion(o0Oo0oo_2 marker) {
+        public UnionDialogHelperCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

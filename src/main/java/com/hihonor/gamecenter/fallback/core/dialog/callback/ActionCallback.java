@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.dialog.callback;
 
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * <p>
@@ -15,9 +15,9 @@ public interface ActionCallback {
      * The VerifyListener is handed over together with the action and its data.
      */
     void onAction(
-            @OooO_2 String action,
-            @OooO_2 String data,
-            @OooO_2 VerifyListener verifyListener
+            @Nullable String action,
+            @Nullable String data,
+            @Nullable VerifyListener verifyListener
     );
 
 }

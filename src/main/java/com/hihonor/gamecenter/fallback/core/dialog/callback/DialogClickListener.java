@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.dialog.callback;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.hihonor.gamecenter.fallback.core.dialog.business.union.UnionCommonDialog;
 
@@ -14,7 +14,7 @@ public interface DialogClickListener {
 
     void onCancel();
 
-    void onConfirm(@OooO0o_2 UnionCommonDialog unionCommonDialog);
+    void onConfirm(@NotNull UnionCommonDialog unionCommonDialog);
 
     /**
      * Fired at most once, and only if neither confirm nor cancel came first.

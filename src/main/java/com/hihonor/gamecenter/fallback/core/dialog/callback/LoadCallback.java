@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.dialog.callback;
 
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 加载结果的回调
@@ -15,7 +15,7 @@ public interface LoadCallback {
     /**
      * 回调结果的错误码和错误信息
      */
-    void onError(int errorCode, @OooO_2 String errorMsg);
+    void onError(int errorCode, @Nullable String errorMsg);
 
     /**
      * 加载结果

@@ -8,15 +8,15 @@ import com.hihonor.gamecenter.fallback.core.language.ResponseCallback;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Sends a detainment-dialog cancel report through the session's protocol helper and sends it again
  * after a failure.
  */
 public final class DetainmentEventReporter {
-    @OooO0o_2
+    @NotNull
     private final String tag = "ReportDetainmentDialogEvent";
 
     /**
@@ -26,7 +26,7 @@ public final class DetainmentEventReporter {
     private int retryCount;
     private final int maxRetries = 3;
 
-    @OooO0o_2
+    @NotNull
     public final String getTag() {
         return this.tag;
     }
@@ -34,19 +34,19 @@ public final class DetainmentEventReporter {
     /**
      * A null context only logs and returns; nothing is sent and no resend is counted.
      */
-    public final void reportCancelEvent(@OooO_2 Context context, @OooO0o_2 Session session, @OooO0o_2 String type) {
+    public final void reportCancelEvent(@Nullable Context context, @NotNull Session session, @NotNull String type) {
         if (context == null) {
             SDKLog.INSTANCE.e(this.tag, type + " reportCancelEvent context is null");
             return;
         }
         session.getProtocolHelper().send(new ReportCancelEventReq(type), new ResponseCallback<ReportCancelEventResp>() {
             @Override
-            public void onSuccess(@OooO0o_2 ReportCancelEventResp t) {
+            public void onSuccess(@NotNull ReportCancelEventResp t) {
                 SDKLog.INSTANCE.i(DetainmentEventReporter.this.getTag(), type + " report cancel event success");
             }
 
             @Override
-            public void onFailure(int code, @OooO0o_2 String message) {
+            public void onFailure(int code, @NotNull String message) {
                 SDKLog log = SDKLog.INSTANCE;
                 log.i(DetainmentEventReporter.this.getTag(), type + "  report cancel event failed message=" + message);
                 if (context == null) {

@@ -11,27 +11,27 @@ import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.Orientatio
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.SnapHelper;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Snap helper that uses distanceToCenter for every snap distance, so layout direction decides
  * which view and padding values are compared.
  */
 public class CenterSnapHelper extends SnapHelper {
-    @OooO0o_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
     /**
      * The orientation helpers are built on first use and then cached, so they stay bound to the
      * first layout manager passed in.
      */
-    @OooO_2
+    @Nullable
     private OrientationHelper horizontalHelper;
-    @OooO_2
+    @Nullable
     private Context mContext;
-    @OooO_2
+    @Nullable
     private OrientationHelper verticalHelper;
 
     private final OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
@@ -81,7 +81,7 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    public void attachToRecyclerView(@OooO_2 RecyclerView recyclerView) {
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
         super.attachToRecyclerView(recyclerView);
         // The context is kept because b() needs one to build the scroller. Until attached, or
         // after attaching null, b() returns null.
@@ -89,8 +89,8 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    @OooO_2
-    public LinearSmoothScroller b(@OooO0o_2 final RecyclerView.LayoutManager layoutManager) {
+    @Nullable
+    public LinearSmoothScroller b(@NotNull final RecyclerView.LayoutManager layoutManager) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
@@ -98,7 +98,7 @@ public class CenterSnapHelper extends SnapHelper {
         if (context != null) {
             return new LinearSmoothScroller(context) {
                 @Override
-                public float calculateSpeedPerPixel(@OooO0o_2 DisplayMetrics displayMetrics) {
+                public float calculateSpeedPerPixel(@NotNull DisplayMetrics displayMetrics) {
                     // Scroll speed scales with density: at 400 dpi each pixel takes 0.25 ms.
                     return 100.0f / displayMetrics.densityDpi;
                 }
@@ -109,7 +109,7 @@ public class CenterSnapHelper extends SnapHelper {
                 }
 
                 @Override
-                public void onTargetFound(@OooO0o_2 View targetView, @OooO0o_2 RecyclerView.State state, @OooO0o_2 RecyclerView.SmoothScroller.Action action) {
+                public void onTargetFound(@NotNull View targetView, @NotNull RecyclerView.State state, @NotNull RecyclerView.SmoothScroller.Action action) {
                     int[] distances = CenterSnapHelper.this.calculateDistanceToFinalSnap(layoutManager, targetView);
                     int dx = distances[0];
                     int dy = distances[1];
@@ -141,8 +141,8 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    @OooO0o_2
-    public int[] calculateDistanceToFinalSnap(@OooO0o_2 RecyclerView.LayoutManager layoutManager, @OooO0o_2 View targetView) {
+    @NotNull
+    public int[] calculateDistanceToFinalSnap(@NotNull RecyclerView.LayoutManager layoutManager, @NotNull View targetView) {
         // An axis that fails its check gets distance 0, so the snap moves along the checked axis
         // only.
         int[] iArr = new int[2];
@@ -174,8 +174,8 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    @OooO_2
-    public View findSnapView(@OooO0o_2 RecyclerView.LayoutManager layoutManager) {
+    @Nullable
+    public View findSnapView(@NotNull RecyclerView.LayoutManager layoutManager) {
         // Layout managers that are not linear never produce a snap view.
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
@@ -228,7 +228,7 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     @Override
-    public int findTargetSnapPosition(@OooO0o_2 RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(@NotNull RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // The result is -1 for an empty list or when no orientation helper applies, and -1 means
         // no snap target.
         int itemCount = layoutManager.F();
@@ -288,7 +288,7 @@ public class CenterSnapHelper extends SnapHelper {
         private Companion() {
         }
 
-        public Companion(o0Oo0oo_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Reports right-to-left from the layout direction of the current configuration.
  */
 public final class LayoutDirectionHelper {
-    @OooO0o_2
+    @NotNull
     public static final LayoutDirectionHelper INSTANCE = new LayoutDirectionHelper();
 
     private LayoutDirectionHelper() {
@@ -21,7 +21,7 @@ public final class LayoutDirectionHelper {
         return isRtl(AppContextHolder.INSTANCE.getAppContext());
     }
 
-    public final boolean isRtl(@OooO_2 Context context) {
+    public final boolean isRtl(@Nullable Context context) {
         // Falls back to the application context when none is given
         if (context == null) {
             context = AppContextHolder.INSTANCE.getAppContext();

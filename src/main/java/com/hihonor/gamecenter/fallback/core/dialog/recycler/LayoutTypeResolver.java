@@ -1,9 +1,9 @@
 package com.hihonor.gamecenter.fallback.core.dialog.recycler;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class LayoutTypeResolver {
-    @OooO0o_2
+    @NotNull
     public static final LayoutTypeResolver INSTANCE = new LayoutTypeResolver();
     private static int layoutType;
 

@@ -5,13 +5,13 @@ import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayo
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000Oo0o.OooOo_2;
+import kotlin.collections.ArraysKt;
 
 public final class RecyclerViewUtils {
-    @OooO0o_2
+    @NotNull
     public static final RecyclerViewUtils INSTANCE = new RecyclerViewUtils();
 
     private RecyclerViewUtils() {
@@ -21,8 +21,8 @@ public final class RecyclerViewUtils {
      * Returns consecutive positions from the first to the last visible item, or null. Layout
      * managers of other types leave both ends at -1, which ends in null.
      */
-    @OooO_2
-    public final int[] getVisibleItemPositions(@OooO0o_2 RecyclerView recyclerView, boolean skipFirst) {
+    @Nullable
+    public final int[] getVisibleItemPositions(@NotNull RecyclerView recyclerView, boolean skipFirst) {
         int i = -1;
         int i2 = -1;
         int i3 = 0;
@@ -32,7 +32,7 @@ public final class RecyclerViewUtils {
             // For staggered grids only the first entry is used as the first position.
             i = firstPositions[0];
             int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).b((int[]) null);
-            i2 = lastPositions[OooOo_2.OooOO0(lastPositions)];
+            i2 = lastPositions[ArraysKt.getLastIndex(lastPositions)];
         } else if (layoutManager instanceof LinearLayoutManager) {
             i = ((LinearLayoutManager) layoutManager).k();
             i2 = ((LinearLayoutManager) layoutManager).l();

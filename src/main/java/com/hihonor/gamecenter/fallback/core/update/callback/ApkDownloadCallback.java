@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.fallback.core.update.callback;
 
 import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
 
-import o000OO0O.NotNull;
-import o000OO0O.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * onApkInfo pairs a flag with a bean that may be null; implementations must check it.

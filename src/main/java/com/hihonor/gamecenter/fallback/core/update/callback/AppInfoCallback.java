@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.fallback.core.update.callback;
 
 import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
 
-import o000OO0O.NotNull;
-import o000OO0O.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * onAppInfo may be given null, so implementations must handle a missing bean.

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.update.callback;
 
-import o000OO0O.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Reports a download outcome; onFail carries a code and a non-null message.

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.update.callback;
 
-import o000OO0O.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Failures and warnings share one shape: a code plus a non-null message.

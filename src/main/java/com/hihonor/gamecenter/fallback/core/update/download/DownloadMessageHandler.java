@@ -11,10 +11,10 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.DefaultConstructorMarker;
-import o000o00.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a download result from an incoming message to the session's download listener, or answers
@@ -26,8 +26,8 @@ public final class DownloadMessageHandler extends BlockingRequestHandler {
 
     @Override
     public void dispatch(@NotNull RequestWithSession requestWithSession, @NotNull BlockingRequestHandler.ResponseCallback responseCallback) {
-        Intrinsics.OooOO0o(requestWithSession, "request");
-        Intrinsics.OooOO0o(responseCallback, "callback");
+        Intrinsics.checkNotNullParameter(requestWithSession, "request");
+        Intrinsics.checkNotNullParameter(responseCallback, "callback");
         SDKLog.INSTANCE.d("DownloadManagerHandler", "DownloadManagerHandler");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
         // The bundle must be unparcelled with the SDK's class loader to resolve the bean class

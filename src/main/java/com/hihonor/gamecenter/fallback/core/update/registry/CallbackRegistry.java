@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import com.hihonor.gamecenter.fallback.core.update.DownloadSession;
 
-import o000OO0O.NotNull;
-import o000OO0O.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One static map serves every caller, and entries stay until they are unregistered.

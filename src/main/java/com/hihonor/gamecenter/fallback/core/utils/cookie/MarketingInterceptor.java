@@ -7,18 +7,17 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.util.Locale;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.OooOO0_2;
-import o000OOo0.OooOOO0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketingInterceptor {
-    @OooO0o_2
+    @NotNull
     public static final MarketingInterceptor INSTANCE = new MarketingInterceptor();
-    @OooO0o_2
+    @NotNull
     private static String marketingInterceptText;
-    @OooO0o_2
+    @NotNull
     private static String cookieRules;
 
     private MarketingInterceptor() {
@@ -32,7 +31,7 @@ public final class MarketingInterceptor {
         cookieRules = RegionConfig.instance.getIssueCountry();
     }
 
-    @OooO0o_2
+    @NotNull
     public final String getMarketingInterceptText() {
         return marketingInterceptText;
     }
@@ -41,22 +40,20 @@ public final class MarketingInterceptor {
      * Lower-cases with the default locale before the check, and passes a null url on as null. Any
      * throwable gives false.
      */
-    public final boolean isValidInput(@OooO_2 String url) {
+    public final boolean isValidInput(@Nullable String url) {
         try {
-            OooOO0_2.OooO00o_2 companion = OooOO0_2.Companion;
             String lowerUrl;
             if (url != null) {
                 Locale locale = Locale.getDefault();
-                o000o00.OooO_2.OooO0oo(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 lowerUrl = url.toLowerCase(locale);
-                o000o00.OooO_2.OooO0oo(lowerUrl, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerUrl, "this as java.lang.String).toLowerCase(locale)");
             } else {
                 lowerUrl = null;
             }
             return RegionConfig.instance.isHttpUrl(lowerUrl);
         } catch (Throwable e) {
-            OooOO0_2.OooO00o_2 companion = OooOO0_2.Companion;
-            Throwable error = OooOO0_2.exceptionOrNull_impl(OooOO0_2.constructor_impl(OooOOO0_2.OooO00o(e)));
+            Throwable error = e;
             if (error != null) {
                 SDKLog.INSTANCE.e("isValid", "onFailure: " + error.getMessage());
                 return false;

@@ -7,15 +7,15 @@ import com.hihonor.gamecenter.fallback.core.utils.DeviceInfo;
 
 import java.util.HashMap;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies session values into the WebView cookie store for portal.example.
  */
 public final class SessionCookieManager {
-    @OooO0o_2
+    @NotNull
     public static final SessionCookieManager INSTANCE = new SessionCookieManager();
 
     private SessionCookieManager() {
@@ -28,7 +28,7 @@ public final class SessionCookieManager {
      * cookie needs both.
      */
     private static final void addSessionCookies(HashMap<String, String> sessionCookie) {
-        OooO_2.OooOO0o(sessionCookie, "$sessionCookie");
+        Intrinsics.checkNotNullParameter(sessionCookie, "$sessionCookie");
         if (sessionCookie.get("hshop_appid") != null) {
             WebCookieHelper.INSTANCE.setCookie("portal.example", "hshop_appid=" + sessionCookie.get("hshop_appid") + ";Domain=portal.example;Path = /;");
         }
@@ -65,7 +65,7 @@ public final class SessionCookieManager {
      * Tries the UDID cache, then the OAID cache, then a resource string. An empty string counts as
      * missing at each step.
      */
-    @OooO0o_2
+    @NotNull
     public final String getFallbackValue() {
         DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         String udidCache = deviceInfo.getUdidCache();
@@ -78,8 +78,8 @@ public final class SessionCookieManager {
         return udidCache;
     }
 
-    public final void syncCookies(@OooO0o_2 final HashMap<String, String> sessionCookie) {
-        OooO_2.OooOO0o(sessionCookie, "sessionCookie");
+    public final void syncCookies(@NotNull final HashMap<String, String> sessionCookie) {
+        Intrinsics.checkNotNullParameter(sessionCookie, "sessionCookie");
         // Without a usable CookieManager nothing is queued, and the call does nothing.
         if (!WebCookieHelper.INSTANCE.isCookieManagerAvailable()) {
             return;

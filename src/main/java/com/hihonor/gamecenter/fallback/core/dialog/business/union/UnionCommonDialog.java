@@ -19,9 +19,10 @@ import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * <p>
@@ -38,13 +39,13 @@ public final class UnionCommonDialog extends BaseDialog {
      */
     private boolean dismissNotified;
 
-    @OooO0o_2
+    @NotNull
     private Context context;
 
-    @OooO0o_2
+    @NotNull
     private DialogClickListener listener;
 
-    @OooO0o_2
+    @NotNull
     private final Session session;
 
     /**
@@ -59,18 +60,18 @@ public final class UnionCommonDialog extends BaseDialog {
     private final int maxHeight = 120;
 
     public UnionCommonDialog(
-            @OooO0o_2 Context mContext,
-            @OooO0o_2 Session session,
-            @OooO0o_2 DialogClickListener clickListener,
-            @OooO0o_2 UnionCommonDialogBuilder builder
+            @NotNull Context mContext,
+            @NotNull Session session,
+            @NotNull DialogClickListener clickListener,
+            @NotNull UnionCommonDialogBuilder builder
     ) {
         // The window must exist before the transparent background and content view are applied
         // below.
         super(mContext);
-        OooO_2.OooOO0o(mContext, "mContext");
-        OooO_2.OooOO0o(session, "session");
-        OooO_2.OooOO0o(clickListener, "clickListener");
-        OooO_2.OooOO0o(builder, "builder");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         context = mContext;
         this.session = session;
         listener = clickListener;
@@ -155,7 +156,7 @@ public final class UnionCommonDialog extends BaseDialog {
             listener.onConfirm(this);
         });
 
-        if (OooO_2.OooOO0(builder.getCancelable(), true)) {
+        if (Intrinsics.areEqual(builder.getCancelable(), true)) {
             cancelView.setVisibility(View.GONE);
         } else {
             cancelView.setVisibility(View.VISIBLE);
@@ -226,15 +227,15 @@ public final class UnionCommonDialog extends BaseDialog {
 
     // 对话框工厂类
     public static final class UnionDialogFactory extends DialogTask {
-        @OooO0o_2
+        @NotNull
         private final UnionCommonDialogBuilder builder;
-        @OooO0o_2
+        @NotNull
         private DialogClickListener listener;
 
         public UnionDialogFactory(
-                @OooO0o_2 Session session,
-                @OooO0o_2 DialogClickListener clickListener,
-                @OooO0o_2 UnionCommonDialogBuilder builder) {
+                @NotNull Session session,
+                @NotNull DialogClickListener clickListener,
+                @NotNull UnionCommonDialogBuilder builder) {
             super(
                     session,
                     0,
@@ -242,9 +243,9 @@ public final class UnionCommonDialog extends BaseDialog {
                     4,
                     null
             );
-            OooO_2.OooOO0o(session, "session");
-            OooO_2.OooOO0o(clickListener, "clickListener");
-            OooO_2.OooOO0o(builder, "builder");
+            Intrinsics.checkNotNullParameter(session, "session");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+            Intrinsics.checkNotNullParameter(builder, "builder");
             listener = clickListener;
             this.builder = builder;
         }
@@ -254,12 +255,12 @@ public final class UnionCommonDialog extends BaseDialog {
             return build();
         }
 
-        @OooO0o_2
+        @NotNull
         public UnionCommonDialog build() {
             // Uses the task's context rather than the builder's; that context is what the dialog
             // is attached to.
             Context context = getContext();
-            OooO_2.OooO0oO(context);
+            Intrinsics.checkNotNull(context);
             Session session = getSession();
             DialogClickListener dialogClickListener = listener;
             UnionCommonDialogBuilder unionCommonDialogBuilder = builder;
@@ -269,88 +270,88 @@ public final class UnionCommonDialog extends BaseDialog {
 
     // 对话框构建器类
     public static final class UnionCommonDialogBuilder {
-        @o000OO0O.OooO_2
+        @Nullable
         private Boolean cancelable = Boolean.FALSE;
-        @o000OO0O.OooO_2
+        @Nullable
         private String title;
-        @o000OO0O.OooO_2
+        @Nullable
         private String message;
-        @o000OO0O.OooO_2
+        @Nullable
         private String buttonText;
-        @OooO0o_2
+        @NotNull
         private final Context context;
-        @OooO0o_2
+        @NotNull
         private final Session session;
         public DialogClickListener commonClickListener;
 
         public UnionCommonDialogBuilder(
-                @OooO0o_2 Context context,
-                @OooO0o_2 Session session
+                @NotNull Context context,
+                @NotNull Session session
         ) {
-            OooO_2.OooOO0o(context, "context");
-            OooO_2.OooOO0o(session, "session");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(session, "session");
             this.context = context;
             this.session = session;
         }
 
-        @o000OO0O.OooO_2
+        @Nullable
         public final Boolean getCancelable() {
             return cancelable;
         }
 
-        @o000OO0O.OooO_2
+        @Nullable
         public final String getTitle() {
             return title;
         }
 
-        @o000OO0O.OooO_2
+        @Nullable
         public final String getMessage() {
             return message;
         }
 
-        @o000OO0O.OooO_2
+        @Nullable
         public final String getButtonText() {
             return buttonText;
         }
 
-        @OooO0o_2
+        @NotNull
         public final DialogClickListener getCommonClickListener() {
             DialogClickListener dialogClickListener = commonClickListener;
             if (dialogClickListener != null) {
                 return dialogClickListener;
             }
-            OooO_2.OooOOO0("commonClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("commonClickListener");
             return null;
         }
 
-        @OooO0o_2
+        @NotNull
         public final DialogTask<UnionCommonDialog> createDialogBuilder() {
             return new UnionDialogFactory(session, getCommonClickListener(), this);
         }
 
-        public final void setCommonClickListener(@OooO0o_2 DialogClickListener commonClickListener) {
-            OooO_2.OooOO0o(commonClickListener, "<set-?>");
+        public final void setCommonClickListener(@NotNull DialogClickListener commonClickListener) {
+            Intrinsics.checkNotNullParameter(commonClickListener, "<set-?>");
             this.commonClickListener = commonClickListener;
         }
 
-        @OooO0o_2
+        @NotNull
         public final UnionCommonDialogBuilder setCancelable(
-                @o000OO0O.OooO_2 Boolean cancelable
+                @Nullable Boolean cancelable
         ) {
             // The default is FALSE; null is also accepted.
             this.cancelable = cancelable;
             return this;
         }
 
-        @OooO0o_2
+        @NotNull
         public final UnionCommonDialogBuilder setClickListener(
-                @OooO0o_2 DialogClickListener listener) {
-            OooO_2.OooOO0o(listener, "listener");
+                @NotNull DialogClickListener listener) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
             setCommonClickListener(listener);
             return this;
         }
 
-        @OooO0o_2
+        @NotNull
         public final UnionCommonDialogBuilder setTitle(
                 int titleRes) {
             // Resolved immediately with the builder's context, so later locale changes do not
@@ -359,26 +360,26 @@ public final class UnionCommonDialog extends BaseDialog {
             return this;
         }
 
-        @OooO0o_2
+        @NotNull
         public final UnionCommonDialogBuilder setMessage(
                 int messageRes) {
             message = context.getResources().getString(messageRes);
             return this;
         }
 
-        @OooO0o_2
+        @NotNull
         public final UnionCommonDialogBuilder setMessage(
-                @OooO0o_2 String messageString
+                @NotNull String messageString
         ) {
-            OooO_2.OooOO0o(messageString, "messageStr");
+            Intrinsics.checkNotNullParameter(messageString, "messageStr");
             // Overrides any message set earlier from a resource id.
             message = messageString;
             return this;
         }
 
-        @OooO0o_2
+        @NotNull
         public final UnionCommonDialogBuilder setButtonText(
-                @o000OO0O.OooO_2 Integer res) {
+                @Nullable Integer res) {
             // A null id leaves any earlier button text unchanged.
             if (res != null) {
                 buttonText = (String) context.getResources().getText(res);
