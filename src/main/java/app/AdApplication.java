@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import lifecycle.ActivityAdListener;
+import listener.ActivityAdListener;
 
 public class AdApplication extends Application {
     public static final String TAG = "HT_AD_" + AdApplication.class.getSimpleName();

@@ -8,7 +8,7 @@ import com.ht.adsdk.core.config.HTMonitor;
 
 import java.lang.ref.WeakReference;
 
-import util.Logger;
+import utils.Logger;
 import util.NetworkState;
 
 /**

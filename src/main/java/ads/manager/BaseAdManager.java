@@ -27,7 +27,7 @@ import ads.VideoAd;
 import listener.ActivityAdListener;
 
 import util.AdStorage;
-import util.Logger;
+import utils.Logger;
 import util.NetworkState;
 import util.PrivacyGate;
 

@@ -107,7 +107,7 @@ public class ApiClient extends OkHttpTransport {
                     if (response.getBody() != null) {
                         // Decoded with the platform default charset.
                         String dataT = new String(response.getBody());
-                        ApiResponse responseBody = OooO0o0.OooO0OO_2.parseObject(dataT, ApiResponse.class);
+                        ApiResponse responseBody = com.alibaba.fastjson.JSON.parseObject(dataT, ApiResponse.class);
                         // A 200 reply still fails unless the body's code is 0. In that case the
                         // failure gets the whole body text.
                         if (0 == responseBody.getCode()) {

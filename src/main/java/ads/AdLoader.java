@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * The ad loader slot.
+ */
+public class AdLoader extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A banner slot.
+ */
+public class BannerAd extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * An insert (pop-up) ad slot.
+ */
+public class InsertAd extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * An interstitial ad slot.
+ */
+public class InterstitialAd extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A native ad slot.
+ */
+public class NativeAd extends BaseAd {
+}

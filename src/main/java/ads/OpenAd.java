@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * An app-open ad slot.
+ */
+public class OpenAd extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A rewarded ad slot.
+ */
+public class RewardAd extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A splash ad slot.
+ */
+public class SplashAd extends BaseAd {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A video ad slot.
+ */
+public class VideoAd extends BaseAd {
+}
