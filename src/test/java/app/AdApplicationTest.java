@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.manager.ActivityLifecycleTracker;
+import app.net.ApiClient;
 import listener.ActivityAdListener;
 import util.AdStorage;
 import util.PrivacyGate;
@@ -39,6 +40,7 @@ public class AdApplicationTest {
         assertEquals("splash", AdConfigHolder.Companion.getSplashSlotId());
         assertEquals("com.example.game.MainActivity", AdConfigHolder.mainClassName);
         assertEquals("com.example.game.MainActivity", manager.lifecycleTracker.localClassName);
+        assertTrue(ApiClient.getInstance().isInitialized());
 
         int started = HTMonitor.startedCount.get();
         HTMainActivity activity = Robolectric.buildActivity(HTMainActivity.class).create().start().get();
