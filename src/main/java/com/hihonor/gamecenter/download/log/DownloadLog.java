@@ -3,14 +3,12 @@ package com.hihonor.gamecenter.download.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
-
-import o000o0O.oo0o0Oo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadLog {
-    @OooO0o_2
+    @NotNull
     public static final DownloadLog INSTANCE = new DownloadLog();
     /**
      * Nothing is logged unless this flag is true; logInternal checks it before building any
@@ -54,7 +52,7 @@ public final class DownloadLog {
                     sb2.append(sb.toString());
                 }
                 str2 = sb2.toString();
-                OooO_2.OooO0oo(str2, "sbMsg.toString()");
+                Intrinsics.checkNotNullExpressionValue(str2, "sbMsg.toString()");
             } else {
                 // With a matching frame, the message is followed by nine spaces and the location,
                 // for example "x         (Foo.java:42)".
@@ -103,35 +101,35 @@ public final class DownloadLog {
      */
     private final StackTraceElement findCallerElement(String str) {
         Thread currentThread = Thread.currentThread();
-        OooO_2.OooO0oo(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StackTraceElement[] stackTrace = currentThread.getStackTrace();
         int length = stackTrace.length;
         for (int i = 0; i < length; i++) {
             StackTraceElement stackTraceElement = stackTrace[i];
-            OooO_2.OooO0oo(stackTraceElement, "element");
+            Intrinsics.checkNotNullExpressionValue(stackTraceElement, "element");
             String className = stackTraceElement.getClassName();
-            OooO_2.OooO0oo(className, "element.className");
-            if (oo0o0Oo.o0OoOo0(className, str, false, 2, (Object) null)) {
+            Intrinsics.checkNotNullExpressionValue(className, "element.className");
+            if (className.contains(str)) {
                 return stackTraceElement;
             }
         }
         return null;
     }
 
-    public final void error(@OooO0o_2 String str, @OooO0o_2 String str2) {
-        OooO_2.OooOO0o(str, "tag");
-        OooO_2.OooOO0o(str2, "str");
+    public final void error(@NotNull String str, @NotNull String str2) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(str2, "str");
         logInternal(str, 6, str2);
     }
 
-    public final void debug(@OooO0o_2 String str, @OooO0o_2 String str2) {
-        OooO_2.OooOO0o(str, "tag");
-        OooO_2.OooOO0o(str2, "str");
+    public final void debug(@NotNull String str, @NotNull String str2) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(str2, "str");
         logInternal(str, 3, str2);
     }
 
-    public final void errorDefault(@OooO0o_2 String str) {
-        OooO_2.OooOO0o(str, "str");
+    public final void errorDefault(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "str");
         // All default errors share the fixed tag "ExDownload".
         error("ExDownload", str);
     }

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.download.log;
 
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A null status is never inactive: each check requires a non-null value, so null falls through
@@ -10,7 +10,7 @@ public final class StatusCheck {
     /**
      * Returns true when the status is one of the idle, paused, update, cancelled or failed states.
      */
-    public static final boolean isInactiveStatus(@OooO_2 Integer num) {
+    public static final boolean isInactiveStatus(@Nullable Integer num) {
         int status = DownloadStatus.NONE.getStatus();
         if ((num != null && num.intValue() == status)) {
             return true;

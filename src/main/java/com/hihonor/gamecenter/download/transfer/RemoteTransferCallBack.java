@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000OOo0.OooOO0_2;
-import o000OOo0.OooOOO0_2;
-import o000OOo0.o0ooOOo;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import remote.IRemoteTransferCallBack;
 
@@ -24,18 +24,18 @@ import com.hihonor.gamecenter.transfer.download.TransferInfo;
  * package-keyed callbacks that see only their own package.
  */
 public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
-    @OooO0o_2
-    public static final Companion Companion = new Companion((o0Oo0oo_2) null);
-    @OooO_2
+    @NotNull
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    @Nullable
     private DownloadCallback callback;
-    @OooO0o_2
+    @NotNull
     private HashMap<String, DownloadCallback> callbacks = new HashMap<>();
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(o0Oo0oo_2 o0oo0oo_2) {
+        public Companion(DefaultConstructorMarker o0oo0oo_2) {
             this();
         }
     }
@@ -49,13 +49,13 @@ public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
      * Replaces the general callback. Passing null stops general delivery but leaves the
      * per-package callbacks in place.
      */
-    public final void setCallback(@OooO_2 DownloadCallback downloadCallback) {
+    public final void setCallback(@Nullable DownloadCallback downloadCallback) {
         this.callback = downloadCallback;
     }
 
     @Override
-    public void onPublish(@OooO_2 TransferInfo transferInfo) {
-        o0ooOOo result;
+    public void onPublish(@Nullable TransferInfo transferInfo) {
+        Unit result;
         String str = "onPublish onFailure: ";
         // Listener failures are logged instead of being thrown back to the caller.
         try {
@@ -75,14 +75,12 @@ public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
                         downloadCallback2.onPublish(transferInfo);
                     }
                 }
-                result = o0ooOOo.OooO00o;
+                result = Unit.INSTANCE;
             } else {
                 result = null;
             }
-            OooOO0_2.constructor_impl(result);
         } catch (Throwable th) {
-            Object constructor_impl = OooOO0_2.constructor_impl(OooOOO0_2.OooO00o(th));
-            Throwable exceptionOrNull = OooOO0_2.exceptionOrNull_impl(constructor_impl);
+            Throwable exceptionOrNull = th;
             if (exceptionOrNull != null) {
                 DownloadLog.INSTANCE.error("RemoteTransferCallBack", str + exceptionOrNull);
             }
@@ -90,7 +88,7 @@ public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
     }
 
     @Override
-    public void onFail(@OooO_2 String str, int i) {
+    public void onFail(@Nullable String str, int i) {
         DownloadLog.INSTANCE.error("RemoteTransferCallBack", "Remote onFail: " + i);
         DownloadCallback downloadCallback = this.callback;
         if (downloadCallback != null) {
@@ -98,9 +96,9 @@ public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
         }
     }
 
-    public final void addCallback(@OooO0o_2 String str, @OooO0o_2 DownloadCallback downloadCallback) {
-        o000o00.OooO_2.OooOO0o(str, "pkgName");
-        o000o00.OooO_2.OooOO0o(downloadCallback, "downloadCallBack");
+    public final void addCallback(@NotNull String str, @NotNull DownloadCallback downloadCallback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pkgName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadCallback, "downloadCallBack");
         // Only one callback is kept per package; adding again under the same name replaces the
         // earlier one.
         this.callbacks.put(str, downloadCallback);

@@ -3,9 +3,9 @@ package com.hihonor.gamecenter.gamesdk.download;
 import com.hihonor.dlinstall.DownloadInstallListener;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default listener that only logs each download and install event; subclasses override the

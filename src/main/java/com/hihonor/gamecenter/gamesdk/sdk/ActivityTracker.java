@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000Oo0o.o000OOo_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single lifecycle callback for the whole app. activeActivityCount follows create/destroy and
@@ -28,33 +28,33 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private static final String TAG = "ActivityTracker";
     private static int startedActivityCount;
     private static int activeActivityCount;
-    @OooO0o_2
+    @NotNull
     public static final ActivityTracker INSTANCE = new ActivityTracker();
-    @OooO0o_2
+    @NotNull
     private static final LinkedList<Activity> activities = new LinkedList<>();
-    @OooO0o_2
+    @NotNull
     private static ArrayList<ActivityStatusListener> statusListeners = new ArrayList<>();
     /**
      * This starts true so the first onActivityStarted ever seen is reported as a game start.
      */
     private static boolean stopped = true;
-    @OooO0o_2
+    @NotNull
     private static LinkedList<Activity> activityCache = new LinkedList<>();
 
     private ActivityTracker() {}
 
-    @OooO0o_2
+    @NotNull
     public final LinkedList<Activity> getActivities() {
         return activities;
     }
 
-    @OooO_2
+    @Nullable
     public final Activity getTopActivity() {
         // The loop works on a copy, so changes to activities during the loop do not disturb it.
         // The first entry that is neither finishing nor destroyed, in the order left by
-        // o000OOo_2.OooOo0O, is returned; otherwise null.
+        // CollectionsKt.reverse, is returned; otherwise null.
         ArrayList<Activity> activitiesCopy = new ArrayList<>(activities);
-        o000OOo_2.OooOo0O(activitiesCopy);
+        CollectionsKt.reverse(activitiesCopy);
         for (Activity activityItem : activitiesCopy) {
             if (activityItem.isFinishing() || activityItem.isDestroyed()) {
                 continue;
@@ -108,7 +108,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     public interface ActivityStatusListener {
-        void onGameStatusChanged(@OooO0o_2 Activity activity, boolean status);
+        void onGameStatusChanged(@NotNull Activity activity, boolean status);
 
         void onGameStarted();
     }
@@ -127,14 +127,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityCreated(@OooO0o_2 Activity activity, @OooO_2 Bundle bundle) {
+    public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
         SDKLog.INSTANCE.d(TAG, "created " + activity + ",size:" + activities.size());
         activeActivityCount++;
         activities.add(activity);
     }
 
     @Override
-    public void onActivityDestroyed(@OooO0o_2 Activity activity) {
+    public void onActivityDestroyed(@NotNull Activity activity) {
         activities.remove(activity);
         activeActivityCount--;
         SDKLog.INSTANCE.d(TAG, "destroyed " + activity + ",size:" + activities.size());
@@ -150,21 +150,21 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivitySaveInstanceState(@OooO0o_2 Activity activity, @OooO0o_2 Bundle outState) {
+    public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
     }
 
     @Override
-    public void onActivityPaused(@OooO0o_2 Activity activity) {
+    public void onActivityPaused(@NotNull Activity activity) {
         SDKLog.INSTANCE.d(TAG, "paused " + activity + ",size:" + activities.size());
     }
 
     @Override
-    public void onActivityResumed(@OooO0o_2 Activity activity) {
+    public void onActivityResumed(@NotNull Activity activity) {
         SDKLog.INSTANCE.d(TAG, "resumed " + activity + ",size:" + activities.size());
     }
 
     @Override
-    public void onActivityStarted(@OooO0o_2 Activity activity) {
+    public void onActivityStarted(@NotNull Activity activity) {
         SDKLog.INSTANCE.d(TAG, "started " + activity + ",size:" + activities.size());
         startedActivityCount++;
         // Only the 0 → 1 transition after a stop fires. For example, A started (1) then B started
@@ -175,7 +175,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityStopped(@OooO0o_2 Activity activity) {
+    public void onActivityStopped(@NotNull Activity activity) {
         SDKLog.INSTANCE.d(TAG, "stopped " + activity + ",size:" + activities.size());
         startedActivityCount--;
         // This fires only when the last started activity stops. For example, A stopped after B
@@ -190,8 +190,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      * Each call adds a listener and registers this callback. GameSdkInitializer's one-time guard
      * keeps this to one registration.
      */
-    public final synchronized void register(@OooO0o_2 Application application,
-            @OooO0o_2 ActivityStatusListener statusListener) {
+    public final synchronized void register(@NotNull Application application,
+            @NotNull ActivityStatusListener statusListener) {
         statusListeners.add(statusListener);
         application.registerActivityLifecycleCallbacks(this);
     }

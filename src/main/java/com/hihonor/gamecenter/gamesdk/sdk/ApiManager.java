@@ -31,13 +31,13 @@ import com.hihonor.gamecenter.gamesdk.sdk.service.GameServiceConnection;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.GetCoreVersionCallback;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Singleton that wraps each SDK call in an ApiTask holding a request message plus failure, cancel
@@ -45,14 +45,14 @@ import o000o000.oo0o0Oo;
  */
 public final class ApiManager {
 
-    @OooO0o_2
+    @NotNull
     public static final ApiManager INSTANCE = new ApiManager();
 
     /**
      * Every request goes through this one connection. Its own callbacks only log and notify no
      * caller.
      */
-    @OooO0o_2
+    @NotNull
     private static final GameServiceConnection dispatcher = new GameServiceConnection(new TaskCallback() {
         @Override
         public void onConnected() {
@@ -60,8 +60,8 @@ public final class ApiManager {
         }
 
         @Override
-        public void onConnectionFailed(@OooO0o_2 ApiException apiException) {
-            OooO_2.OooOO0o(apiException, "apiException");
+        public void onConnectionFailed(@NotNull ApiException apiException) {
+            Intrinsics.checkNotNullParameter(apiException, "apiException");
             SDKLog.INSTANCE.d("ApiManager", "onConnectionFailed:" + apiException);
         }
     });
@@ -128,14 +128,14 @@ public final class ApiManager {
      * Starts SDK init. onFailure can be reached from the failure handler, the cancel handler, or a
      * non-zero error code inside the result. onSuccess gets the result message.
      */
-    public final void startInit(@OooO0o_2 Context context,
-                                @OooO0o_2 InitParamsBean initParamsBean,
-                                @OooO0o_2 oo0o0Oo<? super ApiException, o0ooOOo> onFailure,
-                                @OooO0o_2 oo0o0Oo<? super String, o0ooOOo> onSuccess) {
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(initParamsBean, "initParamsBean");
-        OooO_2.OooOO0o(onFailure, "onFailure");
-        OooO_2.OooOO0o(onSuccess, "onSuccess");
+    public final void startInit(@NotNull Context context,
+                                @NotNull InitParamsBean initParamsBean,
+                                @NotNull Function1<? super ApiException, Unit> onFailure,
+                                @NotNull Function1<? super String, Unit> onSuccess) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(initParamsBean, "initParamsBean");
+        Intrinsics.checkNotNullParameter(onFailure, "onFailure");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         // OkDownloadHelper is initialised once per process, from the first context passed in.
         if (!downloadHelperReady) {
             OkDownloadHelper.init(context);
@@ -161,23 +161,23 @@ public final class ApiManager {
         submitRequest(task);
     }
 
-    public final void downLoadResultUpdate(@OooO0o_2 Context context, @OooO0o_2 DownLoadResultBean downLoadResultBean) {
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(downLoadResultBean, "downLoadResultBean");
+    public final void downLoadResultUpdate(@NotNull Context context, @NotNull DownLoadResultBean downLoadResultBean) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(downLoadResultBean, "downLoadResultBean");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_download_manager", downLoadResultBean, false), DownloadResultFailure.INSTANCE, DownloadResultCancel.INSTANCE, DownloadResultSuccess.INSTANCE);
         manager.submitRequest(apiTask);
     }
 
-    public final void showAddictionDialog(@OooO0o_2 Context context) {
-        OooO_2.OooOO0o(context, "context");
+    public final void showAddictionDialog(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_show_game_over_dialog", new MessageStringBean(""), false), AddictionDialogFailure.INSTANCE, AddictionDialogCancel.INSTANCE, AddictionDialogSuccess.INSTANCE);
         manager.submitRequest(apiTask);
     }
 
-    public final void sendHeartbeat(@OooO0o_2 Context context, int type) {
-        OooO_2.OooOO0o(context, "context");
+    public final void sendHeartbeat(@NotNull Context context, int type) {
+        Intrinsics.checkNotNullParameter(context, "context");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_heartbeat", new HeartBeatCallbackBean(type), false), HeartbeatFailure.INSTANCE, HeartbeatCancel.INSTANCE, HeartbeatSuccess.INSTANCE);
         manager.submitRequest(apiTask);
@@ -187,9 +187,9 @@ public final class ApiManager {
      * No cancel handler is given. Both outcomes reach the callback on the UI thread through the
      * dispatchers.
      */
-    public final void reportGameInfo(@OooO0o_2 UserGameInfoBean userGameInfoBean, @OooO0o_2 APICallback callback) {
-        OooO_2.OooOO0o(userGameInfoBean, "userGameInfoBean");
-        OooO_2.OooOO0o(callback, "callback");
+    public final void reportGameInfo(@NotNull UserGameInfoBean userGameInfoBean, @NotNull APICallback callback) {
+        Intrinsics.checkNotNullParameter(userGameInfoBean, "userGameInfoBean");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ApiManager manager = this;
         Context it = AppContextProvider.INSTANCE.getSAppContext();
         ApiTask apiTask = new ApiTask(createRequestMessage(it, "server_report_game_info", userGameInfoBean, false), new CommunityFailureDispatcher(callback), null,
@@ -201,18 +201,18 @@ public final class ApiManager {
      * onExit always receives an int: 3 on failure or cancel, otherwise the code from the result.
      * The activity, not the app context, builds the message.
      */
-    public final void showExitDialog(@OooO0o_2 String exitGameDateResultBean, @OooO0o_2 Activity activity, @OooO0o_2 oo0o0Oo<? super Integer, o0ooOOo> onExit) {
-        OooO_2.OooOO0o(exitGameDateResultBean, "exitGameDateResultBean");
-        OooO_2.OooOO0o(activity, "activity");
-        OooO_2.OooOO0o(onExit, "onExit");
+    public final void showExitDialog(@NotNull String exitGameDateResultBean, @NotNull Activity activity, @NotNull Function1<? super Integer, Unit> onExit) {
+        Intrinsics.checkNotNullParameter(exitGameDateResultBean, "exitGameDateResultBean");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onExit, "onExit");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(activity, "server_show_game_exit_dialog", new MessageStringBean(exitGameDateResultBean), false),
                 new ExitDialogFailure(onExit), new ExitDialogCancel(onExit), new ExitDialogSuccess(onExit));
         manager.submitRequest(apiTask);
     }
 
-    public final void runBackgroundInvisible(@OooO0o_2 RunInvisibleBean runInvisibleBean) {
-        OooO_2.OooOO0o(runInvisibleBean, "runInvisibleBean");
+    public final void runBackgroundInvisible(@NotNull RunInvisibleBean runInvisibleBean) {
+        Intrinsics.checkNotNullParameter(runInvisibleBean, "runInvisibleBean");
         SDKLog.INSTANCE.d("sdkRunBackground2Invisible isFinishAll -> " + runInvisibleBean.isFinishAll());
         ApiManager manager = this;
         Context it = AppContextProvider.INSTANCE.getSAppContext();
@@ -220,17 +220,17 @@ public final class ApiManager {
         manager.submitRequest(apiTask);
     }
 
-    public final void reportData(@OooO0o_2 Context context, @OooO0o_2 EventBean eventBean) {
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(eventBean, "eventBean");
+    public final void reportData(@NotNull Context context, @NotNull EventBean eventBean) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(eventBean, "eventBean");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_report_data", eventBean, false), ReportDataFailure.INSTANCE, ReportDataCancel.INSTANCE, ReportDataSuccess.INSTANCE);
         manager.submitRequest(apiTask);
     }
 
-    public final void noticePayFinish(@OooO0o_2 Context context, @OooO0o_2 NoticePayFinishBean noticePayFinishBean) {
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(noticePayFinishBean, "noticePayFinishBean");
+    public final void noticePayFinish(@NotNull Context context, @NotNull NoticePayFinishBean noticePayFinishBean) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(noticePayFinishBean, "noticePayFinishBean");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_notice_pay_finish", noticePayFinishBean, false), NoticePayFinishFailure.INSTANCE, NoticePayFinishCancel.INSTANCE, NoticePayFinishSuccess.INSTANCE);
         manager.submitRequest(apiTask);
@@ -240,8 +240,8 @@ public final class ApiManager {
      * No cancel handler is given. The callback hears onSuccess with the bean, or a bare onFailure
      * that does not carry the error.
      */
-    public final void getCoreVersion(@OooO0o_2 GetCoreVersionCallback callback) {
-        OooO_2.OooOO0o(callback, "callback");
+    public final void getCoreVersion(@NotNull GetCoreVersionCallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ApiManager manager = this;
         Context it = AppContextProvider.INSTANCE.getSAppContext();
         ApiTask apiTask = new ApiTask(createRequestMessage(it, "server_get_version", new MessageStringBean(""), false), new CoreVersionFailure(callback), null,
@@ -249,9 +249,9 @@ public final class ApiManager {
         manager.submitRequest(apiTask);
     }
 
-    public final void noticePayPullUp(@OooO0o_2 Context context, @OooO0o_2 PayPullUpBean payPullUpBean) {
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(payPullUpBean, "payPullUpBean");
+    public final void noticePayPullUp(@NotNull Context context, @NotNull PayPullUpBean payPullUpBean) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(payPullUpBean, "payPullUpBean");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_notice_pay_pull_up", payPullUpBean, false), PayPullUpFailure.INSTANCE, PayPullUpCancel.INSTANCE, PayPullUpSuccess.INSTANCE);
         manager.submitRequest(apiTask);
@@ -261,9 +261,9 @@ public final class ApiManager {
      * Failure and cancel both report NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY. Only
      * JumpCommunityResult can report another error.
      */
-    public final void jumpCommunity(@OooO0o_2 Context context, @OooO0o_2 APICallback callback) {
-        OooO_2.OooOO0o(context, "context");
-        OooO_2.OooOO0o(callback, "callback");
+    public final void jumpCommunity(@NotNull Context context, @NotNull APICallback callback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ApiManager manager = this;
         ApiTask apiTask = new ApiTask(createRequestMessage(context, "server_jump_community", new MessageStringBean(""), false), new JumpCommunityFailure(callback), new JumpCommunityCancel(callback), new JumpCommunityResult(callback));
         manager.submitRequest(apiTask);

@@ -2,37 +2,37 @@ package com.hihonor.gamecenter.gamesdk.sdk;
 
 import android.content.Context;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GameSdkInitializer.init stores the application context here. Calling getSAppContext before that
- * reaches the OooO_2.OooOOO0 branch rather than returning a context.
+ * reaches the Intrinsics.throwUninitializedPropertyAccessException branch rather than returning a context.
  */
 public final class AppContextProvider {
     public static Context sAppContext;
-    @OooO0o_2
+    @NotNull
     public static final AppContextProvider INSTANCE = new AppContextProvider();
 
     private AppContextProvider() {}
 
-    @OooO0o_2
+    @NotNull
     public final Context getSAppContext() {
         Context context = AppContextProvider.sAppContext;
         if (context != null) {
             return context;
         }
         // throws because the context was never set
-        OooO_2.OooOOO0("sAppContext");
+        Intrinsics.throwUninitializedPropertyAccessException("sAppContext");
         return null;
     }
 
-    public final void setAppContext(@OooO0o_2 Context context) {
+    public final void setAppContext(@NotNull Context context) {
         setSAppContext(context);
     }
 
-    public final void setSAppContext(@OooO0o_2 Context sAppContext) {
+    public final void setSAppContext(@NotNull Context sAppContext) {
         AppContextProvider.sAppContext = sAppContext;
     }
 }

@@ -4,20 +4,20 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failure handler for reportGameInfo. It forwards the error code and message unchanged to the
  * callback on the UI thread.
  */
-final class CommunityFailureDispatcher extends OooOO0_2 implements oo0o0Oo {
+final class CommunityFailureDispatcher extends Lambda implements Function1 {
 
     public final APICallback callback;
 
@@ -27,19 +27,19 @@ final class CommunityFailureDispatcher extends OooOO0_2 implements oo0o0Oo {
     }
 
     private static final void notifyFailure(APICallback $callback, ApiException $it) {
-        OooO_2.OooOO0o($callback, "$callback");
-        OooO_2.OooOO0o($it, "$it");
+        Intrinsics.checkNotNullParameter($callback, "$callback");
+        Intrinsics.checkNotNullParameter($it, "$it");
         $callback.onFailure($it.getErrorCode(), $it.getMessage());
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((ApiException) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 ApiException it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // The callback runs later on the UI thread, not on the thread that delivered the error.
         MultipleExecutor.runOnUiThread(() -> CommunityFailureDispatcher.notifyFailure(this.callback, it));
     }

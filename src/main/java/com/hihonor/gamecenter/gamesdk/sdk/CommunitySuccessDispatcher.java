@@ -4,20 +4,20 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success handler for reportGameInfo. It passes the result message to the callback on the UI
  * thread.
  */
-final class CommunitySuccessDispatcher extends OooOO0_2 implements oo0o0Oo {
+final class CommunitySuccessDispatcher extends Lambda implements Function1 {
 
     public final APICallback callback;
 
@@ -27,19 +27,19 @@ final class CommunitySuccessDispatcher extends OooOO0_2 implements oo0o0Oo {
     }
 
     private static final void notifySuccess(APICallback $callback, MessageStringBean $it) {
-        OooO_2.OooOO0o($callback, "$callback");
-        OooO_2.OooOO0o($it, "$it");
+        Intrinsics.checkNotNullParameter($callback, "$callback");
+        Intrinsics.checkNotNullParameter($it, "$it");
         $callback.onSuccess($it.getMessage());
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((MessageStringBean) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 MessageStringBean it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull MessageStringBean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // The callback runs later on the UI thread, not on the thread that delivered the result.
         MultipleExecutor.runOnUiThread(() -> CommunitySuccessDispatcher.notifySuccess(this.callback, it));
     }

@@ -4,19 +4,19 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.GetCoreVersionCallback;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a getCoreVersion result to GetCoreVersionCallback.
  */
-final class CoreVersionSuccess extends OooOO0_2 implements oo0o0Oo {
+final class CoreVersionSuccess extends Lambda implements Function1 {
 
     public final GetCoreVersionCallback callback;
 
@@ -28,11 +28,11 @@ final class CoreVersionSuccess extends OooOO0_2 implements oo0o0Oo {
     @Override
     public Object invoke(Object o) {
         invoke((GetCoreVersionBean) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 GetCoreVersionBean it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull GetCoreVersionBean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         SDKLog.INSTANCE.d("ApiManager", "getCoreVersionInfo onSuccess:" + it);
         // Passes the bean through unchanged. Any check on its version code is left to the
         // callback, as CoreVersionUpdater does.

@@ -4,7 +4,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.GetCoreVersionCallback;
 
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Callback for the version query started after sdkInitiate succeeds. It accepts only positive
@@ -13,7 +13,7 @@ import o000OO0O.OooO_2;
 public final class CoreVersionUpdater implements GetCoreVersionCallback {
 
     @Override
-    public void onSuccess(@OooO_2 GetCoreVersionBean coreVersionBean) {
+    public void onSuccess(@Nullable GetCoreVersionBean coreVersionBean) {
         if (coreVersionBean != null && coreVersionBean.getVersionCode() > 0) {
             SDKLog.INSTANCE.d("ApiManager", "update version");
             ApiManager.INSTANCE.setCoreVersionCode(coreVersionBean.getVersionCode());

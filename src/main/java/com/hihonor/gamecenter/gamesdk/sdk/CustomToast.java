@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A Toast whose view is a wrap-content FrameLayout. Content arrives later as RemoteViews inflated
  * into that frame.
  */
 public final class CustomToast extends Toast {
-    @OooO0o_2
+    @NotNull
     private final FrameLayout container;
 
-    public CustomToast(@OooO0o_2 Context context) {
+    public CustomToast(@NotNull Context context) {
         super(context);
         FrameLayout layout = new FrameLayout(context);
         layout.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -26,7 +26,7 @@ public final class CustomToast extends Toast {
         setView(container);
     }
 
-    public final void showRemoteViews(@OooO0o_2 RemoteViews remoteViews) {
+    public final void showRemoteViews(@NotNull RemoteViews remoteViews) {
         // This inflates with the stored application context, so init must have run first. Each
         // call adds one more child to the same container.
         View view = remoteViews.apply(AppContextProvider.INSTANCE.getSAppContext(), container);

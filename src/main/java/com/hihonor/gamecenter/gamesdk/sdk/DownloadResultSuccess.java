@@ -3,20 +3,20 @@ package com.hihonor.gamecenter.gamesdk.sdk;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success handler for downLoadResultUpdate. It logs the returned message, and no caller is
  * notified.
  */
-final class DownloadResultSuccess extends OooOO0_2 implements oo0o0Oo {
+final class DownloadResultSuccess extends Lambda implements Function1 {
 
     public static final DownloadResultSuccess INSTANCE = new DownloadResultSuccess();
 
@@ -31,11 +31,11 @@ final class DownloadResultSuccess extends OooOO0_2 implements oo0o0Oo {
     @Override
     public Object invoke(Object o) {
         invoke((MessageStringBean) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 MessageStringBean it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull MessageStringBean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         SDKLog.INSTANCE.d("ApiManager", it.getMessage() + "downLoadResultUpdate is onSuccess");
     }
 }

@@ -3,35 +3,35 @@ package com.hihonor.gamecenter.gamesdk.sdk;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failure handler for showExitDialog.
  */
-final class ExitDialogFailure extends OooOO0_2 implements oo0o0Oo {
+final class ExitDialogFailure extends Lambda implements Function1 {
 
-    public final oo0o0Oo<Integer, o0ooOOo> onExit;
+    public final Function1<Integer, Unit> onExit;
 
-    public ExitDialogFailure(oo0o0Oo<? super Integer, o0ooOOo> onExit) {
+    public ExitDialogFailure(Function1<? super Integer, Unit> onExit) {
         super(1);
-        this.onExit = (oo0o0Oo<Integer, o0ooOOo>) onExit;
+        this.onExit = (Function1<Integer, Unit>) onExit;
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((ApiException) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 ApiException it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         SDKLog.INSTANCE.d("ApiManager", it + "startShowExitDialog is onFailure");
         // The value 3 is also what ExitDialogCancel sends, so onExit gets the same value for
         // failure and cancel.

@@ -5,12 +5,12 @@ import android.app.Application;
 import com.hihonor.gamecenter.fallback.core.utils.SecretKeyProvider;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class GameSdkInitializer {
 
     private static volatile boolean initialized;
-    @OooO0o_2
+    @NotNull
     public static final GameSdkInitializer INSTANCE = new GameSdkInitializer();
 
     private GameSdkInitializer() {}
@@ -21,8 +21,8 @@ public final class GameSdkInitializer {
      * run.
      */
     public final synchronized void init(
-            @OooO0o_2 Application application,
-            @OooO0o_2 ActivityTracker.ActivityStatusListener statusListener) {
+            @NotNull Application application,
+            @NotNull ActivityTracker.ActivityStatusListener statusListener) {
         if (!initialized) {
             AppContextProvider.INSTANCE.setAppContext(application.getApplicationContext());
             ActivityTracker.INSTANCE.register(application, statusListener);

@@ -4,20 +4,20 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.HeartBeatResultBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success handler for sendHeartbeat. Only results of type 1 change state; other types are just
  * logged.
  */
-final class HeartbeatSuccess extends OooOO0_2 implements oo0o0Oo {
+final class HeartbeatSuccess extends Lambda implements Function1 {
 
     public static final HeartbeatSuccess INSTANCE = new HeartbeatSuccess();
 
@@ -28,11 +28,11 @@ final class HeartbeatSuccess extends OooOO0_2 implements oo0o0Oo {
     @Override
     public Object invoke(Object o) {
         invoke((HeartBeatResultBean) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 HeartBeatResultBean it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull HeartBeatResultBean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         SDKLog.INSTANCE.d("ApiManager", "toGetHeartbeat is onSuccess " + it.isLogin());
         if (it.getType() == 1) {
             // forceReauth mirrors the login flag reported by this heartbeat.

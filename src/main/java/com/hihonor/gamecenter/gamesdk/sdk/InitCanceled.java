@@ -4,24 +4,24 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.o000oOoO;
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Cancel handler for startInit. It reports an exception generated from code 2 to onFailure, then
  * clears init state.
  */
-final class InitCanceled extends OooOO0_2 implements o000oOoO {
+final class InitCanceled extends Lambda implements Function0 {
 
-    public final oo0o0Oo<ApiException, o0ooOOo> onFailure;
+    public final Function1<ApiException, Unit> onFailure;
 
-    public InitCanceled(oo0o0Oo<? super ApiException, o0ooOOo> onFailure) {
+    public InitCanceled(Function1<? super ApiException, Unit> onFailure) {
         super(0);
-        this.onFailure = (oo0o0Oo<ApiException, o0ooOOo>) onFailure;
+        this.onFailure = (Function1<ApiException, Unit>) onFailure;
     }
 
     @Override
@@ -31,6 +31,6 @@ final class InitCanceled extends OooOO0_2 implements o000oOoO {
         // Same reset as the failure path, but nothing is sent to ReportManager.
         SecureStore.INSTANCE.setRetryCount(0);
         SecureStore.INSTANCE.setSdkInitialized(false);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 }

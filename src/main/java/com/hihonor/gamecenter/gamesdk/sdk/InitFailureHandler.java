@@ -4,35 +4,35 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.sdk.report.ReportManager;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failure handler for startInit when the task itself fails.
  */
-final class InitFailureHandler extends OooOO0_2 implements oo0o0Oo {
+final class InitFailureHandler extends Lambda implements Function1 {
 
-    public final oo0o0Oo<ApiException, o0ooOOo> onFailure;
+    public final Function1<ApiException, Unit> onFailure;
 
-    public InitFailureHandler(oo0o0Oo<? super ApiException, o0ooOOo> onFailure) {
+    public InitFailureHandler(Function1<? super ApiException, Unit> onFailure) {
         super(1);
-        this.onFailure = (oo0o0Oo<ApiException, o0ooOOo>) onFailure;
+        this.onFailure = (Function1<ApiException, Unit>) onFailure;
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((ApiException) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 ApiException it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // The caller is notified before the retry count and initialized flag are reset, so
         // onFailure still sees the old SecureStore values.
         this.onFailure.invoke(it);

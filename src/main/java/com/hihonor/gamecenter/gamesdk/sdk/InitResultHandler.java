@@ -13,31 +13,31 @@ import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 import com.hihonor.gamecenter.gamesdk.sdk.countdown.CountdownTimer;
 import com.hihonor.gamecenter.gamesdk.sdk.report.ReportManager;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the startInit result. The error code is carried inside the result bean, so a delivered
  * result can still end in onFailure.
  */
-final class InitResultHandler extends OooOO0_2 implements oo0o0Oo {
+final class InitResultHandler extends Lambda implements Function1 {
 
-    public final oo0o0Oo<ApiException, o0ooOOo> onFailure;
-    public final oo0o0Oo<String, o0ooOOo> onSuccess;
+    public final Function1<ApiException, Unit> onFailure;
+    public final Function1<String, Unit> onSuccess;
     public final Context context;
 
-    public InitResultHandler(oo0o0Oo<? super ApiException, o0ooOOo> onFailure,
-                      oo0o0Oo<? super String, o0ooOOo> onSuccess,
+    public InitResultHandler(Function1<? super ApiException, Unit> onFailure,
+                      Function1<? super String, Unit> onSuccess,
                       Context context) {
         super(1);
-        this.onFailure = (oo0o0Oo<ApiException, o0ooOOo>) onFailure;
-        this.onSuccess = (oo0o0Oo<String, o0ooOOo>) onSuccess;
+        this.onFailure = (Function1<ApiException, Unit>) onFailure;
+        this.onSuccess = (Function1<String, Unit>) onSuccess;
         this.context = context;
     }
 
@@ -46,7 +46,7 @@ final class InitResultHandler extends OooOO0_2 implements oo0o0Oo {
      * positive value. A frequency of 0 or less keeps the stored TTL.
      */
     private static final void applyInitResult(ResultBean $it) {
-        OooO_2.OooOO0o($it, "$it");
+        Intrinsics.checkNotNullParameter($it, "$it");
         Long remainSeconds = $it.remainSeconds;
         long remaining = remainSeconds == null ? 0L : remainSeconds.longValue();
         if (remaining > 0) {
@@ -66,11 +66,11 @@ final class InitResultHandler extends OooOO0_2 implements oo0o0Oo {
     @Override
     public Object invoke(Object o) {
         invoke((ResultBean) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@OooO0o_2 ResultBean it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull ResultBean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // These flags and the token are written before the error code is checked, so even a failed
         // result overwrites them.
         SecureStore.INSTANCE.setLoggedIn(it.welComeHasFinished);
@@ -91,9 +91,9 @@ final class InitResultHandler extends OooOO0_2 implements oo0o0Oo {
         // is stored.
         if (failed) {
             SDKLog.INSTANCE.d("ApiManager", it + "startInit is onFailure");
-            oo0o0Oo<ApiException, o0ooOOo> failure = this.onFailure;
+            Function1<ApiException, Unit> failure = this.onFailure;
             ApiException error = it.apiException;
-            OooO_2.OooO0oo(error, "it.apiException");
+            Intrinsics.checkNotNullExpressionValue(error, "it.apiException");
             failure.invoke(error);
             SecureStore.INSTANCE.setRetryCount(0);
             SecureStore.INSTANCE.setSdkInitialized(false);
@@ -118,7 +118,7 @@ final class InitResultHandler extends OooOO0_2 implements oo0o0Oo {
         SDKLog.INSTANCE.d("ApiManager", it.message + "startInit is onSuccess");
         // Only an explicit TRUE enables it; null or false skips it. The open id passed is the one
         // already stored, since this handler never sets it.
-        boolean allowBangcle = OooO_2.OooOO0(it.bangcleSdkSwitch, Boolean.TRUE);
+        boolean allowBangcle = Intrinsics.areEqual(it.bangcleSdkSwitch, Boolean.TRUE);
         if (allowBangcle) {
             BangcleHelper.INSTANCE.init(this.context, it.oaid, AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedOpenId2()), SecureStore.INSTANCE.getLastResponseId());
         }

@@ -4,17 +4,17 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.o000oOoO;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancel handler for jumpCommunity. It reports the same code as JumpCommunityFailure, so a caller
  * cannot tell cancel from failure.
  */
-final class JumpCommunityCancel extends OooOO0_2 implements o000oOoO {
+final class JumpCommunityCancel extends Lambda implements Function0 {
 
     public final APICallback callback;
 
@@ -29,6 +29,6 @@ final class JumpCommunityCancel extends OooOO0_2 implements o000oOoO {
         ErrorCode errorCode = ErrorCode.NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY;
         aPICallback.onFailure(errorCode.getCode(), errorCode.getMessage());
         SDKLog.INSTANCE.d("ApiManager", "jump to community cancel");
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 }

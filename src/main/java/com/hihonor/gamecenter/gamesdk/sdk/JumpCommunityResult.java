@@ -5,20 +5,20 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpCommunityResultB
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooO_2;
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the result code: 0 is success, NO_GAME_COMMUNITY_CONFIGURED keeps its own code, and
  * anything else becomes NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY.
  */
-final class JumpCommunityResult extends OooOO0_2 implements oo0o0Oo {
+final class JumpCommunityResult extends Lambda implements Function1 {
 
     public final APICallback callback;
 
@@ -30,15 +30,15 @@ final class JumpCommunityResult extends OooOO0_2 implements oo0o0Oo {
     @Override
     public Object invoke(Object o) {
         invoke((JumpCommunityResultBean) o);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 
     /**
      * Unlike the community dispatchers, this calls back on the delivering thread without posting
      * to the UI thread.
      */
-    public final void invoke(@OooO0o_2 JumpCommunityResultBean it) {
-        OooO_2.OooOO0o(it, "it");
+    public final void invoke(@NotNull JumpCommunityResultBean it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         int errorCode = it.getErrorCode();
         if (errorCode == 0) {
             this.callback.onSuccess("jump to community success");

@@ -2,16 +2,16 @@ package com.hihonor.gamecenter.gamesdk.sdk;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.o000oOoO;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancel handler for noticePayPullUp. It only logs and tells no caller.
  */
-final class PayPullUpCancel extends OooOO0_2 implements o000oOoO {
+final class PayPullUpCancel extends Lambda implements Function0 {
 
     public static final PayPullUpCancel INSTANCE = new PayPullUpCancel();
 
@@ -22,6 +22,6 @@ final class PayPullUpCancel extends OooOO0_2 implements o000oOoO {
     @Override
     public final Object invoke() {
         SDKLog.INSTANCE.d("ApiManager", "noticePayPullUp is canceled");
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,13 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000Oo0o.o000OOo_2;
+import kotlin.collections.CollectionsKt;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This runs blocks against the top visible activity. A block runs at once if one exists; otherwise
@@ -28,9 +28,9 @@ import o000o000.oo0o0Oo;
 public final class VisibleChecker {
     private static final String TAG = "VisibleChecker";
 
-    @OooO0o_2
-    private final List<oo0o0Oo<? super Activity, o0ooOOo>> pendingTasks = new ArrayList<>();
-    @OooO0o_2
+    @NotNull
+    private final List<Function1<? super Activity, Unit>> pendingTasks = new ArrayList<>();
+    @NotNull
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable checkRunnable;
     private boolean checkPending;
@@ -45,14 +45,14 @@ public final class VisibleChecker {
 
     private Activity findVisibleActivity() {
         // This takes weak references to the tracked activities. The first live, non-finishing
-        // entry, in the order left by o000OOo_2.OooOo0O, counts only if its decor view is VISIBLE.
+        // entry, in the order left by CollectionsKt.reverse, counts only if its decor view is VISIBLE.
         // Otherwise it returns null, including when nothing is tracked.
         List<WeakReference<Activity>> activityWeakReferences =
                 new LinkedList<>();
         for (Activity activity : ActivityTracker.INSTANCE.getActivities()) {
             activityWeakReferences.add(new WeakReference<>(activity));
         }
-        o000OOo_2.OooOo0O(activityWeakReferences);
+        CollectionsKt.reverse(activityWeakReferences);
         Activity topActivity = null;
         for (WeakReference<Activity> weakReference : activityWeakReferences) {
             Activity activity = weakReference.get();
@@ -96,12 +96,12 @@ public final class VisibleChecker {
         }
     }
 
-    public final synchronized void runWhenVisible(@OooO0o_2 oo0o0Oo<? super Activity, o0ooOOo> block) {
-        o0ooOOo result = null;
+    public final synchronized void runWhenVisible(@NotNull Function1<? super Activity, Unit> block) {
+        Unit result = null;
         Activity activity = findVisibleActivity();
         if (activity != null) {
             block.invoke(activity);
-            result = o0ooOOo.OooO00o;
+            result = Unit.INSTANCE;
         }
         // result stays null only when no visible activity was found, so each block either runs now
         // or is queued, never both.
@@ -117,22 +117,22 @@ public final class VisibleChecker {
         checkPending = false;
         // Pending tasks move to a local list before running. Blocks queued meanwhile wait for the
         // next check instead of joining this pass.
-        List<oo0o0Oo<? super Activity, o0ooOOo>> tasks = new ArrayList<>();
+        List<Function1<? super Activity, Unit>> tasks = new ArrayList<>();
         tasks.addAll(pendingTasks);
         pendingTasks.clear();
-        Iterator<oo0o0Oo<? super Activity, o0ooOOo>> iterator = tasks.iterator();
+        Iterator<Function1<? super Activity, Unit>> iterator = tasks.iterator();
         SDKLog.INSTANCE.i(TAG, "task size:" + tasks.size());
         while (iterator.hasNext()) {
-            oo0o0Oo<? super Activity, o0ooOOo> task = iterator.next();
+            Function1<? super Activity, Unit> task = iterator.next();
             SDKLog.INSTANCE.i(TAG, "remove " + task.hashCode() + " from task");
             iterator.remove();
             task.invoke(activity);
         }
     }
 
-    @OooO0o_2
+    @NotNull
     public static final VisibleCheckerAccessor accessor = new VisibleCheckerAccessor();
-    @OooO0o_2
+    @NotNull
     private static final VisibleChecker INSTANCE = new VisibleChecker();
 
     /**
@@ -142,7 +142,7 @@ public final class VisibleChecker {
     public static final class VisibleCheckerAccessor {
         private VisibleCheckerAccessor() {}
 
-        @OooO0o_2
+        @NotNull
         public final VisibleChecker getInstance() {
             return VisibleChecker.getInstance();
         }

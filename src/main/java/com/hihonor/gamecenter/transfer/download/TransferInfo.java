@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import kotlinx.parcelize.Parcelize;
 
-import o000OO0O.OooO0o_2;
-import o000OO0O.OooO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o00.o0Oo0oo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable snapshot of one download's state, sent across processes in transfer events.
@@ -17,14 +17,14 @@ import o000o00.o0Oo0oo_2;
 @Parcelize
 public final class TransferInfo implements Parcelable {
     public static final Parcelable.Creator<TransferInfo> CREATOR = new Creator();
-    @OooO0o_2
+    @NotNull
     private String appName;
     private long curSize;
-    @OooO0o_2
+    @NotNull
     private String errorCode;
-    @OooO_2
+    @Nullable
     private String extra;
-    @OooO0o_2
+    @NotNull
     private String pkgName;
     private int progress;
     private long size;
@@ -43,24 +43,24 @@ public final class TransferInfo implements Parcelable {
             return createArray(i);
         }
 
-        @OooO0o_2
-        public final TransferInfo readFromParcel(@OooO0o_2 Parcel parcel) {
-            o000o00.OooO_2.OooOO0o(parcel, "in");
+        @NotNull
+        public final TransferInfo readFromParcel(@NotNull Parcel parcel) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "in");
             // Fields must be read in exactly the order writeToParcel writes them. Adding or
             // reordering a field means changing both methods together.
             return new TransferInfo(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readLong(), parcel.readFloat(), parcel.readString(), parcel.readString());
         }
 
-        @OooO0o_2
+        @NotNull
         public final TransferInfo[] createArray(int i) {
             return new TransferInfo[i];
         }
     }
 
-    public TransferInfo(@OooO0o_2 String str, @OooO0o_2 String str2, int i, int i2, int i3, long j, long j2, float f, @OooO0o_2 String str3, @OooO_2 String str4) {
-        o000o00.OooO_2.OooOO0o(str, "appName");
-        o000o00.OooO_2.OooOO0o(str2, "pkgName");
-        o000o00.OooO_2.OooOO0o(str3, "errorCode");
+    public TransferInfo(@NotNull String str, @NotNull String str2, int i, int i2, int i3, long j, long j2, float f, @NotNull String str3, @Nullable String str4) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "appName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "pkgName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "errorCode");
         this.appName = str;
         this.pkgName = str2;
         this.versionCode = i;
@@ -79,8 +79,8 @@ public final class TransferInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@OooO0o_2 Parcel parcel, int i) {
-        o000o00.OooO_2.OooOO0o(parcel, "parcel");
+    public void writeToParcel(@NotNull Parcel parcel, int i) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.appName);
         parcel.writeString(this.pkgName);
         parcel.writeInt(this.versionCode);
@@ -96,20 +96,20 @@ public final class TransferInfo implements Parcelable {
     /**
      * Default-argument constructor: each set bit in the mask replaces the matching argument with its default.
      */
-    public TransferInfo(String str, String str2, int i, int i2, int i3, long j, long j2, float f, String str3, String str4, int i4, o0Oo0oo_2 o0oo0oo_2) {
+    public TransferInfo(String str, String str2, int i, int i2, int i3, long j, long j2, float f, String str3, String str4, int i4, DefaultConstructorMarker o0oo0oo_2) {
         // Bit values from 1 to 512 map to the ten arguments in order: 1 is appName, 2 is pkgName
         // and 512 is extra. A mask of 3 defaults only the two names to "".
         this((i4 & 1) != 0 ? "" : str, (i4 & 2) != 0 ? "" : str2, (i4 & 4) != 0 ? 0 : i, (i4 & 8) != 0 ? 0 : i2, (i4 & 16) != 0 ? 0 : i3, (i4 & 32) != 0 ? 0 : j, (i4 & 64) != 0 ? 0 : j2, (i4 & 128) != 0 ? 0.0f : f, (i4 & 256) != 0 ? "" : str3, (i4 & 512) != 0 ? null : str4);
     }
 
-    @OooO0o_2
+    @NotNull
     public final String getKey() {
         // Package name and version code joined by "_", for example "pkg" with version 12 gives
         // "pkg_12".
         return this.pkgName + "_" + this.versionCode;
     }
 
-    @OooO0o_2
+    @NotNull
     public final String getPkgName() {
         return this.pkgName;
     }
@@ -123,7 +123,7 @@ public final class TransferInfo implements Parcelable {
     }
 
     @Override
-    public boolean equals(@OooO_2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         boolean z;
         // Equality compares appName, pkgName, versionCode, progress, state and size. It ignores
         // curSize, speed, errorCode and extra.
@@ -147,7 +147,7 @@ public final class TransferInfo implements Parcelable {
     }
 
     @Override
-    @OooO0o_2
+    @NotNull
     public String toString() {
         // The key is printed in place of appName, so the output shows the package and version but
         // not the app name.
@@ -157,6 +157,6 @@ public final class TransferInfo implements Parcelable {
     public TransferInfo() {
         // A mask of 1023 sets all ten bits, so every field takes its default: "" for strings
         // except a null extra, and zero for numbers.
-        this((String) null, (String) null, 0, 0, 0, 0, 0, 0.0f, (String) null, (String) null, 1023, (o0Oo0oo_2) null);
+        this((String) null, (String) null, 0, 0, 0, 0, 0, 0.0f, (String) null, (String) null, 1023, (DefaultConstructorMarker) null);
     }
 }

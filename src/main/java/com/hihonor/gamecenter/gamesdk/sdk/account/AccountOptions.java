@@ -2,10 +2,10 @@ package com.hihonor.gamecenter.gamesdk.sdk.account;
 
 import com.hihonor.cloudservice.support.account.request.SignInOptionBuilder;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles account sign-in options configuration.

@@ -7,15 +7,15 @@ import android.content.Intent;
 import com.hihonor.gamecenter.gamesdk.sdk.VisibleChecker;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import core.Unit;
+import kotlin.Unit;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Launches an activity by package and class name.

@@ -7,17 +7,16 @@ import android.content.pm.ResolveInfo;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000OOo0.OooOOO0_2;
-import o000OOo0.o0ooOOo;
+import kotlin.Unit;
 
-import o000o00.OooOO0_2;
+import kotlin.jvm.internal.Lambda;
 
-import o000o000.oo0o0Oo;
+import kotlin.jvm.functions.Function1;
 
 // Starts the intent on the given activity and logs any failure.
-final class ActivityStarter extends OooOO0_2 implements oo0o0Oo {
+final class ActivityStarter extends Lambda implements Function1 {
 
     public final Intent bean;
     public final IntentStartActivityHandler this$0;
@@ -28,9 +27,9 @@ final class ActivityStarter extends OooOO0_2 implements oo0o0Oo {
         this.this$0 = intentStartActivityHandler;
     }
 
-    public final void invoke(@OooO0o_2 Activity activity) {
+    public final void invoke(@NotNull Activity activity) {
         Intent intent = this.bean;
-        Object result;
+        Throwable error = null;
         try {
             if (isPrivateTarget(activity, intent)) {
                 SDKLog.INSTANCE.d(IntentStartActivityHandler.getLogTag(this.this$0), "startActivity refused for non-exported component");
@@ -41,11 +40,9 @@ final class ActivityStarter extends OooOO0_2 implements oo0o0Oo {
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             activity.startActivity(intent);
-            result = o000OOo0.OooOO0_2.constructor_impl(o0ooOOo.OooO00o);
         } catch (Throwable th) {
-            result = o000OOo0.OooOO0_2.constructor_impl(OooOOO0_2.OooO00o(th));
+            error = th;
         }
-        Throwable error = o000OOo0.OooOO0_2.exceptionOrNull_impl(result);
         if (error != null) {
             SDKLog.INSTANCE.d(IntentStartActivityHandler.getLogTag(this.this$0), "startActivity Exception  " + error.getMessage());
         }
@@ -63,6 +60,6 @@ final class ActivityStarter extends OooOO0_2 implements oo0o0Oo {
     @Override
     public Object invoke(Object obj) {
         invoke((Activity) obj);
-        return o0ooOOo.OooO00o;
+        return Unit.INSTANCE;
     }
 }

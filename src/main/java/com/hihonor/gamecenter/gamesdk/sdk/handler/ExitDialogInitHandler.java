@@ -10,12 +10,12 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class ExitDialogInitHandler implements RequestHandler {
     @Override
-    @OooO0o_2
-    public Response handle(@OooO0o_2 Request request) {
+    @NotNull
+    public Response handle(@NotNull Request request) {
         request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
         MessageStringBean bean = parcelable instanceof MessageStringBean ? (MessageStringBean) parcelable : null;

@@ -14,18 +14,18 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.remote.RemoteProcessController;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
-import o000o00.OooO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameOverHandler implements RequestHandler {
 
-    @OooO0o_2
+    @NotNull
     private final String logTag = GameOverHandler.class.getSimpleName();
 
     @Override
-    @OooO0o_2
-    public Response handle(@OooO0o_2 Request request) {
+    @NotNull
+    public Response handle(@NotNull Request request) {
         SDKLog.INSTANCE.i(this.logTag, "GameOverHandler handle");
         request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
@@ -33,7 +33,7 @@ public final class GameOverHandler implements RequestHandler {
         if (bean == null) {
             return new Response(request, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), new MessageStringBean("install package normal"), null, 8, null);
         }
-        if (OooO_2.OooOO0(bean.getMessage(), "1")) {
+        if (Intrinsics.areEqual(bean.getMessage(), "1")) {
             SecureStore secureStore = SecureStore.instance;
             secureStore.setEncryptedUnionToken("");
             secureStore.setEncryptedOpenId("");

@@ -11,11 +11,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.VisibleChecker;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class IntentStartActivityHandler implements RequestHandler {
 
-    @OooO0o_2
+    @NotNull
     private final String logTag = "IntentStartActivityHandler";
 
     // Gives ActivityStarter access to this handler's log tag.
@@ -24,8 +24,8 @@ public final class IntentStartActivityHandler implements RequestHandler {
     }
 
     @Override
-    @OooO0o_2
-    public Response handle(@OooO0o_2 Request request) {
+    @NotNull
+    public Response handle(@NotNull Request request) {
         Response response = null;
         request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");

@@ -14,13 +14,13 @@ import com.hihonor.gamecenter.gamesdk.sdk.CustomToast;
 import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
 import com.hihonor.gamecenter.gamesdk.sdk.security.ToastHelper;
 
-import o000OO0O.OooO0o_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class ShowToastHandler implements RequestHandler {
 
     @Override
-    @OooO0o_2
-    public Response handle(@OooO0o_2 Request request) {
+    @NotNull
+    public Response handle(@NotNull Request request) {
         request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
         ToastBean toastBean = parcelable instanceof ToastBean ? (ToastBean) parcelable : null;

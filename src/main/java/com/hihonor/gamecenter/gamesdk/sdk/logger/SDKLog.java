@@ -11,8 +11,6 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o000o0O.oo0o0Oo;
-
 /**
  * <p>sdk 日志管理类
  */
@@ -72,7 +70,7 @@ public final class SDKLog {
                     Intrinsics.checkNotNullExpressionValue(methodName, "trace.get(i).getClassName()");
                     // Keeps only the part of the fully qualified name after the position found,
                     // giving the short class name used in the tag.
-                    methodName = methodName.substring(oo0o0Oo.OoooOOo(methodName, '.', 0, false, 6, null) + 1);
+                    methodName = methodName.substring(methodName.lastIndexOf('.') + 1);
                     Intrinsics.checkNotNullExpressionValue(methodName, "this as java.lang.String).substring(startIndex)");
                     break;
                 }

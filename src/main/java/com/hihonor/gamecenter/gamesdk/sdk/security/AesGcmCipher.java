@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.jetbrains.annotations.NotNull;
 
-import ranges.IntRanges;
+import kotlin.ranges.RangesKt;
 
 /**
  * 采用AES-GCM模式加密的助手类
@@ -108,7 +108,7 @@ public final class AesGcmCipher {
 
             // Separate IV and encrypted data
             ByteBuffer buffer = ByteBuffer.wrap(decoded);
-            int ivLength = IntRanges.atMost(buffer.getInt(), 61858764);
+            int ivLength = RangesKt.coerceAtMost(buffer.getInt(), 61858764);
             byte[] iv = new byte[ivLength];
             buffer.get(iv);
 

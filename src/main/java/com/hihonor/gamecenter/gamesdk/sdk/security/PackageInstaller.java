@@ -121,16 +121,12 @@ public final class PackageInstaller {
 
     @SuppressLint({"QueryPermissionsNeeded"})
     public final void openBrowser(@Nullable String url) {
-        Object result;
+        Throwable error = null;
         try {
-            Result.Companion companion = Result.Companion;
             VisibleChecker.Companion.getInstance().runWhenVisible(new OpenUrlAction(url));
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            error = throwable;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             SDKLog.INSTANCE.e("open browser error! " + error.getMessage());
         }
@@ -140,12 +136,10 @@ public final class PackageInstaller {
         Intrinsics.checkNotNullParameter(intent, "intent");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
-            Result.Companion companion = Result.Companion;
             intent.setPackage(packageName);
             return true;
         } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(throwable)));
+            Throwable error = throwable;
             if (error != null) {
                 GcipcLogger gcipcLogger = GcipcLogger.instance;
                 String tag = TAG;

@@ -21,17 +21,17 @@ import com.hihonor.gamecenter.gamesdk.sdk.security.AesGcmCipher;
 import com.hihonor.gamecenter.gamesdk.sdk.security.MultiWindowChecker;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Manages the connection to the Game Service,
@@ -230,7 +230,7 @@ public class GameServiceConnection extends BaseConnectionClient {
     }
 
     private final void linkDeathRecipient() {
-        Object result;
+        Throwable exception = null;
         try {
             IInterface remoteService = getRemoteService();
             IBinder asBinder;
@@ -241,18 +241,16 @@ public class GameServiceConnection extends BaseConnectionClient {
             } else {
                 unit = null;
             }
-            result = Result.constructor_impl(unit);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            exception = th;
         }
-        Throwable exception = Result.exceptionOrNull_impl(result);
         if (exception != null) {
             SDKLog.INSTANCE.i(getTag(), exception.toString());
         }
     }
 
     private final void unlinkDeathRecipient() {
-        Object result;
+        Throwable exception = null;
         try {
             IInterface remoteService = getRemoteService();
             IBinder asBinder;
@@ -262,11 +260,9 @@ public class GameServiceConnection extends BaseConnectionClient {
             } else {
                 unlinked = null;
             }
-            result = Result.constructor_impl(unlinked);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            exception = th;
         }
-        Throwable exception = Result.exceptionOrNull_impl(result);
         if (exception != null) {
             SDKLog.INSTANCE.i(getTag(), exception.toString());
         }

@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.gamesdk.common.framework.utils;
 
 import android.text.TextUtils;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * SDK的一些参数定义

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.GcipcLogger;
 

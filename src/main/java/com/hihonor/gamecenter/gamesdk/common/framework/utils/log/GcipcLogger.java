@@ -2,12 +2,10 @@ package com.hihonor.gamecenter.gamesdk.common.framework.utils.log;
 
 import android.util.Log;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o0O.oo0o0Oo;
-
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.GameSdkConfig;
 
@@ -124,7 +122,7 @@ public final class GcipcLogger {
             if (!Intrinsics.areEqual(stackTrace[i].getClass(), GcipcLogger.class)) {
                 String className = stackTrace[i].getClassName();
                 Intrinsics.checkNotNullExpressionValue(className, "trace.get(i).getClassName()");
-                str = className.substring(oo0o0Oo.OoooOOo(className, '.', 0, false, 6, null) + 1);
+                str = className.substring(className.lastIndexOf('.') + 1);
                 Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).substring(startIndex)");
                 sb = new StringBuilder();
                 sb.append("GCIPC_");
