@@ -25,6 +25,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.security.AesGcmCipher;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
+import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.iap.framework.aidl.IapMessage;
 import com.hihonor.iap.framework.data.ApiException;

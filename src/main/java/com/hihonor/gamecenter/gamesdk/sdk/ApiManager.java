@@ -55,12 +55,12 @@ public final class ApiManager {
     @NotNull
     private static final GameServiceConnection dispatcher = new GameServiceConnection(new TaskCallback() {
         @Override
-        public void onConnected() {
+        public void onCanceled() {
             SDKLog.INSTANCE.d("ApiManager", "onConnected");
         }
 
         @Override
-        public void onConnectionFailed(@NotNull ApiException apiException) {
+        public void onFailure(@NotNull ApiException apiException) {
             Intrinsics.checkNotNullParameter(apiException, "apiException");
             SDKLog.INSTANCE.d("ApiManager", "onConnectionFailed:" + apiException);
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One receiver wraps one sent task and passes on at most one result to it.
  */
-public final class ApiCallResultReceiver extends IResultCallback.Stub {
+public final class ApiCallResultReceiver extends IResultCallback.ResultCallbackStub {
     @Nullable
     private ApiTask<?> pendingCall;
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.IResultCallback;
-import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message;
+import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,10 +27,10 @@ public final class ConnectionStub extends ICaller.ICallerStub {
      * @param callBack IResultCallback
      */
     @Override
-    public void send(@NotNull Message message, @NotNull IResultCallback callBack)
+    public void send(@NotNull Message2 message, @NotNull IResultCallback callBack)
             throws RemoteException {
         // The service callbacks are read from the connection on every call rather than captured
         // once. Each remote send goes to whatever the connection holds at that moment.
-        clientConnection.getServiceCallbacks().send(message, callBack);
+        clientConnection.getServiceCallbacks().dispatch(message, callBack);
     }
 }

@@ -116,7 +116,7 @@ public class GameServiceConnection extends BaseConnectionClient {
         coreServiceConnection.connect(new CoreServiceConnection.ConnectionCallback() {
             @Override
             public void onConnected(@Nullable ComponentName componentName, @Nullable IBinder iBinder) {
-                ICaller asInterface = ICaller.Stub.asInterface(iBinder);
+                ICaller asInterface = ICaller.ICallerStub.asInterface(iBinder);
                 if (asInterface == null) {
                     SDKLog.INSTANCE.e(GameServiceConnection.this.getTag(), "failed to get service as interface");
                     GameServiceConnection.this.failWithBindError("failed to get service as interface");

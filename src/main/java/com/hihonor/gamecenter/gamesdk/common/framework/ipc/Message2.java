@@ -55,6 +55,11 @@ public final class Message2 implements Parcelable {
         return this.body;
     }
 
+    @NotNull
+    public final Bundle getBundle() {
+        return this.body;
+    }
+
 
     @Override
     public int describeContents() {

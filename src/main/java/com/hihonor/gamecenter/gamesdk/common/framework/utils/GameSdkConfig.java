@@ -11,6 +11,8 @@ public final class GameSdkConfig {
     @NotNull
     public static final GameSdkConfig instance = new GameSdkConfig();
     @NotNull
+    public static final GameSdkConfig INSTANCE = instance;
+    @NotNull
     private static final String iapTag;
     @NotNull
     private static final String versionNameKey;

@@ -7,6 +7,8 @@ import java.lang.reflect.Type;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import dravetia.annotation.Labeled;
+
 import org.jetbrains.annotations.NotNull;
 
 import org.jetbrains.annotations.Nullable;
@@ -25,8 +27,9 @@ public final class JsonUtil {
     private static final Gson gson;
     static {
         // One shared Gson for the SDK. Date fields are written and read with the pattern
-        // yyyy-MM-dd HH:mm:ss.
-        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        // yyyy-MM-dd HH:mm:ss, and a field carrying @Labeled under the name it gives.
+        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").setFieldNamingStrategy(field ->
+                field.isAnnotationPresent(Labeled.class) ? field.getAnnotation(Labeled.class).name() : field.getName()).create();
     }
 
     private JsonUtil() { }

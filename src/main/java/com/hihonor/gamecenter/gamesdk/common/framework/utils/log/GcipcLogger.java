@@ -15,6 +15,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.GameSdkConfig;
 public final class GcipcLogger {
     @NotNull
     public static final GcipcLogger instance = new GcipcLogger();
+    @NotNull
+    public static final GcipcLogger INSTANCE = instance;
     /**
      * The only switch that is not final. It gates debug and info but not error.
      */
@@ -27,7 +29,7 @@ public final class GcipcLogger {
 
     private GcipcLogger() { }
 
-    public final void debug(@NotNull String tag, @Nullable String mess) {
+    public static void debug(@NotNull String tag, @Nullable String mess) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // Debug output also requires a test environment.
         if (enabled && debugEnabled && GameSdkConfig.instance.isTestEnvironment()) {
@@ -40,7 +42,7 @@ public final class GcipcLogger {
     }
 
 
-    public final void info(@NotNull String tag, @Nullable String mess) {
+    public static void info(@NotNull String tag, @Nullable String mess) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (enabled && infoEnabled) {
             String str = "GCIPC_" + tag;
@@ -55,7 +57,7 @@ public final class GcipcLogger {
     /**
      * Gated only by errorEnabled, not by enabled.
      */
-    public final void error(@NotNull String tag, @Nullable String mess) {
+    public static void error(@NotNull String tag, @Nullable String mess) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (errorEnabled) {
             String str = "GCIPC_" + tag;

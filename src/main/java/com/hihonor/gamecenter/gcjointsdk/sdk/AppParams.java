@@ -1,10 +1,11 @@
-package com.hihonor.gamecenter.fallback.init;
+package com.hihonor.gamecenter.gcjointsdk.sdk;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.hihonor.gamecenter.gamesdk.sdk.AppContextProvider;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
 
 /**
