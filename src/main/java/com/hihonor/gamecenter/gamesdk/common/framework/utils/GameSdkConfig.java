@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.gamesdk.common.framework.utils;
 
 import android.text.TextUtils;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * SDK的一些参数定义
@@ -10,6 +10,8 @@ import annotations.NotNull;
 public final class GameSdkConfig {
     @NotNull
     public static final GameSdkConfig instance = new GameSdkConfig();
+    @NotNull
+    public static final GameSdkConfig INSTANCE = instance;
     @NotNull
     private static final String iapTag;
     @NotNull

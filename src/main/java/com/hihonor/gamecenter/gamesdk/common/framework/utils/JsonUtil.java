@@ -4,14 +4,16 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import annotations.NotNull;
+import dravetia.annotation.Labeled;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
-import internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.GcipcLogger;
 
@@ -25,8 +27,9 @@ public final class JsonUtil {
     private static final Gson gson;
     static {
         // One shared Gson for the SDK. Date fields are written and read with the pattern
-        // yyyy-MM-dd HH:mm:ss.
-        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        // yyyy-MM-dd HH:mm:ss, and a field carrying @Labeled under the name it gives.
+        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").setFieldNamingStrategy(field ->
+                field.isAnnotationPresent(Labeled.class) ? field.getAnnotation(Labeled.class).name() : field.getName()).create();
     }
 
     private JsonUtil() { }

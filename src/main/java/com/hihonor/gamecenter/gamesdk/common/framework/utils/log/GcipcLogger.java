@@ -2,12 +2,10 @@ package com.hihonor.gamecenter.gamesdk.common.framework.utils.log;
 
 import android.util.Log;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import o000o0O.oo0o0Oo;
-
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.GameSdkConfig;
 
@@ -17,6 +15,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.GameSdkConfig;
 public final class GcipcLogger {
     @NotNull
     public static final GcipcLogger instance = new GcipcLogger();
+    @NotNull
+    public static final GcipcLogger INSTANCE = instance;
     /**
      * The only switch that is not final. It gates debug and info but not error.
      */
@@ -29,7 +29,7 @@ public final class GcipcLogger {
 
     private GcipcLogger() { }
 
-    public final void debug(@NotNull String tag, @Nullable String mess) {
+    public static void debug(@NotNull String tag, @Nullable String mess) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // Debug output also requires a test environment.
         if (enabled && debugEnabled && GameSdkConfig.instance.isTestEnvironment()) {
@@ -42,7 +42,7 @@ public final class GcipcLogger {
     }
 
 
-    public final void info(@NotNull String tag, @Nullable String mess) {
+    public static void info(@NotNull String tag, @Nullable String mess) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (enabled && infoEnabled) {
             String str = "GCIPC_" + tag;
@@ -57,7 +57,7 @@ public final class GcipcLogger {
     /**
      * Gated only by errorEnabled, not by enabled.
      */
-    public final void error(@NotNull String tag, @Nullable String mess) {
+    public static void error(@NotNull String tag, @Nullable String mess) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (errorEnabled) {
             String str = "GCIPC_" + tag;
@@ -124,7 +124,7 @@ public final class GcipcLogger {
             if (!Intrinsics.areEqual(stackTrace[i].getClass(), GcipcLogger.class)) {
                 String className = stackTrace[i].getClassName();
                 Intrinsics.checkNotNullExpressionValue(className, "trace.get(i).getClassName()");
-                str = className.substring(oo0o0Oo.OoooOOo(className, '.', 0, false, 6, null) + 1);
+                str = className.substring(className.lastIndexOf('.') + 1);
                 Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).substring(startIndex)");
                 sb = new StringBuilder();
                 sb.append("GCIPC_");
