@@ -47,6 +47,8 @@ public final class ApiManager {
 
     @NotNull
     public static final ApiManager INSTANCE = new ApiManager();
+    @NotNull
+    public static final ApiManager instance = INSTANCE;
 
     /**
      * Every request goes through this one connection. Its own callbacks only log and notify no

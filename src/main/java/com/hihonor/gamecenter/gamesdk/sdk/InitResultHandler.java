@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ResultBean;
 import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamecenter.gamesdk.sdk.process.RemoteProcessController;
+import com.hihonor.gamecenter.gamesdk.sdk.remote.RemoteProcessController;
 import com.hihonor.gamecenter.gamesdk.sdk.security.AesGcmCipher;
 import com.hihonor.gamecenter.gamesdk.sdk.security.BangcleHelper;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;

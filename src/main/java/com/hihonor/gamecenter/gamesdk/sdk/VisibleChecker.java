@@ -133,6 +133,8 @@ public final class VisibleChecker {
     @NotNull
     public static final VisibleCheckerAccessor accessor = new VisibleCheckerAccessor();
     @NotNull
+    public static final VisibleCheckerAccessor Companion = accessor;
+    @NotNull
     private static final VisibleChecker INSTANCE = new VisibleChecker();
 
     /**

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.gcjointsdk.sdk;
 import android.app.Activity;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleBean;
-import com.hihonor.gamecenter.gamesdk.sdk.ActivityStatusMonitor;
+import com.hihonor.gamecenter.gamesdk.sdk.ActivityTracker;
 import com.hihonor.gamecenter.gamesdk.sdk.ApiManager;
 import com.hihonor.gamecenter.gamesdk.sdk.remote.RemoteProcessController;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Forwards game activity state changes to the remote game controller and the API manager.
  */
-public final class SdkLifecycleListener implements ActivityStatusMonitor.ActivityStatusListener {
+public final class SdkLifecycleListener implements ActivityTracker.ActivityStatusListener {
 
     @Override
     public void onGameStarted() {

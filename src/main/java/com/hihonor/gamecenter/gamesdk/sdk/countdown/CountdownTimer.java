@@ -44,7 +44,7 @@ public final class CountdownTimer {
 
     public static final class CountdownTickListener implements CountdownController.TickCallback {
         @Override // com.hihonor.gamecenter.gamesdk.sdk.security.CountdownController.TickCallback
-        public void onTick(long millisUntilFinished) {
+        public void onTick2(long millisUntilFinished) {
             SDKLog log = SDKLog.INSTANCE;
             String tag2 = CountdownTimer.getTag();
             Intrinsics.checkNotNullExpressionValue(tag2, "TAG");
@@ -55,7 +55,7 @@ public final class CountdownTimer {
 
     public static final class CountdownFinishListener implements CountdownController.FinishCallback {
         @Override // com.hihonor.gamecenter.gamesdk.sdk.security.CountdownController.FinishCallback
-        public void onFinish() {
+        public void onFinish2() {
             SDKLog log = SDKLog.INSTANCE;
             String tag2 = CountdownTimer.getTag();
             Intrinsics.checkNotNullExpressionValue(tag2, "TAG");

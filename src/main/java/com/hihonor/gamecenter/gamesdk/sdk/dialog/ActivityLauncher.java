@@ -53,7 +53,7 @@ public final class ActivityLauncher {
     }
 
     public final void launch() {
-        VisibleChecker.INSTANCE.getInstance().runWhenVisible(new LaunchAction());
+        VisibleChecker.getInstance().runWhenVisible(new LaunchAction());
     }
 
     private final class LaunchAction extends Lambda implements Function1 {

@@ -16,7 +16,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.handler.RequestHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.handler.SdkVersionHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.handler.ShowToastHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.login.LoginAuthHandler;
-import com.hihonor.gamecenter.gamesdk.sdk.login.LoginHonorAccountHandler;
+import com.hihonor.gamecenter.gamesdk.sdk.login.LoginAccountHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.update.handler.InstallPackageHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.update.handler.MarketJumpHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.update.handler.StartDownloadHandler;
@@ -44,7 +44,7 @@ public final class RequestRouter implements Interceptor {
             case "client_start_download":
                 return new StartDownloadHandler();
             case "client_login_honor_account":
-                return new LoginHonorAccountHandler();
+                return new LoginAccountHandler();
             case "client_open_honor_account":
                 return new LoginAuthHandler();
             case "client_get_sp":

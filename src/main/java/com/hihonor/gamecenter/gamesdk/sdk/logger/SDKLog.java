@@ -52,7 +52,7 @@ public final class SDKLog {
     /**
      * 获取tag名
      */
-    private String getTag() {
+    private static String getTag() {
         // Frame 0 is getTag itself and frame 1 is the SDKLog method that called it, so the search
         // starts at 2, the code that called the logger.
         StackTraceElement[] stackTrace = new Throwable().fillInStackTrace().getStackTrace();
@@ -82,7 +82,7 @@ public final class SDKLog {
         return "GCSDK_" + methodName;
     }
 
-    public void d(@NotNull String tag, @Nullable String message) {
+    public static void d(@NotNull String tag, @Nullable String message) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // Debug and verbose output need three things: LOG on, the level flag on, and a test
         // environment according to GameSdkConfig.
@@ -91,7 +91,7 @@ public final class SDKLog {
         }
     }
 
-    public void e(@NotNull String tag, @Nullable String message) {
+    public static void e(@NotNull String tag, @Nullable String message) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // Error output never tests LOG, so setLogEnable(false) does not silence it.
         if (LOG_E) {
@@ -99,7 +99,7 @@ public final class SDKLog {
         }
     }
 
-    public void i(@NotNull String tag, @Nullable String message) {
+    public static void i(@NotNull String tag, @Nullable String message) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (LOG && LOG_I) {
             Log.i("GCSDK_" + tag, message);
@@ -109,7 +109,7 @@ public final class SDKLog {
     /**
      * Everything goes out at error level, with the tag prefixed by "GCSDK_".
      */
-    public void log(@NotNull String tag, @NotNull String msg, @Nullable Throwable throwable) {
+    public static void log(@NotNull String tag, @NotNull String msg, @Nullable Throwable throwable) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         String logTag = "GCSDK_" + tag;
@@ -162,21 +162,21 @@ public final class SDKLog {
      * The tag is built from the calling class via getTag, which walks the stack on every call, so
      * this costs more than the overloads that take a tag.
      */
-    public void d(@NotNull String mess) {
+    public static void d(@NotNull String mess) {
         Intrinsics.checkNotNullParameter(mess, "mess");
         if (LOG && LOG_D && GameSdkConfig.INSTANCE.isTestEnvironment()) {
             Log.d(getTag(), mess);
         }
     }
 
-    public void e(@NotNull String mess) {
+    public static void e(@NotNull String mess) {
         Intrinsics.checkNotNullParameter(mess, "mess");
         if (LOG_E) {
             log(getTag(), mess, null);
         }
     }
 
-    public void i(@Nullable String message) {
+    public static void i(@Nullable String message) {
         if (LOG_I) {
             Log.i(getTag(), message);
         }

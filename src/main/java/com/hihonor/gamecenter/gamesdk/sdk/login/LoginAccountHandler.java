@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.handler.AsyncRequestHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.login2.LoginManager;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamecenter.gamesdk.sdk.loginlistener.AccountLoginListener;
+import com.hihonor.gamecenter.gamesdk.sdk.loginlistener.HonorLoginListener;
 import com.hihonor.gamecenter.gamesdk.sdk.security.AesGcmCipher;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
@@ -38,7 +38,7 @@ public final class LoginAccountHandler extends AsyncRequestHandler {
         if (bean != null) {
             // Each request gets its own LoginManager. The callback is answered from whichever
             // listener method LoginManager calls.
-            new LoginManager().login(bean.getAppid(), new AccountLoginListener() {
+            new LoginManager().login(bean.getAppid(), new HonorLoginListener() {
 
                 @Override
                 public void onSuccess(String openid, String author, String loginType) {

@@ -18,6 +18,8 @@ import org.jetbrains.annotations.Nullable;
 public final class LoginManager {
     @NotNull
     public static final LoginCompanion companion = new LoginCompanion(null);
+    @NotNull
+    public static final LoginCompanion Companion = companion;
     /**
      * This static flag is shared by all instances and is changed only through setLoggedIn. login()
      * and logout() do not read it; they ask accountClient instead.

@@ -11,8 +11,14 @@ import org.jetbrains.annotations.NotNull;
 public final class MmsBinder {
     @NotNull
     public static final MmsBinder instance = new MmsBinder();
+    @NotNull
+    public static final MmsBinder INSTANCE = instance;
 
     private MmsBinder() {
+    }
+
+    public final void bindService2() {
+        bindService();
     }
 
     public final void bindService() {

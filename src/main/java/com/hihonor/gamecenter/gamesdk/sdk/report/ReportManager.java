@@ -17,6 +17,7 @@ public final class ReportManager {
      * Single shared instance; the private constructor stops others being created.
      */
     public static final ReportManager instance = new ReportManager();
+    public static final ReportManager INSTANCE = instance;
 
     private static final String tag = "SDK_ReportManage";
 

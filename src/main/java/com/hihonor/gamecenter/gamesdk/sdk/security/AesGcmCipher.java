@@ -36,6 +36,8 @@ public final class AesGcmCipher {
 
     @NotNull
     public static final AesGcmCipher instance = new AesGcmCipher();
+    @NotNull
+    public static final AesGcmCipher INSTANCE = instance;
 
     private AesGcmCipher() {
     }

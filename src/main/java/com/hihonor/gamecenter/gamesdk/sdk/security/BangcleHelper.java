@@ -23,6 +23,8 @@ public final class BangcleHelper {
 
     @NotNull
     public static final BangcleHelper instance = new BangcleHelper();
+    @NotNull
+    public static final BangcleHelper INSTANCE = instance;
 
     private BangcleHelper() {
     }

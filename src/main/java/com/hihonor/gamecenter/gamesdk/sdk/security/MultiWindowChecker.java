@@ -10,6 +10,10 @@ import org.jetbrains.annotations.NotNull;
 public final class MultiWindowChecker {
     @NotNull
     public static final MultiWindowChecker instance = new MultiWindowChecker();
+    @NotNull
+    public static final MultiWindowChecker INSTANCE = instance;
+    @NotNull
+    public static final MultiWindowChecker Companion = instance;
 
     private MultiWindowChecker() {
     }

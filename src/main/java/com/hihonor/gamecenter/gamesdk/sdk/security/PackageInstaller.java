@@ -29,6 +29,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PackageInstaller {
     @NotNull
     public static final PackageInstaller instance = new PackageInstaller();
+    @NotNull
+    public static final PackageInstaller INSTANCE = instance;
+    @NotNull
+    public static final PackageInstaller Companion = instance;
     private static final String TAG = PackageInstaller.class.getSimpleName();
 
     private PackageInstaller() {

@@ -43,6 +43,9 @@ public final class SecureStore {
         delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(cls, "encryptedOpenId", "getEncryptedOpenId()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(cls, "encryptedUnionToken", "getEncryptedUnionToken()Ljava/lang/String;", 0))};
     }
 
+    @NotNull
+    public static final SecureStore INSTANCE = instance;
+
     private SecureStore() {
     }
 
@@ -54,6 +57,16 @@ public final class SecureStore {
     public final void setEncryptedOpenId(@NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         openIdStore.setValue(this, delegatedProperties[0], value);
+    }
+
+    @NotNull
+    public final String getEncryptedOpenId2() {
+        return getEncryptedOpenId();
+    }
+
+    @NotNull
+    public final String getEncryptedUnionToken2() {
+        return getEncryptedUnionToken();
     }
 
     @NotNull

@@ -14,6 +14,8 @@ public final class ToastHelper {
 
     @NotNull
     public static final ToastHelper instance = new ToastHelper();
+    @NotNull
+    public static final ToastHelper INSTANCE = instance;
 
     private ToastHelper() {
     }
@@ -21,6 +23,10 @@ public final class ToastHelper {
     private static void showToast(final String text) {
         Toast.makeText(AppContextProvider.INSTANCE.getSAppContext(), text, Toast.LENGTH_SHORT)
             .show();
+    }
+
+    public final void show(@NotNull String text) {
+        show3(text);
     }
 
     public final void show3(@NotNull String text) {

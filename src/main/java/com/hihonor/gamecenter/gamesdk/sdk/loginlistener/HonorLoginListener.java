@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.gamesdk.sdk.loginlistener;
 /**
  * Receives the outcome of LoginManager.login in LoginAccountHandler.
  */
-public interface AccountLoginListener {
+public interface HonorLoginListener {
     void onSuccess(String openid, String author, String loginType);
     void onFail(int code, String message);
 }
