@@ -1,0 +1,9 @@
+package com.hihonor.iap.sdk.bean;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the vendor billing SDK's result bean (outside code, billing); no member is read.
+ */
+public class OwnedPurchasesResult implements Serializable {
+}
