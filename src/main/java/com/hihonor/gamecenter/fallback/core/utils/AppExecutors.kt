@@ -8,6 +8,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 object AppExecutors {
+    @JvmField
+    val instance = this
+
     private var mainHandler: Handler? = Handler(Looper.getMainLooper())
     private var cachedPool: ExecutorService? = Executors.newCachedThreadPool()
     /**

@@ -45,6 +45,14 @@ import com.hihonor.gamecenter.gcjointsdk.APICallback
 object FallbackApiManager {
     private var sdkInitialized = false
 
+    /** Java callers reach this object as FallbackApiManager.Companion. */
+    @JvmField
+    val Companion = this
+
+    /** ApiTask is a Java class, whose arguments can't be named: this gives the calls below that form. */
+    private fun <Result> ApiTask(message: Message2, onFailure: (ApiException) -> Unit, onCanceled: () -> Unit = {}, onSuccess: (Result) -> Unit) =
+        com.hihonor.gamecenter.gamesdk.common.framework.ApiTask<Result>(message, onFailure, onCanceled, onSuccess)
+
     /**
      * Connection-level events are only logged here; each task reports its own outcome through its
      * own handlers.
@@ -97,12 +105,12 @@ object FallbackApiManager {
         MmsBinder.instance.bindService2()
         SecureStore.instance.setPrivacyAccepted(true)
         LoginManager.setLoggedIn(initParamsBean.isNeedProfile)
-        ReportManager.reportWindowMode(from)
+        ReportManager.INSTANCE.reportWindowMode(from)
         // A non-zero resultCode is an error handed in by the caller and is reported before the
         // request is sent; zero reports nothing.
         if (resultCode != 0) {
             SDKLog.d("FallbackApiManager", " fallback startInit reportServiceErrorEvent resultCode = $resultCode, resultMessage = $resultMsg ")
-            ReportManager.reportErrorWithVersion(resultCode,resultMsg)
+            ReportManager.INSTANCE.reportErrorWithVersion(resultCode,resultMsg)
         }
         // Failure, cancel and an error carried inside a successful answer all reset the retry
         // count to 0 and the initialised flag to false.
@@ -115,8 +123,8 @@ object FallbackApiManager {
                 if (ex.errorCode == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED){
                     // Only a service-disconnected failure is sent to both reports; other failure
                     // codes are passed to onFailure only.
-                    ReportManager.reportErrorCode(ex.errorCode, ex.message)
-                    ReportManager.reportErrorWithVersion(ex.errorCode,ex.message)
+                    ReportManager.INSTANCE.reportErrorCode(ex.errorCode, ex.message)
+                    ReportManager.INSTANCE.reportErrorWithVersion(ex.errorCode,ex.message)
                 }
             },
             onCanceled = {
@@ -146,8 +154,8 @@ object FallbackApiManager {
                     SecureStore.instance.setRetryCount(0)
                     SecureStore.instance.setSdkInitialized(false)
                     if (result.apiException.errorCode == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED){
-                        ReportManager.reportErrorCode(result.apiException.errorCode, result.apiException.message)
-                        ReportManager.reportErrorWithVersion(result.apiException.errorCode,result.apiException.message)
+                        ReportManager.INSTANCE.reportErrorCode(result.apiException.errorCode, result.apiException.message)
+                        ReportManager.INSTANCE.reportErrorWithVersion(result.apiException.errorCode,result.apiException.message)
                     }
                 } else {
                     // The store's retry count and initialised flag take the values the service
@@ -277,11 +285,11 @@ object FallbackApiManager {
                     createMessage(activity, "server_show_game_exit_dialog", MessageStringBean(exitGameDateResultBean)),
                     onFailure = { ex ->
                         SDKLog.d("FallbackApiManager", "$ex" + "startShowExitDialog is onFailure")
-                        ActivityTracker.finishAndKill()
+                        ActivityTracker.INSTANCE.finishAndKill()
                     },
                     onCanceled = {
                         SDKLog.d("FallbackApiManager", "startShowExitDialog is canceled")
-                        ActivityTracker.finishAndKill()
+                        ActivityTracker.INSTANCE.finishAndKill()
                     },
                     onSuccess = { result ->
                         SDKLog.d("FallbackApiManager", "startShowExitDialog is onSuccess -> ${result.code}")
@@ -289,7 +297,7 @@ object FallbackApiManager {
                             // Codes 1 and 3 call onExit first, then end the game; codes 0 and 2
                             // only call onExit. Any other code does nothing.
                             onExit(result.code)
-                            ActivityTracker.finishAndKill()
+                            ActivityTracker.INSTANCE.finishAndKill()
                         } else if(result.code == 0 || result.code == 2){
                             onExit(result.code)
                         }
@@ -397,19 +405,19 @@ object FallbackApiManager {
             context,
             serverMethod,
             parcelable,
-            openId = AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()),
-            unionToken = AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedUnionToken2()),
-            sdkVersionName = "2.0.15.301",
-            sdkVersionCode = "20015301",
-            isLoggedIn = SecureStore.instance.isLoggedIn(),
-            isAutoRefresh = SecureStore.instance.isAutoRefresh(),
-            consentGranted = SecureStore.instance.isConsentGranted(),
-            isGuestMode = SecureStore.instance.isGuestMode(),
-            privacyAccepted = SecureStore.instance.isPrivacyAccepted(),
-            lastRequestId = SecureStore.instance.getLastRequestId(),
-            lastResponseId = SecureStore.instance.getLastResponseId(),
-            extendedJsonDataBean = SecureStore.instance.getPendingAuthState() ?: "",
-            isMultiWindow = MultiWindowChecker.instance.getMultiWindowFlag()
+            AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()),
+            AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedUnionToken2()),
+            "2.0.15.301",
+            "20015301",
+            SecureStore.instance.isLoggedIn(),
+            SecureStore.instance.isAutoRefresh(),
+            SecureStore.instance.isConsentGranted(),
+            SecureStore.instance.isGuestMode(),
+            SecureStore.instance.isPrivacyAccepted(),
+            SecureStore.instance.getLastRequestId(),
+            SecureStore.instance.getLastResponseId(),
+            SecureStore.instance.getPendingAuthState() ?: "",
+            MultiWindowChecker.instance.getMultiWindowFlag()
         )
     }
 

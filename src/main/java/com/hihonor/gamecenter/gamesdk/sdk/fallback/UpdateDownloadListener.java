@@ -21,7 +21,7 @@ public final class UpdateDownloadListener extends DownloadListener {
         UpdateClientManager.setCurrentTask(null);
         FallbackApiManager.Companion
             .updateDownloadResult(AppContextProvider.INSTANCE.getSAppContext(),
-                new DownLoadResultBean("cancel", 0, null, 6, null));
+                new DownLoadResultBean("cancel", 0, null));
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class UpdateDownloadListener extends DownloadListener {
         UpdateClientManager.setCurrentTask(null);
         FallbackApiManager.Companion
             .updateDownloadResult(AppContextProvider.INSTANCE.getSAppContext(),
-                new DownLoadResultBean("error", 0, null, 6, null));
+                new DownLoadResultBean("error", 0, null));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class UpdateDownloadListener extends DownloadListener {
         UpdateClientManager.setCurrentTask(downloadTask);
         FallbackApiManager.Companion
             .updateDownloadResult(AppContextProvider.INSTANCE.getSAppContext(),
-                new DownLoadResultBean("progress", i, null, 4, null));
+                new DownLoadResultBean("progress", i, null));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class UpdateDownloadListener extends DownloadListener {
         Intrinsics.checkNotNullParameter(downloadTask, "task");
         FallbackApiManager.Companion
             .updateDownloadResult(AppContextProvider.INSTANCE.getSAppContext(),
-                new DownLoadResultBean("taskStart", 0, null, 6, null));
+                new DownLoadResultBean("taskStart", 0, null));
         // The task is recorded only after the start event is sent, so a cancel before this line
         // finds nothing to cancel.
         UpdateClientManager.setCurrentTask(downloadTask);

@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.ActivityTracker;
-import com.hihonor.gamecenter.gamesdk.sdk.local.state.MainProcessController;
+import com.hihonor.gamecenter.gamesdk.sdk.fallback.process.MainProcessController;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.remote.RemoteProcessController;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;

@@ -14,8 +14,9 @@ import org.jetbrains.annotations.NotNull;
  * Drives the heartbeat to the core service. Once init has succeeded (refresh), a type 1 heartbeat
  * goes out every token TTL while the game is in the foreground. Leaving the foreground (status 1)
  * pauses it and sends type 2; coming back sends type 1 and resumes. State 2, game over, stops it.
+ * The fallback core's MainProcessController keeps the same rules and sends through its own manager.
  */
-public final class RemoteProcessController {
+public class RemoteProcessController {
     @NotNull
     public static final RemoteProcessController INSTANCE = new RemoteProcessController();
 
@@ -27,7 +28,7 @@ public final class RemoteProcessController {
     private int state;
     private int status;
 
-    private RemoteProcessController() {
+    protected RemoteProcessController() {
     }
 
     @NotNull
@@ -85,7 +86,7 @@ public final class RemoteProcessController {
         }
     }
 
-    private void send(int type) {
+    protected void send(int type) {
         SDKLog.INSTANCE.d(TAG, "heartbeat type " + type);
         ApiManager.INSTANCE.sendHeartbeat(AppContextProvider.INSTANCE.getSAppContext(), type);
     }

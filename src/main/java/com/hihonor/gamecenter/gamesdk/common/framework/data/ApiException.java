@@ -29,6 +29,17 @@ public final class ApiException implements Parcelable {
     public static final int FAIL = -1;
     @NonNull
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's factories as static members. */
+    @NonNull
+    public static ApiException generateApiException(int errorCode) {
+        return Companion.generateApiException(errorCode);
+    }
+
+    @NonNull
+    public static ApiException generateApiException(int errorCode, @Nullable String message) {
+        return Companion.generateApiException(errorCode, message);
+    }
     @NonNull
     public static final Parcelable.Creator<ApiException> CREATOR = new ApiException.Creator();
     public static final int SERVICE_ERROR_BIND_SERVICE = ErrorCode.SERVICE_ERROR_BIND_SERVICE.getCode();
