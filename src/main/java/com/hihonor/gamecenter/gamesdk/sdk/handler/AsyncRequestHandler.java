@@ -9,8 +9,9 @@ import java.util.concurrent.CountDownLatch;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * A handler whose answer comes later, from a callback. handle blocks the dispatcher's worker
- * thread until handleRequest reports back, so handleRequest must call onResponse on every path.
+ * A handler whose answer comes later, from a callback on any thread. handle runs handleRequest on
+ * the dispatcher's worker thread and blocks it until the answer comes, so handleRequest must call
+ * onResponse on every path that returns normally (the dispatcher answers one that throws).
  */
 public abstract class AsyncRequestHandler implements RequestHandler {
 
@@ -22,17 +23,16 @@ public abstract class AsyncRequestHandler implements RequestHandler {
     @Override
     @NotNull
     public Response handle(@NotNull Request request) {
+        handleRequest(request, result -> {
+            response = result;
+            latch.countDown();
+        });
         try {
-            request.getDispatcher().getExecutor().execute(() -> handleRequest(request, result -> {
-                response = result;
-                latch.countDown();
-            }));
             latch.await();
-            return response;
-        } catch (Throwable e) {
-            // An interrupted wait or a rejected task becomes an error answer with code -1.
-            return new Response(request, ApiException.Companion.generateApiException(-1, String.valueOf(e.getMessage())), null, null);
+        } catch (InterruptedException e) {
+            return new Response(request, ApiException.Companion.generateApiException(-1, "interrupted"), null, null);
         }
+        return response;
     }
 
     public interface ResponseCallback {
