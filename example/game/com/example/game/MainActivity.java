@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.hihonor.gamecenter.download.DownloadClient;
+import com.hihonor.gamecenter.download.log.DownloadCommand;
+import com.hihonor.gamecenter.download.transfer.DownloadCallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.GetCoreVersionCallback;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
+import com.hihonor.gamecenter.transfer.download.TransferInfo;
 import com.hihonor.iap.framework.data.ApiException;
 import com.hihonor.iap.sdk.IapClient;
 import com.hihonor.iap.sdk.bean.CancelSubscriptionResultReq;
@@ -58,6 +62,21 @@ public class MainActivity extends Activity {
         show("queryProductInfo", GCJointSdk.queryProductInfo(new ProductInfoReq()));
         show("checkEnvReady", GCJointSdk.checkEnvReady());
         show("cancelSubscription", GCJointSdk.cancelSubscription(new CancelSubscriptionResultReq()));
+        // The download client drives the game center's download service: a game it offers downloads; for one it
+        // doesn't, the client opens the store's page.
+        DownloadClient.instance.init(getApplication(), "").register(new DownloadCallback() {
+            @Override
+            public void onFail(String pkgName, int errorCode) {
+                Log.i(TAG, "download -> onFail " + pkgName + " " + errorCode);
+            }
+
+            @Override
+            public void onPublish(TransferInfo info) {
+                Log.i(TAG, "download -> onPublish " + info);
+            }
+        });
+        DownloadClient.instance.sendDownloadCommand("com.example.othergame", DownloadCommand.AUTO, "", true);
+        DownloadClient.instance.sendDownloadCommand("com.example.missinggame", DownloadCommand.AUTO, "", false);
         GCJointSdk.exit(this, code -> Log.i(TAG, "exit -> onExit " + code));
     }
 

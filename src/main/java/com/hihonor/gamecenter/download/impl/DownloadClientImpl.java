@@ -10,7 +10,6 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.BundleCompat;
 
 import com.hihonor.gamecenter.download.log.DownloadCommand;
 import com.hihonor.gamecenter.download.log.DownloadLog;
@@ -101,7 +100,7 @@ public final class DownloadClientImpl implements CallbackRegistry {
 
     /**
      * Sends one command for pkgName to the bound service. pkgName is recorded even when nothing is
-     * sent, so the next register call and any deeplink use it.
+     * sent, so any deeplink uses it.
      */
     @NonNull
     public CallbackRegistry handDownload(@NonNull String pkgName, @NonNull DownloadCommand command, @NonNull String controlJson, @NonNull String reportJson) {
@@ -221,7 +220,8 @@ public final class DownloadClientImpl implements CallbackRegistry {
         Intrinsics.checkNotNullParameter(callback, "callback");
         RemoteTransferCallBack remoteTransferCallBack = this.callbackRegistry;
         if (remoteTransferCallBack != null) {
-            remoteTransferCallBack.addCallback(this.pkgName, callback);
+            // The service's events reach the client through clientCallback, which init's general callback reads.
+            this.clientCallback = callback;
         }
     }
 
@@ -254,7 +254,7 @@ public final class DownloadClientImpl implements CallbackRegistry {
             extras.putString("externalJson", externalJson);
             Bundle result2 = context.getContentResolver().call(Uri.parse("content://com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider"), "get_gcdownloadinstallservice_binder", (String) null, extras);
             if (result2 != null) {
-                IBinder binder = BundleCompat.getBinder(result2, "gcdownloadinstallservice_binder");
+                IBinder binder = result2.getBinder("gcdownloadinstallservice_binder");
                 if (binder != null) {
                     // When the binder dies, the service is cleared and init reruns with the same
                     // externalJson, which rebinds automatically.
@@ -269,8 +269,8 @@ public final class DownloadClientImpl implements CallbackRegistry {
                         }
                     }, 0);
                     this.service = IDownloadService.Stub.asInterface(binder);
-                    // A new registry is created on every bind, so callbacks added through register
-                    // before a rebind are not carried over.
+                    // A new registry is created on every bind; the callback set through register
+                    // (clientCallback) is kept.
                     this.callbackRegistry = new RemoteTransferCallBack();
                     IDownloadService iDownloadService = this.service;
                     if (iDownloadService != null) {

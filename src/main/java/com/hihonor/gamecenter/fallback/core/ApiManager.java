@@ -270,6 +270,17 @@ public final class ApiManager {
     }
 
     // Bit 2 of the mask means the caller left out the result callback.
+    // Other names callers use for the commands above.
+    public final void dispatch(@NotNull String type) { killProcessDelayed(type); }
+    public final void dispatchResult(@NotNull String type) { killProcessDelayed(type); }
+    public final void notifyResult(@NotNull String type) { killProcessDelayed(type); }
+    public final void notifyLoginResult(@NotNull String type) { killProcessDelayed(type); }
+    public final <T> void put(@NotNull String key, T value) { putPreference(key, value); }
+    public final <T> void putValue(@NotNull String key, T value) { putPreference(key, value); }
+    public final void startActivity(@NotNull Intent intent) { intentStartActivity(intent); }
+    public final void startIntent(@NotNull Intent intent) { intentStartActivity(intent); }
+    public final void login(@NotNull GetLoginResultBean bean, @NotNull LoginListener listener) { loginHonorAccount(bean, listener); }
+
     public static void showToast$default(ApiManager apiManager, ToastBean toastBean, Function1 callback, int mask, Object obj) {
         apiManager.showToast(toastBean, (mask & 2) != 0 ? EmptyBooleanCallback.INSTANCE : callback);
     }

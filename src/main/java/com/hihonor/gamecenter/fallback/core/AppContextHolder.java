@@ -25,7 +25,12 @@ public final class AppContextHolder {
      * @return Application Context.
      */
     @NotNull
-    public Context getAppContext() {
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @NotNull
+    public static Context getContext() {
         return appContext;
     }
 

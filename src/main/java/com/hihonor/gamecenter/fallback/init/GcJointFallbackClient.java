@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.fallback.core.connection.RemoteConnector;
+import com.hihonor.gamecenter.fallback.core.interceptor.FsBaseInterceptor;
 import com.hihonor.gamecenter.fallback.core.utils.FallbackConfigUtils;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.InitParamsFallbackBean;
@@ -18,6 +19,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.CallLimiter;
 import com.hihonor.gamecenter.gamesdk.sdk.ActivityTracker;
 import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
 import com.hihonor.gamecenter.gamesdk.sdk.fallback.FallbackApiManager;
+import com.hihonor.gamecenter.gamesdk.sdk.fallback.FallbackClientCaller;
 import com.hihonor.gamecenter.gamesdk.sdk.fallback.process.MainProcessController;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
@@ -323,7 +325,7 @@ public final class GcJointFallbackClient {
         SecureStore secureStore = SecureStore.INSTANCE;
         // The stored open id and union token are decrypted on every init and handed to the init
         // bean together with the stored login, auto-login, consent and guest flags.
-        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, str2, str3, false, 20015301, aesGcmCipher.decrypt(secureStore.getEncryptedOpenId2()), aesGcmCipher.decrypt(secureStore.getEncryptedUnionToken2()), secureStore.getLoginFlag(), secureStore.getAutoLoginFlag(), secureStore.isConsentGranted(), secureStore.getGuestMode(), resourceIdMode, forceReauth, params.isNeedProfile);
+        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, str2, str3, false, 20015301, aesGcmCipher.decrypt(secureStore.getEncryptedOpenId2()), aesGcmCipher.decrypt(secureStore.getEncryptedUnionToken2()), secureStore.isLoggedIn(), secureStore.isAutoRefresh(), secureStore.isConsentGranted(), secureStore.isGuestMode(), resourceIdMode, forceReauth, params.isNeedProfile);
         // Both results are wrapped so that the caller's APICallback is invoked on the UI thread,
         // whichever thread startInit reports from.
         fallbackApiManager.startInit(appContext, initParamsFallbackBean, from, errorCode, resultMessage, new ApiExceptionCallbackAdapter(callback), new StringCallbackAdapter(callback));
@@ -346,6 +348,8 @@ public final class GcJointFallbackClient {
             RunInvisibleCallback runInvisibleCallback = new RunInvisibleCallback();
             ActivityTracker activityTracker = ActivityTracker.INSTANCE;
             activityTracker.register(application, runInvisibleCallback);
+            // The core answers the game through the game's own in-process caller.
+            FsBaseInterceptor.setLocalClient(new FallbackClientCaller());
             FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
             fallbackApiManager.registerBinder("fallback_gcjoint_binder_key", new RemoteConnector());
             // The binder is registered before initiateSdk is called.

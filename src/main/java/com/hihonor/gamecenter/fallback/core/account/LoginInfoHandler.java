@@ -7,7 +7,6 @@ import com.hihonor.gamecenter.fallback.core.bean.GetLoginOutReq;
 import com.hihonor.gamecenter.fallback.core.language.EnvironmentChecker;
 import com.hihonor.gamecenter.fallback.core.network.common.LocaleInfo;
 import com.hihonor.gamecenter.fallback.core.session.Session;
-import com.hihonor.gamecenter.fallback.core.utils.DeviceIdUtil;
 import com.hihonor.gamecenter.fallback.core.utils.ToastUtil;
 import com.hihonor.gamecenter.fallback.core.utils.cookie.DeviceInfo;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
@@ -59,7 +58,7 @@ public final class LoginInfoHandler {
         map.put("emulator", String.valueOf(environmentChecker.isEmulator()));
         map.put("proxy", String.valueOf(environmentChecker.isProxy(AppContextHolder.INSTANCE.getAppContext().getApplicationContext())));
         map.put("deviceInfo", DeviceInfo.Companion.create(session).toCookieData());
-        map.put("aid", DeviceIdUtil.INSTANCE.getOaidCache());
+        map.put("aid", com.hihonor.gamecenter.fallback.core.utils.DeviceInfo.INSTANCE.getOaidCache());
         map.put("oaid", "");
         map.put("versionCode", "80015301");
 
@@ -72,7 +71,7 @@ public final class LoginInfoHandler {
     public void logout(@NotNull Callback<GetLoginHostOutBean> listener) {
         // 前两个参数使用默认值
         GetLoginOutReq outBody = new GetLoginOutReq();
-        session.getAccountService().requestLogout(outBody, new LoginResultCallback());
+        session.getProtocolHelper().send(outBody, new LoginResultCallback());
     }
 
     /**
@@ -143,11 +142,21 @@ public final class LoginInfoHandler {
     }
 
     /**
-     * Releases the session's account client. The handler holds no other fields.
+     * Nothing to release: the session holds no account client and the handler only the host info.
      */
     public void release() {
-        session.getAccountClient().release();
+        hostInfo = null;
     }
+
+    // The login intercepts hand over the server's login result and then start applying it.
+    @Nullable
+    private GetLoginHostBean.GetLoginHostInfo hostInfo;
+
+    public void setHostInfo(@Nullable GetLoginHostBean.GetLoginHostInfo info) { this.hostInfo = info; }
+    public void load(@Nullable GetLoginHostBean.GetLoginHostInfo info) { setHostInfo(info); }
+    public void start() { applyLoginInfo(hostInfo); }
+    public void handleLoginDataError(int code) { handleLoginError(code); }
+    public void notifyError(int code) { handleLoginError(code); }
 
     @NotNull
     public static final Companion Companion = new Companion(null);

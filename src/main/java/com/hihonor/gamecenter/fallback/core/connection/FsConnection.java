@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.gamesdk.common.framework.BaseConnectionClient;
-import com.hihonor.gamecenter.gamesdk.common.framework.MessageTask;
+import com.hihonor.gamecenter.gamesdk.common.framework.ApiTask;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.DisconnectBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
@@ -98,6 +98,18 @@ public final class FsConnection extends BaseConnectionClient {
         getConnectionState().setDisconnected();
     }
 
+    /**
+     * The client's ICaller arrives already bound, so binding only marks the link up and sends
+     * the tasks queued so far.
+     */
+    public void bind() {
+        onConnected();
+    }
+
+    public void unbind() {
+        disconnect();
+    }
+
     @Override
     public void doConnect() {
         SDKLog.INSTANCE.d(getTag(), "do connect");
@@ -176,7 +188,7 @@ public final class FsConnection extends BaseConnectionClient {
                 super(1);
             }
         }
-        addTask(new MessageTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.Companion.getContext(),
+        execute(new ApiTask(MessageUtil.INSTANCE.createCoreMessage(AppContextHolder.getContext(),
                 "client_disconnect", new DisconnectBean(isProcessClean)), new OnDisconnectFailed(),
                 new OnDisconnectCanceled(), new OnDisconnectSuccess()));
     }

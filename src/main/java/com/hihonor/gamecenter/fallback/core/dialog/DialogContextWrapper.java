@@ -23,7 +23,7 @@ public final class DialogContextWrapper extends ContextWrapper {
     @Override
     @NotNull
     public Resources getResources() {
-        Resources resources = FontDisplayUtils.setDefaultFontDisplay(super.getResources());
+        Resources resources = FontDisplayUtils.updateResourcesConfig(super.getResources());
         Intrinsics.checkNotNullExpressionValue(resources, "setDefaultFontDisplay(super.getResources())");
         return resources;
     }

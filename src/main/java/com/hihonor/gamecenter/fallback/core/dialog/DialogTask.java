@@ -62,6 +62,15 @@ public abstract class DialogTask<D extends Dialog> {
         this(session, (defaultsMask & 2) != 0 ? 0 : priority, (defaultsMask & 4) != 0 ? DialogTask$1.INSTANCE : initBlock);
     }
 
+    // The Kotlin factories' forms: default priority 0 and the no-op init block.
+    public DialogTask(@NotNull Session session) {
+        this(session, 0, DialogTask$1.INSTANCE);
+    }
+
+    public DialogTask(@NotNull Session session, int priority) {
+        this(session, priority, DialogTask$1.INSTANCE);
+    }
+
     public DialogTask(@NotNull Session session, int priority, @NotNull Function0<Unit> initBlock) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(initBlock, "initBlock");
@@ -85,6 +94,11 @@ public abstract class DialogTask<D extends Dialog> {
     @Nullable
     public final Context getContext() {
         return this.context;
+    }
+
+    @Nullable
+    public final Context getHostContext() {
+        return getContext();
     }
 
     @NotNull
@@ -168,10 +182,16 @@ public abstract class DialogTask<D extends Dialog> {
             this.taskQueue = currentTask;
             if (currentTask != null) {
                 currentTask.addTask(this);
+                this.enqueued = true;
             }
             return;
         }
         throw sneakyThrow(new Exception("already added to task queue"));
+    }
+
+    /** Same as enqueue(session). */
+    public final void show(@NotNull Session session) {
+        enqueue(session);
     }
 
     // Throws a checked exception without declaring it.

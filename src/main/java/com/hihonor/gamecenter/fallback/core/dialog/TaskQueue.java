@@ -395,6 +395,18 @@ public final class TaskQueue {
         }
     }
 
+    // Other names the callers use: cancel = stop, suspend = hangup, resume = postSystemDismiss,
+    // setResumed/setShowing = setAutoShowNext.
+    public final void cancel() { stop(); }
+
+    public final void suspend() { hangup(); }
+
+    public final void resume() { postSystemDismiss(); }
+
+    public final void setResumed(boolean resumed) { setAutoShowNext(resumed); }
+
+    public final void setShowing(boolean showing) { setAutoShowNext(showing); }
+
     public final synchronized int getTaskCount() {
         return taskQueue.size();
     }
@@ -415,8 +427,8 @@ public final class TaskQueue {
 
     private Dialog createSystemDialog(final DialogTask<?> dialogTask) {
         // A system dialog has no activity, so the task is given the wrapped application context.
-        dialogTask.enqueue(new DialogContextWrapper(AppContextHolder.INSTANCE.getAppContext()));
-        Dialog newDialog = dialogTask.createDialog();
+        dialogTask.attach(new DialogContextWrapper(AppContextHolder.INSTANCE.getAppContext()));
+        Dialog newDialog = dialogTask.show();
         newDialog.setDialogActivityCallback(new DialogCallback() {
             @Override
             public void onDismiss(int i, @NotNull Dialog dialog) {
@@ -529,12 +541,12 @@ public final class TaskQueue {
             return;
         }
         visibilityChecking = true;
-        session.getRequestDispatcher().checkVisible(new VisibilityListener(this));
+        session.getRequestDispatcher().runOnVisible(new VisibilityListener(this));
     }
 
     private Dialog createActivityDialog(DialogTask<?> dialogTask, DialogActivity dialogActivity) {
         dialogTask.attach(dialogActivity);
-        Dialog newDialog = dialogTask.createDialog();
+        Dialog newDialog = dialogTask.show();
         newDialog.setDialogActivityCallback(new ActivityDialogCallback(dialogTask, this));
         return newDialog;
     }

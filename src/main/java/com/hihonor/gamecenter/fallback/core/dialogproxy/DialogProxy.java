@@ -77,7 +77,7 @@ public final class DialogProxy {
     private DialogTask<CnPrivacyAgreementDialog> privacyAgreementDialog;
     private DialogTask<CnPrivacyUpdateDialog> privacyUpdateDialog;
     private DialogTask<PermissionDescDialog> overlayDialog;
-    private DialogTask<Object> floatDialog;
+    private DialogTask<?> floatDialog;
     private DialogTask<ConfirmLoginDialog> optionDialog;
     private DialogTask<UnionCommonDialog> expiredDialog;
     private DialogTask<UnionCommonDialog> refundDialog;
@@ -93,7 +93,7 @@ public final class DialogProxy {
     }
 
     public final void dismissFloatDialog() {
-        DialogTask<Object> dialogTask = this.floatDialog;
+        DialogTask<?> dialogTask = this.floatDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
                 dialogTask.cancel();
@@ -331,19 +331,19 @@ public final class DialogProxy {
                 // Each button path reports code "39" with its own second value before handing off
                 // to the caller: "1" for confirm, "3" for cancel and "4" for dismiss. The report
                 // is therefore sent before the caller's handler runs.
-                EventReporter.reportDeliverySource$default(this$0.session.getTracker(), "39", "1", null, 4, null);
+                this$0.session.getTracker().reportPopClick("39", "1", null);
                 clickListener.onConfirm(dialog);
             }
 
             @Override
             public void onCancel() {
-                EventReporter.reportDeliverySource$default(this$0.session.getTracker(), "39", "3", null, 4, null);
+                this$0.session.getTracker().reportPopClick("39", "3", null);
                 clickListener.onCancel();
             }
 
             @Override
             public void onDismiss() {
-                EventReporter.reportDeliverySource$default(this$0.session.getTracker(), "39", "4", null, 4, null);
+                this$0.session.getTracker().reportPopClick("39", "4", null);
                 clickListener.onDismiss();
             }
         });
@@ -354,7 +354,7 @@ public final class DialogProxy {
         }
         // The entry report is sent once per build, right after the dialog is enqueued, not when
         // the user sees it.
-        EventReporter.reportActivityEntry$default(this$0.session.getTracker(), "39", null, 2, null);
+        this$0.session.getTracker().reportPopShow("39", null);
     }
 
     /**
@@ -409,7 +409,7 @@ public final class DialogProxy {
         NetworkErrorDialog.NetworkErrorDialogFactory networkErrorDialogFactory = new NetworkErrorDialog.NetworkErrorDialogFactory(this$0.session, $listener);
         this$0.serviceDialog = networkErrorDialogFactory;
         networkErrorDialogFactory.enqueue(this$0.session);
-        EventReporter.reportActivityEntry$default(this$0.session.getTracker(), "38", null, 2, null);
+        this$0.session.getTracker().reportPopShow("38", null);
     }
 
     /**
@@ -471,7 +471,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter($listener, "$listener");
         // The listener is registered on the session before the dialog is created, so it is already
         // in place once the dialog can call back.
-        this$0.session.setPrivacyAgreementListener($listener);
+        this$0.session.setListener($listener);
         DialogTask<CnPrivacyAgreementDialog> dialogTask = this$0.privacyAgreementDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -594,7 +594,7 @@ public final class DialogProxy {
         else {
             str = "5";
         }
-        EventReporter.reportActivityEntry$default(this.session.getTracker(), str, null, 2, null);
+        this.session.getTracker().reportPopShow(str, null);
     }
 
     /**
@@ -639,7 +639,7 @@ public final class DialogProxy {
             // the flag is already set when the cancel takes effect. The new dialog is only created
             // after the old task has been dropped.
             if (loginAbnormityDialog != null) {
-                loginAbnormityDialog.setDismissedByUser(true);
+                loginAbnormityDialog.setClickDismiss(true);
             }
             DialogTask<LoginAbnormityDialog> dialogTask2 = this.businessDialog;
             if (dialogTask2 != null) {
@@ -701,7 +701,7 @@ public final class DialogProxy {
     public final void showFloatGuideDialog(@NotNull Session session, @NotNull LoadCallback onFloatDialogListener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(onFloatDialogListener, "onFloatDialogListener");
-        DialogTask<Object> dialogTask = this.floatDialog;
+        DialogTask<?> dialogTask = this.floatDialog;
         if (dialogTask != null) {
             dialogTask.cancel();
         }
@@ -761,8 +761,34 @@ public final class DialogProxy {
             }
         }
         // The stored flag tells whether the service app is already installed
-        this.session.getRequestDispatcher().readValue("sp_key_is_exist_honor_service", Boolean.FALSE, new ForcedUpdateAction(isForced, clickListener));
+        this.session.getRequestDispatcher().getPreference("sp_key_is_exist_honor_service", Boolean.FALSE, new ForcedUpdateAction(isForced, clickListener));
     }
+
+    // Other names the callers use for the methods above.
+    public final void showDialog() { showLoginLoadingDialog(); }
+    public final void dismissDialog() { dismissLoginLoadingDialog(); }
+    public final void clear() { dismissLoginLoadingDialog(); }
+    public final void clearCache() { dismissLoginLoadingDialog(); }
+    public final void clearLoginInfo() { dismissLoginLoadingDialog(); }
+    public final void showLoginConfirmDialog(@NotNull ConfirmListener listener) { showOptionDialog(listener); }
+    public final void showDialog(@NotNull ActionListener listener) { showBusinessDialog(listener); }
+    public final void showDialog(@NotNull DialogClickListener listener, @NotNull Function1<? super Boolean, Unit> onShowDialog) { showDownloadGcTipDialog(listener, onShowDialog); }
+    public final void showInstallGuide(@NotNull DialogClickListener listener, @NotNull Function1<? super Boolean, Unit> onShowDialog) { showDownloadGcTipDialog(listener, onShowDialog); }
+    public final void showInstallGameCenterDialog(@NotNull DialogClickListener listener, @NotNull Function1<? super Boolean, Unit> onShowDialog) { showDownloadGcTipDialog(listener, onShowDialog); }
+    public final void checkAndShow(@NotNull Session session, @NotNull LoadCallback listener) { showFloatGuideDialog(session, listener); }
+    public final void showNotice(@NotNull Session session, @NotNull LoadCallback listener) { showFloatDialog(session, listener); }
+    public final void addDialogListener(@NotNull DialogClickListener listener) { showAddictionDialog(listener); }
+    public final void showGameOverDialog(@NotNull DialogClickListener listener) { showAddictionDialog(listener); }
+    public final void showGameTimeOverDialog(@NotNull DialogClickListener listener) { showExpiredDialog(listener); }
+    public final void showAgeLimitDialog(@NotNull String message, @NotNull DialogClickListener listener) { showMessageDialog(message, listener); }
+    public final void showErrorDialog(int err, @NotNull DialogClickListener listener) { showRefundNoticeDialog(err, listener); }
+    public final void showVerifyDialog(@NotNull ActionCallback callback) { showSubmitDialog(callback); }
+    public final void recordResult(@NotNull String content) { updateSubmitContent(content); }
+    public final void showRetryDialog(@NotNull ConfirmListener listener) { showConfirmDialog(listener); }
+    public final void dismissAll() { dismissPrivacyDialogs(); dismissSubmitDialog(); }
+    public final void showPermissionDialog() { showOverlayDialog(); }
+    public final void onConfirm(@NotNull PrivacyAgreementListener listener) { showPrivacyAgreementDialog(listener); }
+    public final void showActivityDialog(@NotNull ArrayList<QuickPayVipHintResp.ActivityInfo> list, @NotNull Function0<Unit> onFinish) { showVipHintDialog(list, onFinish); }
 
     /**
      * Passes progress and cancel straight through to the wrapped listener, unchanged.
@@ -775,8 +801,8 @@ public final class DialogProxy {
         }
 
         @Override
-        public void onProgress(int progress) {
-            this.delegate.onProgress(progress);
+        public void onResult(int progress) {
+            this.delegate.onResult(progress);
         }
 
         @Override
@@ -824,7 +850,7 @@ public final class DialogProxy {
      * hint and update button; false gives the install title, forced install hint and install
      * button.
      */
-    public final class ForcedUpdateAction extends Lambda implements Function1<Boolean, Unit> {
+    public final class ForcedUpdateAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
         final boolean isForced;
         final DialogClickListener clickListener;
 

@@ -18,6 +18,8 @@ public final class FsDispatcher extends BaseFsDispatcher {
 
     @NotNull
     public static final FsDispatcherCompanion companion = new FsDispatcherCompanion(null);
+    @NotNull
+    public static final FsDispatcherCompanion Companion = companion;
 
     @NotNull
     private static final FsDispatcher instance = new FsDispatcher();

@@ -32,7 +32,7 @@ abstract class BlockingRequestHandler : InitSessionHandler() {
         } catch (e: Throwable) {
             // Any failure, including an interrupted wait, becomes an error Response with code -1.
             // A null message shows up as the text "null".
-            Response(request, ApiException.generateApiException(-1, "${e.message}"), null)
+            Response(request, ApiException.generateApiException(-1, "${e.message}"), null, null)
         }
     }
 

@@ -49,7 +49,7 @@ public final class HeartbeatHandler extends BlockingRequestHandler {
         // nothing reaches the caller until onResult fires.
         new HeartBeatHelper().sendHeartBeat(request.getSession(), new HeartBeatListener() {
             @Override
-            public void onResult(boolean result) {
+            public void onHeartBeatResult(boolean result) {
                 // type 1: heartbeat up
                 callback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HeartBeatResultBean(result, 1), null, 8, null));
             }
@@ -61,7 +61,7 @@ public final class HeartbeatHandler extends BlockingRequestHandler {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         new HeartBeatHelper().checkInvalidCase(request.getSession(), new HeartBeatListener() {
             @Override
-            public void onResult(boolean result) {
+            public void onHeartBeatResult(boolean result) {
                 // type 2: heartbeat down
                 callback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HeartBeatResultBean(result, 2), null, 8, null));
             }

@@ -43,7 +43,7 @@ public abstract class InitSessionHandler implements ResponseProvider {
         request.getSession().setPageSource(activityWindowMode);
         // Init-state flags are only taken over on a server init that has not completed yet
         if (Intrinsics.areEqual(request.getMessage().getMessageType(), "server_init")
-                && !request.getSession().getInitManager().getInitFlag().get()) {
+                && !request.getSession().getInitManager().getInitializing().get()) {
             request.getSession().setAuthorized(welcomeHasFinished);
             request.getSession().setEnabled(isFirstInit);
             request.getSession().setAdminMode(hasNotifyFinished);

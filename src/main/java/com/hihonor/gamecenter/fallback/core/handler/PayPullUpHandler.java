@@ -38,7 +38,7 @@ public final class PayPullUpHandler extends InitSessionHandler {
             // "80015": payment attempted without login
             if (TextUtils.equals("80015", payPullUpBean.getErrorCode())) {
                 String noLogin = AppContextHolder.INSTANCE.getAppContext().getResources().getString(R.string.game_sdk_no_pay_by_no_login);
-                ApiManager.showToast(request.getSession().getRequestDispatcher(), new ToastBean(0, null, noLogin, 2, null), null, 2, null);
+                ApiManager.showToast$default(request.getSession().getRequestDispatcher(), new ToastBean(0, null, noLogin), null, 2, null);
             }
             CharSequence intentReq = payPullUpBean.getProductOrderIntentReq();
             boolean needReport = true;

@@ -43,7 +43,7 @@ public final class HeartBeatHelper {
                 // Result 1 dispatches "0" and ends with false. Any other result reopens the dialog
                 // with no limit, and the listener hears nothing until confirm or cancel.
                 if (result == 1) {
-                    session.getRequestDispatcher().dispatch( "0");
+                    session.getRequestDispatcher().killProcessDelayed( "0");
                     listener.onHeartBeatResult(false);
                 } else {
                     showRetryDialog(session, listener);
@@ -73,7 +73,7 @@ public final class HeartBeatHelper {
             }
 
             @Override
-            public void onFail( int errCode, @NonNull String message) {
+            public void onFailure(int errCode, @NonNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 SDKLog.INSTANCE.d(tag, "inValidCase onFail");
                 session.getTracker().reportRequestError( String.valueOf(errCode), "/game/union/play/v1/invalid", message);
@@ -97,12 +97,11 @@ public final class HeartBeatHelper {
             public void onSuccess(@NonNull CommonDataBean t) {
                 Intrinsics.checkNotNullParameter(t, "t");
                 SDKLog.INSTANCE.d(tag, "heartBeatUpLoadCase onSuccess");
-                // This is the only path that reports true.
                 listener.onHeartBeatResult(true);
             }
 
             @Override
-            public void onFail(int errCode, @NonNull String message) {
+            public void onFailure(int errCode, @NonNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 SDKLog.INSTANCE.d(tag, "heartBeatUpLoadCase onFail");
                 // For these codes the retry dialog is shown once, guarded by a stored flag
@@ -110,10 +109,12 @@ public final class HeartBeatHelper {
                     // These codes return before reportRequestError, so they are not tracked as
                     // request errors. The default of true makes the first occurrence on fresh
                     // storage show the dialog.
-                    session.getRequestDispatcher().readBoolean("sp_key_account_first_login_out", Boolean.valueOf(true), new HeartBeatHelper.FirstLoginOutCallback(HeartBeatHelper.this, session, listener));
+                    session.getRequestDispatcher().getPreference("sp_key_account_first_login_out", Boolean.valueOf(true), new HeartBeatHelper.FirstLoginOutCallback(HeartBeatHelper.this, session, listener));
                     return;
                 }
                 session.getTracker().reportRequestError( String.valueOf(errCode), "/game/union/play/v1/heartbeat", message);
+                // Any other failure (network, server) says nothing about the login: it stays.
+                listener.onHeartBeatResult(true);
             }
         });
     }
@@ -148,7 +149,10 @@ public final class HeartBeatHelper {
                 helper.showRetryDialog(session, listener);
                 // Written right after the dialog opens, not after the user answers, so later
                 // 7001/7002 failures show no dialog while the flag stays false.
-                session.getRequestDispatcher().writeBoolean("sp_key_account_first_login_out", Boolean.valueOf(false));
+                session.getRequestDispatcher().putPreference("sp_key_account_first_login_out", Boolean.valueOf(false));
+            } else {
+                // The login is no longer valid and the dialog was shown before.
+                listener.onHeartBeatResult(false);
             }
 
         }

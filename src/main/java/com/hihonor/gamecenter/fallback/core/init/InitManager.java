@@ -102,11 +102,9 @@ public final class InitManager {
                             resultBean.getMode2IsRealName(),
                             resultBean.getUnionId(),
                             "",
-                            null,
+                            ApiException.Companion.getSUCCESS_RESULT(),
                             resultBean.getBangcleSdkSwitch(),
-                            DeviceInfo.INSTANCE.getOaidCache(),
-                            4096,
-                            null
+                            DeviceInfo.INSTANCE.getOaidCache()
                     );
                     ((ResponseCallback) it.getSecond()).onResponse(
                             new Response(
@@ -256,7 +254,7 @@ public final class InitManager {
             notifyFailure(error.getCode(), error.getMessage());
             return;
         }
-        FallbackReporter.instance.initialize(true, null);
+        FallbackReporter.INSTANCE.initialize(true, null);
         int mode = params.getMode();
         // Modes outside 0..2 fall back to 0
         int sessionMode = mode;
@@ -269,8 +267,8 @@ public final class InitManager {
         request.getSession().setAdminModeFlag(params.getEnableLog());
         request.getSession().setAccountName(params.getAppId());
         request.getSession().setAccountToken(params.getSanBoxToken());
-        request.getSession().setOpenId(params.getOpenId());
-        request.getSession().setUnionToken(params.getUnionToken());
+        request.getSession().setPhoneNumber(params.getOpenId());
+        request.getSession().setEmailAddress(params.getUnionToken());
         request.getSession().setLoginType(sessionMode);
         request.getSession().setVerified(params.isChild());
         request.getSession().setUpdatePending(params.isNeedProfile());

@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 /**
  * Game over dialog response.
  */
-public final class GameOverDialogCallback implements CountdownListener {
+public final class GameOverDialogCallback implements ConfirmListener {
     public final ResponseCallback callback;
 
     public final RequestWithSession session;
@@ -24,7 +24,7 @@ public final class GameOverDialogCallback implements CountdownListener {
      * SUCCESS_RESULT and the text "showGameOverDialog success".
      */
     @Override
-    public void onSuccess() {
+    public void onConfirm() {
         this.callback.onResponse(new Response(this.session, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("showGameOverDialog success"), null, 8, null));
     }
 }

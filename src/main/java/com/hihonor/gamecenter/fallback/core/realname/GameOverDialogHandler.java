@@ -15,6 +15,6 @@ public final class GameOverDialogHandler extends BlockingRequestHandler {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The RealNameManager is built from this request's session. GameOverDialogCallback answers
         // the request once the dialog reports success.
-        RealNameManager.showGameEndDialogOf$default(new RealNameManager(request.getSession()), 2, false, new GameOverDialogCallback(callback, request), false, 8, null);
+        RealNameManager.showGameEndDialog(new RealNameManager(request.getSession()), 2, false, new GameOverDialogCallback(callback, request), false, 8, null);
     }
 }

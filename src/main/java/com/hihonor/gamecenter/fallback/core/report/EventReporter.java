@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
-import com.hihonor.gamecenter.fallback.core.bean.ProductOrderIntentReq;
-import com.hihonor.gamecenter.fallback.core.bean.ProductOrderIntentWithPriceReq;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.gamecenter.fallback.core.language.DeviceInfo;
 import com.hihonor.gamecenter.fallback.core.language.PackageQuery;
 import com.hihonor.gamecenter.fallback.core.session.Session;
@@ -108,7 +108,7 @@ public final class EventReporter implements FlushListener {
      * when no value is stored under the key.
      */
     public final void reportLoginFlag() {
-        this.session.getStatusTracker().queryBoolean("sp_key_is_exist_honor_service", Boolean.FALSE, new HonorServiceCallback());
+        this.session.getRequestDispatcher().getPreference("sp_key_is_exist_honor_service", Boolean.FALSE, new HonorServiceCallback());
     }
 
     /**
@@ -265,7 +265,7 @@ public final class EventReporter implements FlushListener {
             Intrinsics.checkNotNullExpressionValue(oSVersion, "getROMOSVersion(Configuration.BRAND)");
             linkedHashMap.put("magicui_version", oSVersion);
             linkedHashMap.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
-            linkedHashMap.put("network_type", String.valueOf(NetworkTypeDetector.instance.getNetworkCategory(AppContextHolder.INSTANCE.getAppContext())));
+            linkedHashMap.put("network_type", String.valueOf(NetworkTypeDetector.INSTANCE.getNetworkCategory(AppContextHolder.INSTANCE.getAppContext())));
             DeviceInfo deviceInfo2 = DeviceInfo.instance;
             linkedHashMap.put("country_code", deviceInfo2.getIssueCountry());
             linkedHashMap.put("language", deviceInfo2.getLanguageTag());
@@ -399,7 +399,7 @@ public final class EventReporter implements FlushListener {
         String oSVersion = FontDisplayUtils.getOsVersion(Build.BRAND);
         Intrinsics.checkNotNullExpressionValue(oSVersion, "getROMOSVersion(Build.BRAND)");
         linkedHashMap.put("magicui_version", oSVersion);
-        linkedHashMap.put("network_type", String.valueOf(NetworkTypeDetector.instance.getNetworkCategory(AppContextHolder.INSTANCE.getAppContext())));
+        linkedHashMap.put("network_type", String.valueOf(NetworkTypeDetector.INSTANCE.getNetworkCategory(AppContextHolder.INSTANCE.getAppContext())));
         DeviceInfo deviceInfo = DeviceInfo.instance;
         linkedHashMap.put("country_code", deviceInfo.getIssueCountry());
         linkedHashMap.put("language", deviceInfo.getLanguageTag());
@@ -988,4 +988,77 @@ public final class EventReporter implements FlushListener {
     public static final String resolveDeviceType(EventReporter eventReporter, boolean z) {
         return eventReporter.deviceTypeOf(z);
     }
+
+    // Names the callers use for the reports above (one line each; the event they map to is the
+    // declared method's). Static forms take the tracker first, as the callers' Kotlin
+    // default-argument calls were written; mask bits stand for the defaulted (null) arguments.
+    private String privacyType;
+    private boolean privacyUpdate;
+    private boolean forceUpdate;
+    private boolean serviceUpdateForced;
+
+    public final void setPrivacyType(@Nullable String privacyType) { this.privacyType = privacyType; }
+    public final void setPrivacyUpdate(boolean privacyUpdate) { this.privacyUpdate = privacyUpdate; }
+    public final void setForceUpdate(boolean forceUpdate) { this.forceUpdate = forceUpdate; }
+    public final void setServiceUpdateForced(boolean serviceUpdateForced) { this.serviceUpdateForced = serviceUpdateForced; }
+    /** Clears the privacy and update state the dialogs set. */
+    public final void reset() { privacyType = null; privacyUpdate = false; forceUpdate = false; serviceUpdateForced = false; }
+    /** The readiness fields were just updated: send what waits in the cache. */
+    public final void refresh() { flushCacheEvents(); }
+    public final void reportEvent(@NotNull String eventId, @NotNull LinkedHashMap<String, String> map, boolean z) { reportEvent(eventId, map, z, z); }
+    public static void reportEvent(EventReporter r, String type, String scene, long time, String expand, int code, String msg, int mask, Object o) { r.reportLoadTiming(type, scene, time, expand, code, msg); }
+    public static void reportEvent$default(EventReporter r, String type, String scene, long time, String expand, int code, String msg, int mask, Object o) { r.reportLoadTiming(type, scene, time, expand, code, msg); }
+    public static void reportInitEvent(EventReporter r, String type, String scene, long time, String expand, int code, String msg, int mask, Object o) { r.reportLoadTiming(type, scene, time, expand, code, msg); }
+    public final void reportFailureEvent(String type, String scene, long time, String expand, int code, String msg) { reportLoadTiming(type, scene, time, expand, code, msg); }
+    public final void reportFailure(String type, String scene, long time, String expand, int code, String msg) { reportLoadTiming(type, scene, time, expand, code, msg); }
+    public static void reportInitState(EventReporter r, int code, String msg, int mask, Object o) { r.reportError(code, msg); }
+    public final void reportFailure(String errorCode, String apiName, String msg) { reportApiError(errorCode, apiName, msg); }
+    public final void reportApiFailure(String errorCode, String apiName, String msg) { reportApiError(errorCode, apiName, msg); }
+    public final void reportRequestError(String errorCode, String apiName, String msg) { reportApiError(errorCode, apiName, msg); }
+    public final void reportSuccess(int loginType) { reportLoginType(loginType); }
+    public final void reportFailure(int loginType, int code, String msg) { reportLoginError(loginType, code, msg); }
+    public static void reportRealNameCheck(EventReporter r, int isRealName, int code, String msg, int mask, Object o) { r.reportRealnameResult(isRealName, code, msg); }
+    public static void reportRealNameDone(EventReporter r, int code, String msg, int mask, Object o) { r.reportErrorWithMsg(code, msg); }
+    public final void reportAuthError(int code, String msg) { reportErrorWithMsg(code, msg); }
+    public final void reportActivityResult(String activityCode, int code, String msg) { reportActivityError(activityCode, code, msg); }
+    public static void reportAgeLimitShow(EventReporter r, String popType, String popId, int mask, Object o) { r.reportPopShow(popType, popId); }
+    public static void reportDialogExposure(EventReporter r, String popType, String popId, int mask, Object o) { r.reportPopShow(popType, popId); }
+    public static void reportDialogShow$default(EventReporter r, String popType, String popId, int mask, Object o) { r.reportPopShow(popType, popId); }
+    public static void reportActivityEntry$default(EventReporter r, String popType, String popId, int mask, Object o) { r.reportPopShow(popType, popId); }
+    public final void reportActivityEntry(String popType) { reportPopShow(popType, null); }
+    public final void reportDialogEvent(String popType) { reportPopShow(popType, null); }
+    public static void reportAgeLimitAction(EventReporter r, String popType, String click, String popId, int mask, Object o) { r.reportPopClick(popType, click, popId); }
+    public static void reportDialogClick(EventReporter r, String popType, String click, String popId, int mask, Object o) { r.reportPopClick(popType, click, popId); }
+    public static void reportDialogClick$default(EventReporter r, String popType, String click, String popId, int mask, Object o) { r.reportPopClick(popType, click, popId); }
+    public static void reportDeliverySource(EventReporter r, String popType, String click, String popId, int mask, Object o) { r.reportPopClick(popType, click, popId); }
+    public static void reportDeliverySource$default(EventReporter r, String popType, String click, String popId, int mask, Object o) { r.reportPopClick(popType, click, popId); }
+    public final void reportDeliverySource(String popType, String click) { reportPopClick(popType, click, null); }
+    public final void reportRealNameShow() { reportCheckPage(); }
+    public final void reportRealNameClick(String checkChooseResult, String infoCheck) { reportCheckInfo(checkChooseResult, infoCheck); }
+    public final void reportGameOverShow() { reportCheckDetail(); }
+    public final void reportGameOverClick(String checkResult) { reportCheckResult(checkResult); }
+    public final void reportGameTimeOverShow() { reportCheckCancel(); }
+    public final void reportGameTimeOverClick() { reportCheckChoose(); }
+    public final void reportPayPullUp(String errorCode, String from, String reqInfoJson, String reqInfo2Json) { reportPaymentPullUp(errorCode, from, reqInfoJson, reqInfo2Json); }
+    public final void reportPayFinish(String errorCode, String price, String orderId, String payMoney, long finishTime) { reportPayResult(errorCode, price, orderId, payMoney, finishTime); }
+    public final void reportLoginConfirmExposure(String type, String actionId) { reportActivityAction(type, actionId); }
+    public final void reportLoginConfirmClick(String clickType, String actionId, String type) { reportClickType(clickType, actionId, type); }
+    public final void reportExposure(String type, String activityCode) { reportActivityEntry(type, activityCode); }
+    public final void reportClick(String clickType, String activityCode) { reportActivityClick(clickType, activityCode); }
+    public final void reportClick(String clickType, String configId, String isChecked) { reportConfigClick(clickType, configId, isChecked); }
+    public final void reportShow() { reportPopupShow(); }
+    public final void reportShow(String activityCode, String noticeType) { reportNotice(activityCode, noticeType); }
+    public final void reportAnnouncementShown(String activityCode, String noticeType) { reportNotice(activityCode, noticeType); }
+    public final void reportAnnouncementEvent(String activityCode, String type, String noticeType) { reportNoticeType(activityCode, type, noticeType); }
+    public final void reportChangeAccountExposure() { reportSwitchShow(); }
+    public final void reportChangeAccountClick(String clickType) { reportPayClick(clickType); }
+    public final void reportJump(int result, int scene) { reportResult(result, scene); }
+    public final void reportJumpResult(int result, int scene) { reportResult(result, scene); }
+    public final void reportOpenResult(int result, int scene) { reportResult(result, scene); }
+    public final void reportActivityShow(String couponId, String taskCode) { reportCoupon(couponId, taskCode); }
+    public final void reportDialogShow() { reportPopupClose(); }
+    public final void reportChangeAccount() { reportNoticeShow(); }
+    public final void reportFirstHeartBeat() { reportLoginFlagOnly(); }
+    public final void reportLoginFailure(int loginType, int code, String msg) { reportLoginError(loginType, code, msg); }
+    public final void track(String checkResult) { reportCheckResult(checkResult); }
 }

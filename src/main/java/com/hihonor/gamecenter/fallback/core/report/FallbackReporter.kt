@@ -2,9 +2,9 @@ package com.hihonor.gamecenter.fallback.core.report
 
 import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.hihonor.gamecenter.fallback.core.AppContextHolder
-import com.hihonor.gamecenter.fallback.core.system.device.DeviceInfo
+import com.hihonor.gamecenter.fallback.core.language.DeviceInfo
 import com.hihonor.gamecenter.fallback.core.utils.AppExecutors
-import com.hihonor.gamecenter.fallback.core.utils.IdentifierCache
+import com.hihonor.gamecenter.fallback.core.utils.DeviceInfo as IdentifierCache
 import com.hihonor.gamecenter.fallback.core.utils.ReflectionHelper
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 import java.io.IOException
@@ -56,7 +56,7 @@ object FallbackReporter {
             val info = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getAppContext())
             SDKLog.d("FReporter", "get id hrRetryCount=${oaRetryCount}")
             if (info != null && !info.id.isNullOrEmpty()) {
-                IdentifierCache.setOaid(info.id)
+                IdentifierCache.INSTANCE.setOaidCache(info.id)
                 onOaComplete()
             } else {
                 retryOaFetch()
@@ -71,7 +71,7 @@ object FallbackReporter {
         // A non-Honor device gets an empty UDID and counts as finished without a reflective
         // lookup.
         if (!DeviceInfo.isHonorBrand()) {
-            IdentifierCache.setUdid("")
+            IdentifierCache.INSTANCE.setUdidCache("")
             onUdComplete()
         } else {
             try {
@@ -80,7 +80,7 @@ object FallbackReporter {
                 // A null result fails the cast and is caught, so it counts as a failed attempt.
                 val udid = ReflectionHelper.invokeMethod(method,null) as String
                 if (udid.isNotEmpty()) {
-                    IdentifierCache.setUdid(udid)
+                    IdentifierCache.INSTANCE.setUdidCache(udid)
                     onUdComplete()
                 } else {
                     retryUdFetch()
@@ -135,7 +135,7 @@ object FallbackReporter {
 
     private fun runActualInit() {
         // An empty OAID here means every attempt failed.
-        SDKLog.d("FReporter", "actual init is empty:"+ IdentifierCache.getOaid().isEmpty().toString()+"}")
+        SDKLog.d("FReporter", "actual init is empty:"+ IdentifierCache.INSTANCE.getOaidCache().isEmpty().toString()+"}")
         ReporterInitializer.initialize(initEnabled)
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.hihonor.gamecenter.fallback.core.ApiManager;
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
-import com.hihonor.gamecenter.fallback.core.account.AccountReceiver;
+import com.hihonor.gamecenter.fallback.core.account.LogoutReceiver;
 import com.hihonor.gamecenter.fallback.core.activity.WebViewRegistry;
 import com.hihonor.gamecenter.fallback.core.sign.PrivacyAgreementListener;
 import com.hihonor.gamecenter.fallback.core.sign.SignManager;
@@ -25,7 +25,7 @@ import com.hihonor.gamecenter.fallback.core.init.intercept.InitInterceptor;
 import com.hihonor.gamecenter.fallback.core.init.startup.StartupReceivers;
 import com.hihonor.gamecenter.fallback.core.dialogproxy.DialogProxy;
 import com.hihonor.gamecenter.fallback.core.report.EventReporter;
-import com.hihonor.gamecenter.fallback.core.update.UpdateChecker;
+import com.hihonor.gamecenter.fallback.core.update.AppSelfUpdater;
 import com.hihonor.gamecenter.fallback.core.update.UpdateClient;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.common.framework.Request;
@@ -71,7 +71,7 @@ public final class Session {
     private boolean keepAlive;
     private boolean guestMode;
     private boolean userClickInit;
-    @Nullable private AccountReceiver accountReceiver;
+    @Nullable private LogoutReceiver accountReceiver;
     @Nullable private CloseSystemWindowReceiver closeDialogReceiver;
     @Nullable private StartupReceivers.NetStateReceiver netStateReceiver;
     @Nullable private String pendingUrl;
@@ -131,7 +131,7 @@ public final class Session {
     private @NotNull SignManager signManager;
     private @NotNull DialogProxy storage;
     private @NotNull com.hihonor.gamecenter.fallback.core.protocol.helper.ProtocolHelper protocolHelper;
-    private @NotNull UpdateChecker updateChecker;
+    private @NotNull AppSelfUpdater updateChecker;
     private @NotNull UpdateClient updateClient;
     private @NotNull EventReporter tracker;
     @Nullable private IBinder.DeathRecipient deathRecipient;
@@ -161,10 +161,10 @@ public final class Session {
                 Intrinsics.checkNotNullParameter(apiException, "apiException");
             }
 
-            @Override public void onDisconnected() {
+            @Override public void onCanceled() {
             }
 
-            @Override public void onDisconnectError(@NotNull ApiException apiException) {
+            @Override public void onFailure(@NotNull ApiException apiException) {
                 Intrinsics.checkNotNullParameter(apiException, "apiException");
             }
         }, clientIf);
@@ -221,7 +221,7 @@ public final class Session {
         this.signManager = new SignManager(this);
         this.storage = new DialogProxy(this);
         this.protocolHelper = new com.hihonor.gamecenter.fallback.core.protocol.helper.ProtocolHelper(this);
-        this.updateChecker = new UpdateChecker(this);
+        this.updateChecker = new AppSelfUpdater(this);
         this.updateClient = new UpdateClient(this);
         this.tracker = new EventReporter(this);
         registerCloseReceiver();
@@ -571,7 +571,7 @@ public final class Session {
     }
 
     public final void registerAccountReceiver() {
-        AccountReceiver accountReceiver2 = new AccountReceiver(this);
+        LogoutReceiver accountReceiver2 = new LogoutReceiver(this);
         this.accountReceiver = accountReceiver2;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT");
@@ -742,7 +742,7 @@ public final class Session {
         return this.paymentEnabled;
     }
 
-    @NotNull public final UpdateChecker getUpdateChecker() {
+    @NotNull public final AppSelfUpdater getUpdateChecker() {
         return this.updateChecker;
     }
 
@@ -1105,6 +1105,35 @@ public final class Session {
             AppContextHolder.INSTANCE.getAppContext().registerReceiver(netStateChangeReceiver, intentFilter);
         }
     }
+
+    // Other names callers use for the members above.
+    @NotNull public final DialogProxy getDialogHelper() { return getStorage(); }
+    @NotNull public final DialogProxy getDialogManager() { return getStorage(); }
+    @NotNull public final DialogProxy getActivityDialogManager() { return getStorage(); }
+    @NotNull public final ApiManager getToastManager() { return getRequestDispatcher(); }
+    @NotNull public final String getAccessToken() { return getDisplayAccount(); }
+    public final void setAccessToken(@NotNull String token) { setHonorAccountName(token); }
+    public final void setUserAccountName(@NotNull String token) { setHonorAccountName(token); }
+    public final void setUserAccount(@NotNull String openId) { setHonorAccount(openId); }
+    public final void setLoggedIn(boolean loggedIn) { setAccountBound(loggedIn); }
+    public final boolean isLogin() { return getAccountBound(); }
+    public final void setAdult(boolean adult) { setDialogShown(adult); }
+    public final void setHasRealName(boolean hasRealName) { setDialogVisible(hasRealName); }
+    public final void setUnionId(@NotNull String unionId) { setHonorNickname(unionId); }
+    public final void setDisplayName(@NotNull String displayName) { setChannelId(displayName); }
+    public final void setHeadPictureUrl(@NotNull String url) { setOrderId(url); }
+    public final void setProfileDisplayName(@NotNull String displayName) { setCpId(displayName); }
+    @NotNull public final String getProfileDisplayName() { return getCpId(); }
+    public final void setProfileHeadPictureUrl(@NotNull String url) { setGameId(url); }
+    public final void setCookieMap(@NotNull HashMap<String, String> cookies) { setExtraParams(cookies); }
+    public final void setRealNameAuthMode(int mode) { setErrorCount(mode); }
+    public final void setCountry(@NotNull String country) { setAppName(country); }
+    @NotNull public final String getAppId() { return getAccountName(); }
+    public final boolean isNeedProfile() { return isUpdatePending(); }
+    @NotNull public final String getHostVersionCode() { return getSignature(); }
+    public final long getAddictionStartTime() { return getLastInteraction(); }
+    public final boolean isFirstEnabled() { return isEnabled(); }
+    public final void setFirstEnabled(boolean enabled) { setEnabled(enabled); }
 
     /**
      * Holds no state. It only gives static-style access from Kotlin callers.

@@ -9,7 +9,6 @@ import com.hihonor.gamecenter.fallback.core.bean.QuerySignByUidResp;
 import com.hihonor.gamecenter.fallback.core.bean.UdidReq;
 import com.hihonor.gamecenter.fallback.core.bean.UidReq;
 import com.hihonor.gamecenter.fallback.core.config.ResultListener;
-import com.hihonor.gamecenter.fallback.core.network.language.CountryInfo;
 import com.hihonor.gamecenter.fallback.core.language.ResourceStrings;
 import com.hihonor.gamecenter.fallback.core.language.ResponseCallback;
 import com.hihonor.gamecenter.fallback.core.session.Session;
@@ -45,7 +44,7 @@ public final class SignManager {
             udid = ResourceStrings.INSTANCE.getUdid(AppContextHolder.INSTANCE.getAppContext());
         }
         req.setUuid(udid);
-        req.setCountry(CountryInfo.instance.getIssueCountry());
+        req.setCountry(com.hihonor.gamecenter.fallback.core.language.DeviceInfo.instance.getIssueCountry());
         // The result is only logged. Callers of signUdid are never told whether signing worked.
         session.getProtocolHelper().signUdid(req, new ResponseCallback<BaseRespBean>() {
             @Override
@@ -76,7 +75,7 @@ public final class SignManager {
         UidReq req = new UidReq();
         req.setPackageName("com.hihonor.gameassistant.gameservice");
         req.setUid(session.getDisplayName());
-        req.setCountry(CountryInfo.instance.getIssueCountry());
+        req.setCountry(com.hihonor.gamecenter.fallback.core.language.DeviceInfo.instance.getIssueCountry());
         session.getProtocolHelper().signUid(req, new ResponseCallback<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {
@@ -97,7 +96,7 @@ public final class SignManager {
      */
     public final void checkUdidAgreement(@NotNull final SignListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        session.getDataRequest().querySignByUdid(new ResultListener<QuerySignByUdidResp>() {
+        session.getDataRequest().getTouristAmsCheck(new ResultListener<QuerySignByUdidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUdidResp t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -145,7 +144,7 @@ public final class SignManager {
      */
     public final void checkUidAgreement(@NotNull final SignListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        session.getDataRequest().querySignByUid(new ResultListener<QuerySignByUidResp>() {
+        session.getDataRequest().getUserAmsCheck(new ResultListener<QuerySignByUidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUidResp t) {
                 Intrinsics.checkNotNullParameter(t, "t");

@@ -57,7 +57,7 @@ final class AppSelfUpdater$VersionCheckCallback
         // Only non-forced updates record the show time, so forced prompts are never held back by
         // this key.
         if (!appInfoBtoBean.getForceUpdate()) {
-            AppSelfUpdater.getSession(appSelfUpdater).getRequestDispatcher().store(
+            AppSelfUpdater.getSession(appSelfUpdater).getRequestDispatcher().putPreference(
                     "sp_key_force_update_show_time", Long.valueOf(System.currentTimeMillis()));
         }
         // When the session is bound, the method returns after storing the time. No dialog is shown
@@ -71,13 +71,13 @@ final class AppSelfUpdater$VersionCheckCallback
         DownloadCallback downloadCallback = this.listener;
         dialogProxy.showAppUpdateDialog(appInfoBtoBean2, new ActionListener() {
             @Override
-            public void onChoose(int index) {
+            public void onResult(int index) {
                 SDKLog.INSTANCE.i(AppSelfUpdater.getLogTag(appSelfUpdater),
                         "showCPSelfDialog confirm");
                 // The choice is reported before the bound check, so it is sent even when the
                 // session is bound by then.
                 AppSelfUpdater.getSession(appSelfUpdater).getTracker()
-                        .reportUpdateChoice("1", "2",
+                        .reportDownloadClick("1", "2",
                                 appSelfUpdater.getInstalledStoreCode(),
                                 appInfoBtoBean.getForceUpdate(),
                                 appSelfUpdater.resolveUpdateType(index,
@@ -94,12 +94,10 @@ final class AppSelfUpdater$VersionCheckCallback
                     appSelfUpdater.downloadSelfUpdate(appInfoBtoBean,
                             listener);
                 } else if (index == 1) {
-                    UpdateClient.handleDeeplinkJump$default(
-                            AppSelfUpdater.getSession(appSelfUpdater)
-                                    .getPendingUrl(), listener, 1, null,
-                            4, null);
+                    AppSelfUpdater.getSession(appSelfUpdater)
+                                    .getUpdateClient().handleDeeplinkJump(listener, 1, null);
                 } else if (index == 2) {
-                    AppSelfUpdater.getSession(appSelfUpdater).getPendingUrl()
+                    AppSelfUpdater.getSession(appSelfUpdater).getUpdateClient()
                             .handleDeeplinkJump(listener, 2,
                                     appInfoBtoBean.getAppStoreUpdateDeepLink());
                 }
@@ -110,10 +108,9 @@ final class AppSelfUpdater$VersionCheckCallback
                 SDKLog.INSTANCE.i(AppSelfUpdater.getLogTag(appSelfUpdater),
                         "showCPSelfDialog onCancel");
                 // The cancel is reported first, then onDone closes the flow for the listener.
-                EventReporter.reportUpdateCancel(
-                        AppSelfUpdater.getSession(appSelfUpdater).getTracker(), "2",
+                AppSelfUpdater.getSession(appSelfUpdater).getTracker().reportDownloadClick("2",
                         "2", appSelfUpdater.getInstalledStoreCode(),
-                        appInfoBtoBean.getForceUpdate(), null, 16, null);
+                        appInfoBtoBean.getForceUpdate(), null);
                 listener.onDone();
             }
         });

@@ -69,7 +69,7 @@ public final class AppSelfUpdater {
             // connection.
             if (!NetworkUtil.INSTANCE.isNetworkConnected()) {
                 sDKLog.d(str, "autoUpdateCPSelf noNetwork");
-                UpdateClient.showDownloadErrorDialog$default(session.getPendingUrl(), null, 1, null);
+                session.getUpdateClient().showDownloadErrorDialog(null);
                 String string =
                         appContextHolder.getAppContext().getResources().getString(ResourceUtil.INSTANCE.getStringId(
                                 appContextHolder.getAppContext(),
@@ -88,7 +88,7 @@ public final class AppSelfUpdater {
                     // Loads the last time a non-forced update dialog was shown, defaulting to 0
                     // when nothing is stored. VersionCheckCallback then uses that time and the
                     // fetched info to decide whether to prompt.
-                    session.getRequestDispatcher().load("sp_key_force_update_show_time",
+                    session.getRequestDispatcher().getPreference("sp_key_force_update_show_time",
                             Long.valueOf(0L), new AppSelfUpdater$VersionCheckCallback(appInfoBtoBean,
                                     AppSelfUpdater.this, onAutoSelfCheckListener));
                 }
@@ -113,7 +113,7 @@ public final class AppSelfUpdater {
                                          @NonNull DownloadCallback onAutoSelfCheckListener) {
         Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
         Intrinsics.checkNotNullParameter(onAutoSelfCheckListener, "onAutoSelfCheckListener");
-        session.getPendingUrl().startCpSelfDownload(appInfoBtoBean, onAutoSelfCheckListener,
+        session.getUpdateClient().startCpSelfDownload(appInfoBtoBean, onAutoSelfCheckListener,
                 new DownloadListener() {
                     @Override
                     public void cancel() {
@@ -142,19 +142,24 @@ public final class AppSelfUpdater {
      * Opens the app market detail page for the game center when the market is installed. Otherwise
      * it opens the given URL in a browser.
      */
-    public void jumpToMarketDetail(@NonNull String downloadUrl) {
+    public void checkUpdate(@NonNull String downloadUrl) {
         Intrinsics.checkNotNullParameter(downloadUrl, "url");
         if (DeviceInfo.INSTANCE.isAppMarketInstalled()) {
-            session.getRequestDispatcher().dispatch(
+            session.getRequestDispatcher().appMarketDetailJump(
                     new JumpMarketDetailBean("jump_resource_app_market", gameCenterPackage, false,
-                            null, 12, null));
+                            null));
             SDKLog.INSTANCE.i(logTag, "activity2DownloadGc open  market detail page");
         } else {
-            session.getRequestDispatcher().dispatch(
+            session.getRequestDispatcher().appMarketDetailJump(
                     new JumpMarketDetailBean("jump_resource_open_browser", gameCenterPackage,
                             true, downloadUrl));
             SDKLog.INSTANCE.i(logTag, "go2LinkDownload open browser");
         }
+    }
+
+    /** Same as checkUpdate, the name the full-screen announcement uses. */
+    public void startUpdate(@NonNull String downloadUrl) {
+        checkUpdate(downloadUrl);
     }
 
     /**
@@ -162,7 +167,7 @@ public final class AppSelfUpdater {
      */
     public void checkHonorService(@NonNull ApkDownloadCallback onHonorServiceCheckListener) {
         Intrinsics.checkNotNullParameter(onHonorServiceCheckListener, "onHonorServiceCheckListener");
-        session.getPendingUrl().checkHonorServiceUpdate(
+        session.getUpdateClient().checkHonorServiceUpdate(
                 new AppSelfUpdater$ForwardingHonorServiceListener(onHonorServiceCheckListener));
     }
 
@@ -179,7 +184,7 @@ public final class AppSelfUpdater {
         Intrinsics.checkNotNullExpressionValue(str, "appInfo.packageName");
         selfUpdateReq.setPackageName(str);
         selfUpdateReq.setVersionCode(appInfo.versionCode);
-        session.getDataRequest().fetchAppUpdate(new AppSelfUpdater$PackageUpdateCallback(listener, this));
+        session.getDataRequest().getAppUpdate(new AppSelfUpdater$PackageUpdateCallback(listener, this));
     }
 
     public void queryServiceApk(int type, @NonNull ApkDownloadCallback listener) {
@@ -225,7 +230,7 @@ public final class AppSelfUpdater {
                         if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
                             Context context = AppContextHolder.INSTANCE.getAppContext();
                             String noServerText = context.getResources().getString(ResourceUtil.INSTANCE.getStringId(
-                                    context, "gcjoint_sdk_no_service_tips",
+                                    context, "game_sdk_no_service_tips",
                                     R.string.game_sdk_no_service_tips));
                             Intrinsics.checkNotNullExpressionValue(noServerText,
                                     "it.resources.getString(\n\u2026                        )");
@@ -262,7 +267,7 @@ public final class AppSelfUpdater {
             if (deepLink == null || deepLink.length() == 0) {
                 return "2";
             }
-            return session.getPendingUrl().isAppMarketVersionSupported() && DeviceInfo.INSTANCE.isHonorBrand() ? "1" : "2";
+            return session.getUpdateClient().isAppMarketVersionSupported() && DeviceInfo.INSTANCE.isHonorBrand() ? "1" : "2";
         }
         return "";
     }

@@ -116,6 +116,8 @@ public final class InstallDraveTiaActivity extends Activity {
      * non-negative expected code.
      */
     private final void dispatchResult() {
+        // One result per install: onDestroy must not report again after this.
+        this.hasActivityResult = true;
         int ver = getInstalledVersionCode("com.hihonor.id");
         SDKLog.INSTANCE.d("InstallDraveTia", "installed draveTiaVersionCode code:" + ver + "  toInstallVersionCode code:" + this.installVersionCode + ",callbackKey -> " + this.callbackKey);
         CharSequence charSequence = this.callbackKey;

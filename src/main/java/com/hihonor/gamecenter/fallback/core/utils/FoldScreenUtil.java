@@ -22,7 +22,7 @@ public final class FoldScreenUtil {
     public final boolean isFoldable() {
         try {
             Object obj = Boolean.FALSE;
-            if (VendorDeviceUtils.INSTANCE.isMagicOs()) {
+            if (HonorDeviceUtils.INSTANCE.isMagicOs()) {
                 Class loadClass = ReflectionHelper.loadClass("com.hihonor.android.fsm.HwFoldScreenManagerEx");
                 Method findMethod = ReflectionHelper.findMethod(loadClass, "isFoldable");
                 // The Class object is passed as receiver; Method.invoke ignores it for a static
@@ -42,7 +42,7 @@ public final class FoldScreenUtil {
     public final int getDisplayMode() {
         try {
             Object obj = 0;
-            if (VendorDeviceUtils.INSTANCE.isMagicOs()) {
+            if (HonorDeviceUtils.INSTANCE.isMagicOs()) {
                 Class loadClass = ReflectionHelper.loadClass("com.hihonor.android.fsm.HwFoldScreenManagerEx");
                 Method findMethod = ReflectionHelper.findMethod(loadClass, "getDisplayMode");
                 obj = ReflectionHelper.invokeMethod(findMethod, loadClass, new Object[0]);
@@ -61,7 +61,7 @@ public final class FoldScreenUtil {
     public final boolean isVerticalInwardFoldDevice() {
         try {
             Object obj = Boolean.FALSE;
-            if (VendorDeviceUtils.INSTANCE.isMagicOs()) {
+            if (HonorDeviceUtils.INSTANCE.isMagicOs()) {
                 Class loadClass = ReflectionHelper.loadClass("com.hihonor.android.fsm.HwFoldScreenManagerEx");
                 Method findMethod = ReflectionHelper.findMethod(loadClass, "isVerticalInwardFoldDevice");
                 obj = ReflectionHelper.invokeMethod(findMethod, loadClass, new Object[0]);

@@ -6,6 +6,7 @@ import com.hihonor.gamecenter.fallback.core.language.DeviceInfo
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 
 object HonorDeviceUtils {
+    @JvmField val instance = this
 
     private var magicOsCache: Boolean? = null
     /**
@@ -14,12 +15,15 @@ object HonorDeviceUtils {
      */
     fun isCompatibleFoldDevice(): Boolean {
         val brand = DeviceInfo.instance
-        if (!brand.isHonorBrand) {
+        if (!brand.isHonorBrand()) {
             return getIsLargeScreen()
         }
         val isFold = isFoldableOrTablet
-        return isFold && !FoldScreenUtil.isVerticalInwardFoldDevice
+        return isFold && !FoldScreenUtil.INSTANCE.isVerticalInwardFoldDevice
     }
+
+    val isCompatibleFoldDevice: Boolean
+        @JvmName("getCompatibleFoldDevice") get() = isCompatibleFoldDevice()
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // [Section] 折叠 / 平板
@@ -27,7 +31,7 @@ object HonorDeviceUtils {
     val isFoldable: Boolean by lazy {
         // Computed once per process. A failing probe counts as not foldable.
         try {
-            FoldScreenUtil.isFoldable()
+            FoldScreenUtil.INSTANCE.isFoldable()
         } catch (t: Throwable) {
             SDKLog.e("HonorDeviceUtils", "Error of isFoldable: ${t.message}")
             false
@@ -37,7 +41,7 @@ object HonorDeviceUtils {
     val isTablet: Boolean
         get() {
             val brand = DeviceInfo.instance
-            return if (!brand.isHonorBrand) {
+            return if (!brand.isHonorBrand()) {
                 getIsLargeScreen()
             } else {
                 isTabletCached()
@@ -61,7 +65,7 @@ object HonorDeviceUtils {
      * Re-read on each access because the display mode can change. Only mode 1 counts.
      */
     val isFoldState: Boolean
-        get() = isFoldable && FoldScreenUtil.getDisplayMode() == 1
+        get() = isFoldable && FoldScreenUtil.INSTANCE.getDisplayMode() == 1
 
     val magicVersionRaw: String by lazy {
         getMagicProperty("ro.build.version.magic") ?: ""
@@ -141,6 +145,8 @@ object HonorDeviceUtils {
             "android.os.SystemProperties"
         }
     }
+
+    fun isLargeScreen(): Boolean = getIsLargeScreen()
 
     private fun getIsLargeScreen(): Boolean {
         val configuration: Configuration = AppContextHolder.getAppContext().resources.configuration

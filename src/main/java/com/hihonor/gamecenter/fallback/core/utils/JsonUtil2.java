@@ -13,9 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonUtil2 {
     @NotNull
-    private static final Gson gson = new Gson();
+    private static final Gson gson = com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil.INSTANCE.getGson();
     @NotNull
     public static final JsonUtil2 instance = new JsonUtil2();
+    @NotNull
+    public static final JsonUtil2 INSTANCE = instance;
+    @NotNull
+    public static final JsonUtil2 Companion = instance;
 
     private JsonUtil2() {
     }
@@ -45,7 +49,7 @@ public final class JsonUtil2 {
             // erased T; each element is then converted to clazz.
             Type type = new ListTypeToken().getType();
             for (JsonElement element : (ArrayList<JsonElement>) gson.fromJson(json, type)) {
-                arrayList.add(new Gson().fromJson(element, clazz));
+                arrayList.add(gson.fromJson(element, clazz));
             }
         } catch (Throwable th) {
             // A failure is swallowed; the elements converted so far are returned

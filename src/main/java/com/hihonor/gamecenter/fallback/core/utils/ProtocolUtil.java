@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.fallback.core.utils;
 
 import android.content.Context;
 
-import com.hihonor.gamecenter.fallback.core.language.region.RegionInfo;
+import com.hihonor.gamecenter.fallback.core.language.DeviceInfo;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
@@ -25,11 +25,11 @@ public final class ProtocolUtil {
      * returns an empty string for any other type.
      */
     @NotNull
-    public final String buildAgreementUrl(int i, @NotNull Context context) {
+    public static final String buildAgreementUrl(int i, @NotNull Context context) {
         String string;
         Intrinsics.checkNotNullParameter(context, "context");
         LanguageHelper languageHelper = LanguageHelper.instance;
-        RegionInfo regionInfo = RegionInfo.instance;
+        DeviceInfo regionInfo = DeviceInfo.instance;
         // The locale follows the issue country from RegionInfo, not the device locale; its country
         // code selects the region parameter below.
         Locale adaptedLoc = languageHelper.getLocale(regionInfo.getIssueCountry());

@@ -11,8 +11,8 @@ import android.widget.RemoteViews;
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintReq;
 import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintResp;
-import com.hihonor.gamecenter.fallback.core.net.callback.ResponseCallback;
-import com.hihonor.gamecenter.fallback.core.request.RequestHandler;
+import com.hihonor.gamecenter.fallback.core.language.ResponseCallback;
+import com.hihonor.gamecenter.fallback.core.handler.BlockingRequestHandler;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
@@ -48,10 +48,10 @@ public final class PayVipAndHintFetcher {
 
     private RequestWithSession request;
 
-    private final RequestHandler.ResultCallback resultCallback;
+    private final BlockingRequestHandler.ResponseCallback resultCallback;
 
     public PayVipAndHintFetcher(RequestWithSession request,
-                                RequestHandler.ResultCallback resultCallback) {
+                                BlockingRequestHandler.ResponseCallback resultCallback) {
         this.request = request;
         this.resultCallback = resultCallback;
     }
@@ -85,7 +85,15 @@ public final class PayVipAndHintFetcher {
             "notify finish");
         resultCallback.onResponse(new Response(request,
             ApiException.Companion.getSUCCESS_RESULT(),
-            new MessageStringBean("notice pay finish success")));
+            new MessageStringBean("notice pay finish success"), null));
+    }
+
+    /**
+     * Nothing to show (no order, or every attempt failed): the handler still gets its answer.
+     */
+    private void finishWithoutHint() {
+        toastFinished = true;
+        onDialogDismissed();
     }
 
     /**
@@ -107,7 +115,7 @@ public final class PayVipAndHintFetcher {
             : "");
         request.setIapSandbox(
             noticePayFinishBean != null ? noticePayFinishBean.getIapSandbox() : null);
-        this.request.getSession().getVipApi().quickPayVipHint(request,
+        this.request.getSession().getProtocolHelper().send(request,
             new ResponseCallback<QuickPayVipHintResp>() {
                 @Override
                 public void onSuccess(QuickPayVipHintResp quickPayVipHintResp) {
@@ -132,7 +140,7 @@ public final class PayVipAndHintFetcher {
                 }
 
                 @Override
-                public void onFail(int code, String message) {
+                public void onFailure(int code, String message) {
                     SDKLog.INSTANCE.i(PayVipAndHintFetcher.class.getSimpleName(),
                         "onFail code-> " + code + " message -> " + message + ",isLogin -> "
                             + PayVipAndHintFetcher.this.request.getSession().isLogin());
@@ -224,6 +232,7 @@ public final class PayVipAndHintFetcher {
         if (noticePayFinishBean == null || TextUtils.isEmpty(noticePayFinishBean.getPayOrderNo())) {
             SDKLog.INSTANCE.i(PayVipAndHintFetcher.class.getSimpleName(),
                 "quickPayVipHint : payOrderNo-> isNullOrEmpty");
+            finishWithoutHint();
             return;
         }
         // Drops any retries still pending from an earlier order, so they cannot fire after the new
@@ -305,6 +314,7 @@ public final class PayVipAndHintFetcher {
             SDKLog.INSTANCE.i(PayVipAndHintFetcher.class.getSimpleName(),
                 "sendRequestMsg : mCount = MAX_COUNT");
             resetState();
+            finishWithoutHint();
         }
     }
 

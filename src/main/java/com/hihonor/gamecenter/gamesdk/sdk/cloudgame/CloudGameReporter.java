@@ -288,4 +288,25 @@ public final class CloudGameReporter {
         }
         reportEvent("8812003135", linkedHashMap, true);
     }
+
+    /*
+     * The default-argument forms the callers use: a set mask bit gives that argument its default
+     * (0 for an error code, null otherwise).
+     */
+    public static void reportTimeAndError(CloudGameReporter reporter, long time_consuming, int error_code, String msg,
+                                          int mask, Object marker) {
+        reporter.reportTimeAndError(time_consuming, (mask & 2) != 0 ? 0 : error_code, (mask & 4) != 0 ? null : msg);
+    }
+
+    public static void reportPaymentPullUp(CloudGameReporter reporter, String errorCode, String reqJson,
+                                           String reqWithPriceJson, int mask, Object marker) {
+        reporter.reportPaymentPullUp(errorCode, (mask & 2) != 0 ? null : reqJson, (mask & 4) != 0 ? null : reqWithPriceJson);
+    }
+
+    public static void reportPaymentFinish(CloudGameReporter reporter, String errorCode, String pay_order_id,
+                                           Boolean isSuccess, String price, String payMoney, long pay_order_finish_time,
+                                           String purchaseProductInfo, String msg, int mask, Object marker) {
+        reporter.reportPaymentFinish(errorCode, pay_order_id, isSuccess, price, payMoney, pay_order_finish_time,
+                purchaseProductInfo, (mask & 128) != 0 ? null : msg);
+    }
 }

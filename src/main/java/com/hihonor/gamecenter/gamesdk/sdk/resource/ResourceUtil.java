@@ -46,7 +46,7 @@ public final class ResourceUtil {
      * getIdentifier gives 0 if no such name exists. The other get...Id methods follow the same
      * rule for their own resource type.
      */
-    public int getArrayId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getArrayId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -57,7 +57,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "array", context.getPackageName());
     }
 
-    public int getAttrId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getAttrId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -66,7 +66,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "attr", context.getPackageName());
     }
 
-    public int getBoolId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getBoolId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -75,7 +75,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "bool", context.getPackageName());
     }
 
-    public int getColorId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getColorId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -84,7 +84,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "color", context.getPackageName());
     }
 
-    public int getDimenId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getDimenId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -93,7 +93,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "dimen", context.getPackageName());
     }
 
-    public int getDrawableId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getDrawableId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -102,7 +102,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "drawable", context.getPackageName());
     }
 
-    public int getIdId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getIdId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -111,7 +111,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "id", context.getPackageName());
     }
 
-    public int getLayoutId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getLayoutId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -120,7 +120,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "layout", context.getPackageName());
     }
 
-    public int getPluralsId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getPluralsId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -129,7 +129,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "plurals", context.getPackageName());
     }
 
-    public int getRawId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getRawId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -138,7 +138,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "raw", context.getPackageName());
     }
 
-    public int getStringId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getStringId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {
@@ -147,7 +147,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(str, "string", context.getPackageName());
     }
 
-    public int getStyleId(@NotNull Context context, @NotNull String str, int i) {
+    public static int getStyleId(@NotNull Context context, @NotNull String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         if (useDefaultResId) {

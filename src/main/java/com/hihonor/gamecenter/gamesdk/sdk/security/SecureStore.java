@@ -107,6 +107,9 @@ public final class SecureStore {
         pendingAuthState = value;
     }
 
+    /** Alias the cloud-game init handler calls. */
+    public final void setExtendedJsonData(@Nullable String value) { setPendingAuthState(value); }
+
     public final boolean isPrivacyAccepted() {
         return privacyAccepted;
     }
@@ -178,6 +181,9 @@ public final class SecureStore {
     public final void setRetryCount(int value) {
         retryCount = value;
     }
+
+    /** Alias the cloud-game init handler calls: the real-name auth mode is kept as the retry count. */
+    public final void setRealNameAuthMode(int value) { setRetryCount(value); }
 
     @NotNull
     public final String getLastRequestId() {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.hihonor.gamecenter.fallback.core.utils.cookie.MarketingInterceptor;
 import com.hihonor.gamecenter.fallback.core.web.BaseWebViewClient;
-import com.hihonor.gamecenter.fallback.core.web.JsBridge;
+import com.hihonor.gamecenter.fallback.core.jsbridge.JsBridge;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 public class LoginWebViewClient extends BaseWebViewClient {

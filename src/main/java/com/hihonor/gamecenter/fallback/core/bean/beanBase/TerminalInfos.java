@@ -163,7 +163,7 @@ public final class TerminalInfos {
      * Returns the randomId string despite the "is" prefix. No boolean is involved.
      */
     @Nullable
-    public final String isRandomId() {
+    public final String getRandomId() {
         return this.randomId;
     }
 

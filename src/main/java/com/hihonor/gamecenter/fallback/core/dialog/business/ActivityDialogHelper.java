@@ -272,7 +272,7 @@ public final class ActivityDialogHelper {
                 }
                 return shouldShow;
             }
-            UnionActivityInfoEntity unionActivityInfoEntity2 = new UnionActivityInfoEntity(0, null, 0, null, null, null, null, 0, 0, 0L, null, 0, 0, 8191, null);
+            UnionActivityInfoEntity unionActivityInfoEntity2 = new UnionActivityInfoEntity();
             unionActivityInfoEntity2.setId(String.valueOf(activities.getId()));
             unionActivityInfoEntity2.setCountryCode(deviceInfo.queryIssueCountryCode());
             unionActivityInfoEntity2.setGamePackageName(session.getPackageName());

@@ -57,7 +57,7 @@ public final class ActivityH5DialogHelper {
         Intrinsics.checkNotNullParameter(configuration, "config");
 
         // Success "0" marks a normal reply. The failure replies from buildResponse use "1".
-        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
+        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
         jsBridgeRspDataBean.setRequestMethod(infoJson);
         jsBridgeRspDataBean.setSuccess("0");
         // If building the JSON fails, the request info is an empty string, but the reply still
@@ -134,7 +134,7 @@ public final class ActivityH5DialogHelper {
         Intrinsics.checkNotNullParameter(function, "$function");
 
         try {
-            JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
+            JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
             jsBridgeRspDataBean.setRequestMethod("get_device_info");
             jsBridgeRspDataBean.setRequestInfoJson(this$0.buildOrientationJson(config));
             jsBridgeRspDataBean.setSuccess("0");
@@ -147,7 +147,7 @@ public final class ActivityH5DialogHelper {
     @NotNull
     public final String buildResponse(@NotNull String requestMethod) {
         Intrinsics.checkNotNullParameter(requestMethod, "requestMethod");
-        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
+        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
         jsBridgeRspDataBean.setRequestMethod(requestMethod);
         jsBridgeRspDataBean.setRequestInfoJson("");
         jsBridgeRspDataBean.setSuccess("1");
@@ -158,7 +158,7 @@ public final class ActivityH5DialogHelper {
     public final String buildOrientationJson(@NotNull Configuration configuration) {
         Intrinsics.checkNotNullParameter(configuration, "config");
         try {
-            H5DeviceInfoRspDataBean h5DeviceInfoRspDataBean = new H5DeviceInfoRspDataBean(null, null, null, 7, null);
+            H5DeviceInfoRspDataBean h5DeviceInfoRspDataBean = new H5DeviceInfoRspDataBean();
             h5DeviceInfoRspDataBean.setOrientation(getOrientation(configuration));
             h5DeviceInfoRspDataBean.setDeviceType(getDeviceType());
             h5DeviceInfoRspDataBean.setFoldingScreenFullStatus(getFoldOpenType());

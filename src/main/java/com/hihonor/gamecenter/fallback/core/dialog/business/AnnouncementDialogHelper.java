@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.UnionAnnouncementInfoEntity;
 import com.hihonor.gamecenter.fallback.core.bean.UnionAnnouncements;
 import com.hihonor.gamecenter.fallback.core.language.DeviceInfo;
-import com.hihonor.gamecenter.fallback.core.common.util.TimeUtils;
+import com.hihonor.gamecenter.fallback.core.common.utils.DateUtil;
 import com.hihonor.gamecenter.fallback.core.config.ResultListener;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.LoadCallback;
@@ -38,7 +38,7 @@ public final class AnnouncementDialogHelper {
 
 
     private void requestAnnouncements(final Session session) {
-        session.getDataRequest().request(new ResultListener<GetAnnouncementConfigResp>() {
+        session.getDataRequest().getAnnouncementConfig(new ResultListener<GetAnnouncementConfigResp>() {
             @Override
             public void onSuccess(GetAnnouncementConfigResp t) {
                 handleAnnouncementConfig(t, session);
@@ -130,11 +130,11 @@ public final class AnnouncementDialogHelper {
             if (afterConfig.get(i).getContentType() != null && afterConfig.get(i).getContentType() == 3) {
                 UnionAnnouncements currentData = afterConfig.get(i);
                 LoadCallback listener = floatDialogListener;
-                dialogList.add(new CustomDialog.Builder(session, isLast, currentData, listener));
+                dialogList.add(new FullScreenAnnouncementDialog.AnnouncementDialogBuilder(session, isLast, currentData, listener));
             } else if (afterConfig.get(i).getContentType() != null && afterConfig.get(i).getContentType() == 4) {
                 UnionAnnouncements currentData = afterConfig.get(i);
                 LoadCallback listener = floatDialogListener;
-                dialogList.add(new AnnouncementDialog.Builder(session, isLast, currentData, listener));
+                dialogList.add(new AnnouncementNormalDialog.Builder(session, isLast, currentData, listener));
             }
         }
 
@@ -204,7 +204,7 @@ public final class AnnouncementDialogHelper {
     }
 
     private boolean isCheckDayExceeded(long lastCheckDay, int shieldLogic) {
-        long interval = TimeUtils.Companion.daysSince(lastCheckDay);
+        long interval = DateUtil.INSTANCE.daysSince(lastCheckDay);
 
         // shieldLogic is the minimum gap in days. With a rule of 3, a gap of 2 days from daysSince
         // hides the popup and a gap of 3 shows it again.

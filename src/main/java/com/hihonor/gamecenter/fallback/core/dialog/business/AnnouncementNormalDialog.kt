@@ -27,8 +27,6 @@ import com.hihonor.gamecenter.fallback.core.dialog.callback.LoadCallback
 import com.hihonor.gamecenter.fallback.core.image.ImageLoader
 import com.hihonor.gamecenter.fallback.core.language.DeviceInfo
 import com.hihonor.gamecenter.fallback.core.language.ImageOptions
-import com.hihonor.gamecenter.fallback.core.report.reportDeliverySource
-import com.hihonor.gamecenter.fallback.core.report.reportDialogEvent
 import com.hihonor.gamecenter.fallback.core.session.Session
 import com.hihonor.gamecenter.fallback.core.shield.ShieldLogger
 import com.hihonor.gamecenter.fallback.core.utils.FontDisplayUtils
@@ -221,7 +219,7 @@ internal class AnnouncementNormalDialog(
         )
         val btnParticipate = findViewById<Button>(
             ResourceUtil.getIdId(context, "btn_participate", R.id.btn_participate)
-        )
+        )!!
         val btnCancel =
             findViewById<ImageView>(ResourceUtil.getIdId(context, "iv_dialog_close", R.id.iv_dialog_close))
         notShowCheckBox = findViewById(
@@ -481,20 +479,20 @@ internal class AnnouncementNormalDialog(
                 if (dialogHostType == null ||
                     dialogHostType != 1
                 ) {
-                    WebViewActivity.startDialog(
-                        url = url,
-                        titleStr = announcements.subTitle,
-                        session = session,
+                    WebViewActivity.Companion.startDialog(
+                        url,
+                        announcements.subTitle,
+                        session,
                         0
                     )
                 } else {
-                    WebViewActivity.start(
-                        url = url,
-                        titleStr = announcements.subTitle,
-                        session = session,
-                        parentDialog = parentDialog,
-                        autoDismiss = autoDismiss,
-                        fromAnnouncement = FROM_ANNOUNCEMENT
+                    WebViewActivity.Companion.start(
+                        url,
+                        announcements.subTitle, true,
+                        session,
+                        parentDialog,
+                        autoDismiss,
+                        FROM_ANNOUNCEMENT
                     )
                     // This is set before dismiss() so that dismiss does not complete the parent.
                     // WebViewActivity was handed parentDialog and autoDismiss instead.
@@ -561,7 +559,7 @@ internal class AnnouncementNormalDialog(
         private val autoDismiss: Boolean,
         mUnionAnnouncement: UnionAnnouncements,
         private val parentDialog: LoadCallback?
-    ) : DialogTask(session, 0) {
+    ) : DialogTask<AnnouncementNormalDialog>(session, 0) {
 
         private val announcement: UnionAnnouncements = mUnionAnnouncement
 

@@ -236,8 +236,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             Context context2 = getContext();
             string = resources2.getString(util.getStringId(context2, "game_sdk_honor_sdk_user_agreement", R.string.game_sdk_honor_sdk_user_agreement));
         }
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        companion.openWebPage(str, string, this.session, 0);
+        WebViewActivity.Launcher companion = WebViewActivity.Companion;
+        companion.startDialog(str, string, this.session, 0);
     }
 
     @SuppressLint({"StringFormatInvalid"})
@@ -426,7 +426,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         }
 
         public CnPrivacyAgreementDialog createDialog2() {
-            Context context = getContext2();
+            Context context = getContext();
             // Throws NullPointerException if the task has no context, instead of building a dialog
             // without one.
             Objects.requireNonNull(context);

@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog
 import com.hihonor.gamecenter.fallback.core.language.DeviceInfo
 import com.hihonor.gamecenter.fallback.core.session.Session
 import com.hihonor.gamecenter.fallback.core.sign.PrivacyUpdateListener
-import com.hihonor.gamecenter.fallback.core.utils.DeviceUtils
+import com.hihonor.gamecenter.fallback.core.utils.HonorDeviceUtils as DeviceUtils
 import com.hihonor.gamecenter.fallback.core.utils.FontDisplayUtils
 import com.hihonor.gamecenter.fallback.core.utils.ProtocolUtil
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
@@ -44,9 +44,9 @@ class CnPrivacyUpdateDialog(context: Context,
         private var agreementContent: String?,
         private var privacyContent: String?,
         private val listener: PrivacyUpdateListener,
-    ) : DialogTask(session, 0) {
+    ) : DialogTask<CnPrivacyUpdateDialog>(session, 0) {
 
-        override fun createDialog(): Dialog {
+        override fun createDialog(): CnPrivacyUpdateDialog {
             return build()
         }
 
@@ -144,26 +144,26 @@ class CnPrivacyUpdateDialog(context: Context,
 
 
         val cl_update_info = findViewById<ConstraintLayout>(ResourceUtil.getIdId(context,
-            "cl_update_info", R.id.cl_update_info))
+            "cl_update_info", R.id.cl_update_info))!!
 
-        val got_it = findViewById<Button>(ResourceUtil.getIdId(context, "got_it", R.id.got_it))
+        val got_it = findViewById<Button>(ResourceUtil.getIdId(context, "got_it", R.id.got_it))!!
         val tv_agreement_update_log_title =
             findViewById<TextView>(ResourceUtil.getIdId(context,
                 "tv_agreement_update_log_title",
-                R.id.tv_agreement_update_log_title))
+                R.id.tv_agreement_update_log_title))!!
 
         val tv_agreement_update_log =
             findViewById<TextView>(ResourceUtil.getIdId(context,
                 "tv_agreement_update_log",
-                R.id.tv_agreement_update_log))
+                R.id.tv_agreement_update_log))!!
         val tv_privacy_update_log_title =
             findViewById<TextView>(ResourceUtil.getIdId(context,
                 "tv_privacy_update_log_title",
-                R.id.tv_privacy_update_log_title))
+                R.id.tv_privacy_update_log_title))!!
         val tv_privacy_update_log =
             findViewById<TextView>(ResourceUtil.getIdId(context,
                 "tv_privacy_update_log",
-                R.id.tv_privacy_update_log))
+                R.id.tv_privacy_update_log))!!
         tv_agreement_update_log.text = agreementUpdateContent
         tv_privacy_update_log.text = privacyUpdateContent
 
@@ -274,7 +274,7 @@ class CnPrivacyUpdateDialog(context: Context,
                 R.string.game_sdk_honor_sdk_user_agreement))
 
         }
-        WebViewActivity.startWebView(url, title, session, 0)
+        WebViewActivity.Companion.startDialog(url, title, session, 0)
     }
 
     private fun setPrivacyUpdateMessage() {

@@ -211,7 +211,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
      */
     private final LoginRealNameActivityConfig fetchActivityConfig() {
         Ref.ObjectRef<LoginRealNameActivityConfig> configRef = new Ref.ObjectRef<>();
-        this.session.getDataRequest().getActivityConfigData(new ActivityConfigCallback(configRef, this));
+        this.session.getDataRequest().getRealNameActivityConfig(new ActivityConfigCallback(configRef, this));
         return configRef.element;
     }
 
@@ -257,7 +257,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
         MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) findViewById(resourceUtil3.getIdId(context4, "content_scroll_layout", R.id.content_scroll_layout));
         this.scrollView = maxHeightScrollView;
         if (maxHeightScrollView != null) {
-            MaxHeightScrollView.setHorizontalMode(maxHeightScrollView, this.isCenterLayout, 0, 2, null);
+            maxHeightScrollView.updateMaxHeight(this.isCenterLayout, 0);
         }
         Context context5 = getContext();
         Intrinsics.checkNotNullExpressionValue(context5, "context");

@@ -80,7 +80,7 @@ class CouponDialog(
         // 关闭按钮
         val btnCancel = findViewById<Button>(
             ResourceUtil.getIdId(context, "btn_cancel", R.id.btn_cancel)
-        )
+        )!!
         // 轮播列表
         recyclerView = findViewById<RecyclerView>(
             ResourceUtil.getIdId(
@@ -134,7 +134,7 @@ class CouponDialog(
     private fun setupRecycler() {
         val bannerAdapter = CouponAdapter()
         // 处理深色模式
-        bannerAdapter.setDarkTheme(DeviceInfo.instance.isDarkMode)
+        bannerAdapter.setDarkTheme(DeviceInfo.instance.isDarkMode())
         // 初始化recyclerView
         if (recyclerView != null) {
             bannerAdapter.attachToRecyclerView(recyclerView!!)
@@ -223,7 +223,7 @@ class CouponDialog(
         session: Session,
         private val activityInfoList: ArrayList<QuickPayVipHintResp.ActivityInfo>,
         private val dialogFinishCallback: () -> Unit,
-    ) : DialogTask(session) {
+    ) : DialogTask<CouponDialog>(session) {
         override fun createDialog(): CouponDialog {
             return CouponDialog(
                 context!!,

@@ -126,6 +126,12 @@ public final class DeepLinkHelper {
 
 
 
+    public final boolean isDeepLink(int i) { return canOpenDeepLink(i); }
+
+    public final String buildDeepLink(@NotNull String uriString, @NotNull String pkgName, @NotNull String pitPosition, @NotNull String type) { return addSourceInfoToUrl(uriString, pkgName, pitPosition, type); }
+
+    public final void openLink(@NotNull String link, @NotNull Session session, @NotNull String pitPosition, @NotNull String type) { openDeepLink(link, session, pitPosition, type); }
+
     public static final class Companion {
         private Companion() {
         }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.hihonor.gamecenter.fallback.core.AppContextProvider;
+import com.hihonor.gamecenter.fallback.core.AppContextHolder;
 import com.hihonor.gamecenter.fallback.core.dialog.Dialog;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
 import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog;
@@ -70,7 +70,7 @@ public final class DownloadProgressDialog extends BaseDialog {
             TextView titleText = this.titleView;
             if (titleText != null) {
                 ResourceUtil stringResourceUtil = ResourceUtil.INSTANCE;
-                AppContextProvider appContextProvider = AppContextProvider.INSTANCE;
+                AppContextHolder appContextProvider = AppContextHolder.INSTANCE;
                 titleText.setText(stringResourceUtil.getStringId(appContextProvider.getAppContext(), "game_sdk_service_apk_install", R.string.game_sdk_service_apk_install));
             }
         } else {
@@ -113,7 +113,7 @@ public final class DownloadProgressDialog extends BaseDialog {
     public final DownloadProgressDialog updateProgress(int progress) {
         TextView textView = this.progressView;
         if (textView != null) {
-            AppContextProvider appContextProvider = AppContextProvider.INSTANCE;
+            AppContextHolder appContextProvider = AppContextHolder.INSTANCE;
             String format = String.format(appContextProvider.getAppContext().getString(ResourceUtil.INSTANCE.getStringId(appContextProvider.getAppContext(), "game_sdk_progress", R.string.game_sdk_progress)), Arrays.copyOf(new Object[]{Integer.valueOf(progress)}, 1));
             textView.setText(format);
         }
@@ -144,7 +144,7 @@ public final class DownloadProgressDialog extends BaseDialog {
     public final DownloadProgressDialog setMessageText(int resId) {
         TextView textView = this.messageView;
         if (textView != null) {
-            textView.setText(AppContextProvider.INSTANCE.getAppContext().getResources().getText(resId));
+            textView.setText(AppContextHolder.INSTANCE.getAppContext().getResources().getText(resId));
         }
         return this;
     }

@@ -256,7 +256,7 @@ public final class ExitDialog extends BaseDialog {
     private final void showNetworkErrorDialog() {
         session.getDialogHelper().showNetworkErrorDialog(new DialogClickListener() {
             @Override
-            public void onPositiveClick(UnionCommonDialog dialog) {
+            public void onConfirm(UnionCommonDialog dialog) {
                 SDKLog.INSTANCE.i("QGD", "showNetworkErrorDialog positive");
                 Intent intent = new Intent("android.settings.SETTINGS");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start does not
@@ -275,13 +275,13 @@ public final class ExitDialog extends BaseDialog {
             }
 
             @Override
-            public void onAbnormal() {
+            public void onDismiss() {
                 ExitDialog.getExitCallback(ExitDialog.this).onExit(2);
                 SDKLog.INSTANCE.i("QGD", "showNetworkErrorDialog abnormal");
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 ExitDialog.getExitCallback(ExitDialog.this).onExit(2);
                 SDKLog.INSTANCE.i("QGD", "showNetworkErrorDialog negative");
             }
@@ -362,24 +362,24 @@ public final class ExitDialog extends BaseDialog {
     private final void showDownloadDialog() {
         session.getDialogHelper().showInstallGameCenterDialog(new DialogClickListener() {
             @Override
-            public void onPositiveClick(UnionCommonDialog dialog) {
+            public void onConfirm(UnionCommonDialog dialog) {
                 dialog.dismiss();
-                ExitDialog.getSession(ExitDialog.this).getDownloadManager()
-                        .download(ExitDialog.getExitData(ExitDialog.this).getGameCenterDownloadUrl());
+                ExitDialog.getSession(ExitDialog.this).getUpdateChecker()
+                        .startUpdate(ExitDialog.getExitData(ExitDialog.this).getGameCenterDownloadUrl());
                 EventReporter.reportDialogClick(ExitDialog.getSession(ExitDialog.this).getTracker(), "35", "1",
                         null, 4, null);
                 ExitDialog.getExitCallback(ExitDialog.this).onExit(2);
             }
 
             @Override
-            public void onAbnormal() {
+            public void onDismiss() {
                 EventReporter.reportDialogClick(ExitDialog.getSession(ExitDialog.this).getTracker(), "35", "4",
                         null, 4, null);
                 ExitDialog.getExitCallback(ExitDialog.this).onExit(0);
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 EventReporter.reportDialogClick(ExitDialog.getSession(ExitDialog.this).getTracker(), "35", "3",
                         null, 4, null);
                 ExitDialog.getExitCallback(ExitDialog.this).onExit(0);
@@ -411,7 +411,7 @@ public final class ExitDialog extends BaseDialog {
             // Links chosen by MarketingInterceptor open in the in-app web view. All other links go
             // through handleLinkClick.
             if (MarketingInterceptor.INSTANCE.shouldOpenInWebView(dialog.exitData.getLink())) {
-                WebViewActivity.Companion.start(dialog.exitData.getLink(), "", dialog.session, 0);
+                WebViewActivity.Companion.startDialog(dialog.exitData.getLink(), "", dialog.session, 0);
                 dialog.exitCallback.onExit(2);
             } else {
                 dialog.handleLinkClick(dialog.exitData.getLink(), dialog.exitData.getJumpType());
@@ -505,7 +505,7 @@ public final class ExitDialog extends BaseDialog {
     private final void exClick(String link, int jumpType) {
         if (jumpHelper.isDeepLink(jumpType)) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(jumpHelper.buildDeepLink(link, session.getAppInfo(), "09", "01")));
+            intent.setData(Uri.parse(jumpHelper.buildDeepLink(link, session.getSessionKey(), "09", "01")));
             // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(335544320);
             try {

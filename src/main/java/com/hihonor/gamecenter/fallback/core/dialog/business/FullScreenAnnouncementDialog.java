@@ -27,7 +27,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.union.UnionCommonDia
 import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogClickListener;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.LoadCallback;
 import com.hihonor.gamecenter.fallback.core.image.ImageLoader;
-import com.hihonor.gamecenter.fallback.core.report.Reporter;
+import com.hihonor.gamecenter.fallback.core.report.EventReporter;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.shield.ShieldLogger;
 import com.hihonor.gamecenter.fallback.core.utils.FontDisplayUtils;
@@ -367,20 +367,20 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
                         dismissFromUserClickToJumpToOtherApp();
                         session.getUpdateChecker().startUpdate(session.getLocale());
                         releaseDismissListener();
-                        Reporter.reportDialogClick$default(session.getTracker(), "32", "1", null, 4, null);
+                        EventReporter.reportDialogClick$default(session.getTracker(), "32", "1", null, 4, null);
                     }
 
                     @Override
                     public void onDismiss() {
-                        Reporter.reportDialogClick$default(session.getTracker(), "32", "4", null, 4, null);
+                        EventReporter.reportDialogClick$default(session.getTracker(), "32", "4", null, 4, null);
                     }
 
                     @Override
                     public void onCancel() {
-                        Reporter.reportDialogClick$default(session.getTracker(), "32", "3", null, 4, null);
+                        EventReporter.reportDialogClick$default(session.getTracker(), "32", "3", null, 4, null);
                     }
                 }, IgnoreBooleanCallback.INSTANCE);
-                Reporter.reportDialogShow$default(session.getTracker(), "32", null, 2, null);
+                EventReporter.reportDialogShow$default(session.getTracker(), "32", null, 2, null);
             }
         } else {
             dismissFromUserClickToJumpToOtherApp();

@@ -95,7 +95,7 @@ public final class LegacyWebViewDialog extends BaseDialog {
 
         @NotNull
         public LegacyWebViewDialog createWebViewDialog() {
-            Context context = getContext2();
+            Context context = getContext();
             Intrinsics.checkNotNull(context);
             return new LegacyWebViewDialog(context, getSession(), needCallback, unionActivity, floatDialogListener);
         }
@@ -342,7 +342,7 @@ public final class LegacyWebViewDialog extends BaseDialog {
         if (num == null) {
             num = "";
         }
-        tracker.reportActivityEntry(id, num);
+        tracker.reportActivityCode(id, num);
     }
 
     private void setupWebView(XWebView xWebView) {
@@ -475,7 +475,7 @@ public final class LegacyWebViewDialog extends BaseDialog {
                 Object key = entry.getKey();
                 linkedHashMap.put(key, elementData);
             }
-            legacyWebViewDialog.session.getTracker().postEvent(h5ReportBean.getEventId(), linkedHashMap, h5ReportBean.isMaintenance(), h5ReportBean.isTimely());
+            legacyWebViewDialog.session.getTracker().reportEvent(h5ReportBean.getEventId(), linkedHashMap, h5ReportBean.isMaintenance(), h5ReportBean.isTimely());
         } catch (Exception e) {
             String message = e.getMessage();
             SDKLog.INSTANCE.e(TAG, message == null ? "" : message);

@@ -151,7 +151,7 @@ public final class NetworkErrorDialog extends BaseDialog {
 
         @NotNull
         public NetworkErrorDialog createDialog9() {
-            Context context = getContext2();
+            Context context = getContext();
             // Checks the task context before it is used to build the dialog.
             Intrinsics.checkNotNull(context);
             return new NetworkErrorDialog(context, getSession(), this.settingListener);

@@ -95,7 +95,7 @@ public final class PermissionDescDialog extends BaseDialog {
     public void onScreenSizeChanged() {
         super.onScreenSizeChanged();
         // Font scale is adjusted before initView() so the re-inflated views pick it up.
-        FontDisplayUtils.adjustFontScale(getContext().getResources());
+        FontDisplayUtils.updateResourcesConfig(getContext().getResources());
         initView();
         // Passing 0 adds no extra height. The title listener registered by initView() applies the
         // real title height after layout.

@@ -30,6 +30,7 @@ import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil
+import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil as resourceUtil
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
 import java.util.Locale
 import java.util.regex.Pattern
@@ -86,7 +87,6 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
     }
 
     private fun bindCancelButton() {
-        val resourceUtil = ResourceUtil
         val imageView = findViewById<ImageView>(resourceUtil.getIdId(context, "iv_cancel_dialog", R.id.iv_cancel_dialog))
         this.cancelIcon = imageView
         imageView?.setOnClickListener {
@@ -106,7 +106,6 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
     }
 
     private fun bindConfirmButton() {
-        val resourceUtil = ResourceUtil
         val button = findViewById<Button>(resourceUtil.getIdId(context, "btn_confirm", R.id.btn_confirm))
         this.submitButton = button
         button?.text = context.resources.getString(resourceUtil.getStringId(context, "game_sdk_submit_to_chinese", R.string.game_sdk_submit_to_chinese))
@@ -117,7 +116,7 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
         this.submitButton?.setOnClickListener {
             // A failed format check turns the ID underline red and leaves the submit state
             // unchanged.
-            if (!IdCardValidator.isValidIdCard(idCardInput?.text.toString())) {
+            if (!IdCardValidator.INSTANCE.isValidIdCard(idCardInput?.text.toString())) {
                 val string = context.resources.getString(ResourceUtil.getStringId(context, "game_sdk_idcard_input_error_chinese", R.string.game_sdk_idcard_input_error_chinese))
                 showToast(string)
                 setUnderlineState(idCardUnderline, "error")
@@ -135,7 +134,6 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
     }
 
     private fun bindIdCardInput() {
-        val resourceUtil = ResourceUtil
         this.idCardInput = findViewById<EditText>(resourceUtil.getIdId(context, "tv_identity_card", R.id.tv_identity_card))
         val imageView = findViewById<ImageView>(resourceUtil.getIdId(context, "iv_del_id_card_input", R.id.iv_del_id_card_input))
         this.clearIdCardIcon = imageView
@@ -178,7 +176,6 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
     }
 
     private fun bindNameInput() {
-        val resourceUtil = ResourceUtil
         val editText = findViewById<EditText>(resourceUtil.getIdId(context, "tv_name", R.id.tv_name))
         this.nameInput = editText
         editText?.hint = context.resources.getString(resourceUtil.getStringId(context, "game_sdk_input_full_name_hint", R.string.game_sdk_input_full_name_hint))
@@ -211,7 +208,6 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
     }
 
     private fun initView() {
-        val resourceUtil = ResourceUtil
         setContentView(resourceUtil.getLayoutId(context, "gcjoint_sdk_dialog_common_smrz_title", R.layout.gcjoint_sdk_dialog_common_smrz_title))
         // landscape must be set before updateMaxHeight and updateBottomMargin read it below.
         updateLandscape()
@@ -258,7 +254,7 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
         // dialog.
         buildUpon.appendQueryParameter("themeMode", str2)
         val url = buildUpon.build().toString()
-        WebViewActivity.start(url, string, this.session, 0)
+        WebViewActivity.Companion.startDialog(url, string, this.session, 0)
         if (this.idCardInput?.text.toString().isEmpty()) {
             this.session.getTracker().reportRealNameClick("2", "0")
         } else {
@@ -283,14 +279,13 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
 
     private fun setupHelpText() {
         try {
-            val resourceUtil = ResourceUtil
             val string = context.resources.getString(resourceUtil.getStringId(context, "game_sdk_honor_sdk_authentication_help_chinese", R.string.game_sdk_honor_sdk_authentication_help_chinese))
             val string2 = context.resources.getString(resourceUtil.getStringId(context, "game_sdk_honor_sdk_authentication_explain_chinese", R.string.game_sdk_honor_sdk_authentication_explain_chinese), string)
             val spannableStringBuilder = SpannableStringBuilder()
             val indexOf = string2.indexOf(string)
             val spannableStringBuilder2 = SpannableStringBuilder(string2)
             val onClickListener = View.OnClickListener {
-                openProblemPage(session.getCommonProblemUrl())
+                openProblemPage(session.getUserAgent())
             }
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. If the help text is not found in the
             // formatted string, indexOf gives -1 and setSpan throws, which falls through to the
@@ -308,7 +303,6 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
 
     private fun setupRemindText() {
         try {
-            val resourceUtil = ResourceUtil
             val str = context.resources.getString(resourceUtil.getStringId(context, "game_sdk_can_not_play_game_chinese", R.string.game_sdk_can_not_play_game_chinese))
             val string = context.resources.getString(resourceUtil.getStringId(context, "game_sdk_honor_sdk_authentication_remind_chinese", R.string.game_sdk_honor_sdk_authentication_remind_chinese), str)
             val spannableStringBuilder = SpannableStringBuilder()
@@ -325,7 +319,7 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
     }
 
     private fun showToast(str: String) {
-        ApiManager.showToast(this.session.getRequestDispatcher(), ToastBean(0, null, str))
+        this.session.getRequestDispatcher().showToast(ToastBean(0, null, str)) { }
     }
 
     private fun updateBottomMargin() {
@@ -461,7 +455,7 @@ class RealNameAuthDialog(context: Context, private var session: Session, private
         this.dialogWidth = i
     }
 
-    class RealNameAuthDialogBuilder(session: Session, private val callback: ActionCallback) : DialogTask(session, 0) {
+    class RealNameAuthDialogBuilder(session: Session, private val callback: ActionCallback) : DialogTask<RealNameAuthDialog>(session, 0) {
         override fun createDialog(): RealNameAuthDialog {
             // Throws if the task has no context when the dialog is created.
             return RealNameAuthDialog(getContext()!!, getSession(), this.callback)

@@ -233,7 +233,7 @@ public final class RealNameNotificationDialog extends BaseDialog {
         Intrinsics.checkNotNullExpressionValue(context5, "context");
         this.contentScrollView = (MaxHeightScrollView) findViewById(resUtil3.getIdId(context5, "content_scroll_layout", R.id.content_scroll_layout));
         if (contentScrollView != null) {
-                   MaxHeightScrollView.updateMaxHeight((MaxHeightScrollView)contentScrollView, isCenterLayout,0,2, null);
+                   ((MaxHeightScrollView) contentScrollView).updateMaxHeight(isCenterLayout, 0);
         }
 
         Context context6 = getContext();
@@ -285,8 +285,8 @@ public final class RealNameNotificationDialog extends BaseDialog {
 
 
                     ImageLoader.with(activityImage.getContext()).load(getContext(), imageUrl)
-                            .placeholder(ImageLoader.INSTANCE)
-                            .error(ImageLoader.INSTANCE).into((ImageView)activityImage);
+                            .placeholder(ImageLoader.DEFAULT_IMAGE)
+                            .error(ImageLoader.DEFAULT_IMAGE).into((ImageView)activityImage);
                 }
                 new DetainmentEventReporter().reportCancelEvent(getContext(), session, "E25");
 
@@ -301,7 +301,7 @@ public final class RealNameNotificationDialog extends BaseDialog {
      */
     private LoginRealNameActivityConfig fetchConfig() {
         Ref.ObjectRef config = new Ref.ObjectRef();
-        session.getDataRequest().getActivityConfigData(new ActivityConfigCallback(config,this));
+        session.getDataRequest().getRealNameActivityConfig(new ActivityConfigCallback(config,this));
         return (LoginRealNameActivityConfig) config.element;
     }
 

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.fallback.core.dialog.business
 import android.content.res.Configuration
 import android.view.ViewTreeObserver
 import android.widget.TextView
-import com.hihonor.gamecenter.fallback.core.utils.DeviceUtils
+import com.hihonor.gamecenter.fallback.core.utils.HonorDeviceUtils as DeviceUtils
 
 internal class TitleLineCountListener(
     private val view: TextView,

@@ -45,7 +45,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil
  * 1. anchored at the bottom in portrait.
  * 2. centered in landscape or on compatible fold devices.
  */
-class UnionActivityDialog(context: Context, private val session: Session, private val isLast: Boolean, private val mUnionActivity: UnionActivities, private val mOnFloatDialogListener: LoadCallback) : BaseDialog(context) {
+open class UnionActivityDialog(context: Context, private val session: Session, private val isLast: Boolean, private val mUnionActivity: UnionActivities, private val mOnFloatDialogListener: LoadCallback) : BaseDialog(context) {
     private var customButton: Button? = null
     private var notShowCheckBox: CheckBox? = null
     private var scrollView: MaxHeightScrollView? = null
@@ -336,7 +336,7 @@ class UnionActivityDialog(context: Context, private val session: Session, privat
             session.tracker.reportDeliverySource("10", mUnionActivity.id ?: "", "1")
         }
         // report dialog exposure
-        session.tracker.reportActivityEntry(mUnionActivity.id ?: "", mUnionActivity.contentType?.toString() ?: "")
+        session.tracker.reportActivityCode(mUnionActivity.id ?: "", mUnionActivity.contentType?.toString() ?: "")
     }
 
     private fun launchAppLink(url: String) {
@@ -379,15 +379,15 @@ class UnionActivityDialog(context: Context, private val session: Session, privat
                 SDKLog.d(TAG, "setOnClickListener startAct dialogHostType -> $dialogHostType")
                 // for host type 1 the web page takes over the listener and this dialog closes itself
                 if (dialogHostType != null && dialogHostType == 1) {
-                    WebViewActivity.start(it, subTitle.orEmpty(), session = session, listener = mOnFloatDialogListener, isLast = isLast, type = 1)
+                    WebViewActivity.Companion.start(it, subTitle.orEmpty(), true, session, mOnFloatDialogListener, isLast, 1)
                     // Set before dismiss() so notifyFloatDismiss() does not fire onComplete here;
                     // the web view was given the listener and isLast and completes the flow
                     // instead.
                     hasLaunchedWebView = true
-                    session.currentTask.isRunning = false
+                    session.currentTask.setShowing(false)
                     this@UnionActivityDialog.dismiss()
                 } else {
-                    WebViewActivity.startDialog(it, subTitle.orEmpty(), session = session, type = 0)
+                    WebViewActivity.Companion.startDialog(it, subTitle.orEmpty(), session, 0)
                 }
             } else if (it.startsWith("gamecenter://contents")) {
                 // Without the app installed, a prompt is shown and this dialog stays open until
@@ -442,8 +442,8 @@ class UnionActivityDialog(context: Context, private val session: Session, privat
                         private val isNotShow: Boolean,
                         private val mUnionActivity: UnionActivities,
                         private val mOnFloatDialogListener: LoadCallback
-    ) : DialogTask(session, 0) {
-        override fun createDialog(): Dialog {
+    ) : DialogTask<UnionActivityDialog>(session, 0) {
+        override fun createDialog(): UnionActivityDialog {
             return createDialog10()
         }
 

@@ -19,7 +19,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.hihonor.gamecenter.fallback.core.base.animation.SpringInterpolator
-import com.hihonor.gamecenter.fallback.core.common.ui.UiUtils
+import com.hihonor.gamecenter.fallback.core.language.DeviceInfo as UiUtils
 import com.hihonor.gamecenter.fallback.core.dialog.Dialog
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask
 import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog
@@ -568,13 +568,13 @@ class UnionDialog @JvmOverloads constructor(
     class UnionDialogFactory(
         session: Session, private val onDialogShow: () -> Boolean,
         private val onDialogDismiss: () -> Unit, initBlock: () -> Unit,
-    ) : DialogTask(session, 0, initBlock) {
+    ) : DialogTask<UnionDialog>(session, 0, initBlock) {
         /**
          * createDialog
          *
          * @return Dialog
          */
-        override fun createDialog(): Dialog {
+        override fun createDialog(): UnionDialog {
             return createUnionDialog()
         }
 

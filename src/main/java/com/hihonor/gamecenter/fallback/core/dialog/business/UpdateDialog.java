@@ -460,7 +460,6 @@ public final class UpdateDialog extends BaseDialog {
             this.listener = clickListener;
         }
 
-        @Override
         public Dialog buildDialog() {
             return createDialog();
         }

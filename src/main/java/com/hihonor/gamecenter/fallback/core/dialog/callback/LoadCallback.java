@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 public interface LoadCallback {
 
     /**
-     * 提供一个加载开始的回调
+     * 加载完成的回调
      */
-    void onStart();
+    void onComplete();
 
     /**
      * 回调结果的错误码和错误信息

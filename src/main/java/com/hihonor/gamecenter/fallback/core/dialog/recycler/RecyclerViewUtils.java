@@ -22,7 +22,7 @@ public final class RecyclerViewUtils {
      * managers of other types leave both ends at -1, which ends in null.
      */
     @Nullable
-    public final int[] getVisibleItemPositions(@NotNull RecyclerView recyclerView, boolean skipFirst) {
+    public static int[] getVisibleItemPositions(@NotNull RecyclerView recyclerView, boolean skipFirst) {
         int i = -1;
         int i2 = -1;
         int i3 = 0;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 用于执行拦截链中的下一个拦截器
  */
-public final class InitChainStep implements InitInterceptor.Chain {
+public final class InitChainStep implements InitInterceptor.Callback {
     public static final Companion Companion = new Companion();
     private final InterceptChain chain;
     private final Session session;

@@ -22,11 +22,11 @@ public abstract class InitInterceptor {
      * The base implementation only stores this interceptor's position as the session state. It
      * does not call proceed().
      */
-    public void intercept(final Chain chain) throws IOException {
+    public void intercept(final Callback chain) throws IOException {
         session.setState(index);
     }
 
-    public interface Chain {
+    public interface Callback {
         void proceed();
     }
 }

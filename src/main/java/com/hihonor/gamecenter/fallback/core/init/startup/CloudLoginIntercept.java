@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginHostBean;
 import com.hihonor.gamecenter.fallback.core.init.intercept.InitInterceptor;
 import com.hihonor.gamecenter.fallback.core.report.EventReporter;
-import com.hihonor.gamecenter.fallback.core.startup.LoginHostLoader;
+import com.hihonor.gamecenter.fallback.core.account.LoginInfoHandler;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.config.ConfigCallback;
 import com.hihonor.gamecenter.fallback.core.config.ResultListener;
@@ -36,7 +36,7 @@ public final class CloudLoginIntercept extends InitInterceptor {
      */
     private long startTime;
 
-    @NotNull private LoginHostLoader loginHostLoader;
+    @NotNull private LoginInfoHandler loginHostLoader;
 
     /**
      * Creates the interceptor for the given session.
@@ -44,7 +44,7 @@ public final class CloudLoginIntercept extends InitInterceptor {
     public CloudLoginIntercept(@NotNull Session session) {
         super(session);
         this.session = session;
-        this.loginHostLoader = new LoginHostLoader(session);
+        this.loginHostLoader = new LoginInfoHandler(session);
     }
 
     public final long getStartTime() {

@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.callback.ConfirmListener;
 import com.hihonor.gamecenter.fallback.core.init.InitManager;
 import com.hihonor.gamecenter.fallback.core.init.intercept.InitInterceptor;
 import com.hihonor.gamecenter.fallback.core.interfaces.LoginListener;
-import com.hihonor.gamecenter.fallback.core.login.LoginHelper;
+import com.hihonor.gamecenter.fallback.core.account.LoginInfoHandler;
 import com.hihonor.gamecenter.fallback.core.report.EventReporter;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
@@ -34,7 +34,7 @@ public final class LoginIntercept extends InitInterceptor {
     private final Session session2;
     private final int maxLoginTries;
     private int loginTryNum;
-    private LoginHelper loginHelper;
+    private LoginInfoHandler loginHelper;
     private long loginStartTime;
 
     public static final class Companion {
@@ -46,7 +46,7 @@ public final class LoginIntercept extends InitInterceptor {
         super(session);
         this.session2 = session;
         this.maxLoginTries = 3;
-        this.loginHelper = new LoginHelper(session);
+        this.loginHelper = new LoginInfoHandler(session);
     }
 
     private static final void checkLoginDismiss(LoginIntercept this$0) {
@@ -63,7 +63,7 @@ public final class LoginIntercept extends InitInterceptor {
         }
     }
 
-    private final void scheduleLoginCheck(final Callback2 callback) {
+    private final void scheduleLoginCheck(final Callback callback) {
         final LoginIntercept $this$scheduleLoginCheck_u24lambda_u2d1 = this;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // The runnable is posted to the main looper so the confirm dialog is built on the main
@@ -79,7 +79,7 @@ public final class LoginIntercept extends InitInterceptor {
         return this.loginStartTime;
     }
 
-    private final void performLogin(final Callback2 callback) {
+    private final void performLogin(final Callback callback) {
         final LoginIntercept $this$performLogin_u24lambda_u2d2 = this;
         SDKLog.INSTANCE.i("sdkInit", "LDIntercept login");
         if (!HonorIdSignInManager.isLogin(AppContextHolder.INSTANCE.getAppContext())) {
@@ -185,7 +185,7 @@ public final class LoginIntercept extends InitInterceptor {
 
     }
 
-    private static final void showRetryDialog(LoginIntercept this$0, Callback2 callback) {
+    private static final void showRetryDialog(LoginIntercept this$0, Callback callback) {
         this$0.session2.getStorage()
                 .showLoginConfirmDialog(new ConfirmListener() {
 
@@ -210,7 +210,7 @@ public final class LoginIntercept extends InitInterceptor {
      * Entrance
      */
     @Override
-    public void intercept(Callback2 callback) throws IOException {
+    public void intercept(Callback callback) throws IOException {
         super.intercept(callback);
         // The start time is taken before the state check. The login-duration event in
         // fetchLoginData measures from this point.
@@ -231,7 +231,7 @@ public final class LoginIntercept extends InitInterceptor {
     /**
      * Retry login
      */
-    public final void retryLogin(Callback2 callback, Integer code) {
+    public final void retryLogin(Callback callback, Integer code) {
         this.loginTryNum++;
         SDKLog.INSTANCE.i("sdkInit",
                 "LDIntercept doReconnection loginTryNum -> " + this.loginTryNum + ",code -> " + code);
@@ -326,7 +326,7 @@ public final class LoginIntercept extends InitInterceptor {
         }
     }
 
-    private final void refreshSession(final Callback2 callback, String author, final String loginType) {
+    private final void refreshSession(final Callback callback, String author, final String loginType) {
         this.session2.getEventRequest().requestConfig(new ConfigCallback() {
 
             @Override
@@ -347,7 +347,7 @@ public final class LoginIntercept extends InitInterceptor {
         }, author);
     }
 
-    private final void fetchLoginData(final Callback2 callback, final String loginType) {
+    private final void fetchLoginData(final Callback callback, final String loginType) {
         this.session2.getDataRequest().requestLoginHost(new ResultListener<GetLoginHostBean>() {
 
             @Override
@@ -389,7 +389,7 @@ public final class LoginIntercept extends InitInterceptor {
                 } else{
                     LoginIntercept.this.session2.getTracker().reportFailure(1, code, message);
                 }
-                // Codes 7008 and 7009 are handled by LoginHelper and never retried here.
+                // Codes 7008 and 7009 are handled by LoginInfoHandler and never retried here.
                 if (code == 7008 || code == 7009) {
                     LoginIntercept.this.session2.getStorage().dismissDialog();
                     LoginIntercept.this.loginHelper.handleLoginDataError(code);
@@ -401,7 +401,7 @@ public final class LoginIntercept extends InitInterceptor {
         });
     }
 
-    public final void retryLoginData(Callback2 callback, Integer code) {
+    public final void retryLoginData(Callback callback, Integer code) {
         SDKLog.INSTANCE.i("sdkInit", "LDIntercept retryLoginData code -> " + code);
 
         // Token errors 7001 to 7003 and 501 trigger a full login again, which counts toward

@@ -44,9 +44,8 @@ public final class DownloadMessageHandler extends BlockingRequestHandler {
             // parse-message-body error.
             responseCallback.onResponse(new Response(requestWithSession, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), new MessageStringBean("download message"), null, 8, null));
         } else {
-            // The session is expected to carry a listener; no response is sent on this success
-            // path.
-            requestWithSession.getSession().getDownloadResultListener().onDownloadResult(resultBean);
+            requestWithSession.getSession().getUpdateClient().onDownloadResult(resultBean);
+            responseCallback.onResponse(new Response(requestWithSession, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("download message"), null, 8, null));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.utils.cookie;
 
-import com.hihonor.gamecenter.fallback.core.data.config.RegionConfig;
+import com.hihonor.gamecenter.fallback.core.language.DeviceInfo;
 import com.hihonor.gamecenter.fallback.core.utils.StringResourceUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
@@ -28,7 +28,7 @@ public final class MarketingInterceptor {
         // up.
         StringResourceUtil stringResourceUtil = StringResourceUtil.INSTANCE;
         marketingInterceptText = stringResourceUtil.getStringByName("game_sdk_MARKETING_INTERCEPT", R.string.game_sdk_MARKETING_INTERCEPT);
-        cookieRules = RegionConfig.instance.getIssueCountry();
+        cookieRules = DeviceInfo.instance.getIssueCountry();
     }
 
     @NotNull
@@ -37,10 +37,17 @@ public final class MarketingInterceptor {
     }
 
     /**
+     * A link that passes isValidInput opens in the in-app web view.
+     */
+    public final boolean shouldOpenInWebView(@Nullable String url) {
+        return isValidInput(url);
+    }
+
+    /**
      * Lower-cases with the default locale before the check, and passes a null url on as null. Any
      * throwable gives false.
      */
-    public final boolean isValidInput(@Nullable String url) {
+    public static final boolean isValidInput(@Nullable String url) {
         try {
             String lowerUrl;
             if (url != null) {
@@ -51,7 +58,7 @@ public final class MarketingInterceptor {
             } else {
                 lowerUrl = null;
             }
-            return RegionConfig.instance.isHttpUrl(lowerUrl);
+            return DeviceInfo.instance.isHttpUrl(lowerUrl);
         } catch (Throwable e) {
             Throwable error = e;
             if (error != null) {

@@ -45,4 +45,13 @@ public abstract class AnimationModel {
         valueThreshold = this.minimumVisibleChange * thresholdScale;
         return this;
     }
+
+    public abstract float getStartPosition();
+
+    public abstract float getEndPosition();
+
+    /** The position at {@code time} seconds. */
+    public float getPosition(float time) {
+        return getPositionAt(time);
+    }
 }

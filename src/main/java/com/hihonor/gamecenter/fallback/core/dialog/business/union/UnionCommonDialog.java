@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.Dialog;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogClickListener;
 import com.hihonor.gamecenter.fallback.core.session.Session;
-import com.hihonor.gamecenter.fallback.core.utils.DeviceUtils;
+import com.hihonor.gamecenter.fallback.core.utils.HonorDeviceUtils;
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.resource.ResourceUtil;
@@ -221,7 +221,7 @@ public final class UnionCommonDialog extends BaseDialog {
             // Landscape or a compatible fold device is reported to configure() as the constrained
             // case.
             boolean isLandscape = getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-            scrollView.configure(isLandscape || DeviceUtils.INSTANCE.isCompatibleFoldDevice(), this.maxHeight);
+            scrollView.configure(isLandscape || HonorDeviceUtils.INSTANCE.isCompatibleFoldDevice(), this.maxHeight);
         }
     }
 
@@ -335,7 +335,7 @@ public final class UnionCommonDialog extends BaseDialog {
         }
 
         @NotNull
-        public final UnionCommonDialogBuilder setCancelable(
+        public final UnionCommonDialogBuilder setCancelable2(
                 @Nullable Boolean cancelable
         ) {
             // The default is FALSE; null is also accepted.

@@ -1,4 +1,4 @@
-package com.hihonor.gamecenter.fallback.core.system.device
+package com.hihonor.gamecenter.fallback.core.language
 
 import android.content.Context
 import android.content.Intent
@@ -16,12 +16,14 @@ import com.hihonor.framework.network.grs.GrsApp
 import com.hihonor.gamecenter.fallback.core.AppContextHolder
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.GcipcLogger
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import com.hihonor.gamecenter.gcjointsdk.androidx.shngc.sgcgc2.s_c_620hnr
-import com.hihonor.gamecenter.gcjointsdk.androidx.shngc.sgcgc2.s_c_67hnr
+import android.text.BidiFormatter
+import android.text.TextDirectionHeuristics
 import java.util.Locale
 import java.util.regex.Pattern
 
 object DeviceInfo {
+    @JvmField val instance = this
+    @JvmField val Companion = this
 
     private val logTag: String = DeviceInfo::class.java.simpleName
     private var lastCallTime = 0L
@@ -292,7 +294,7 @@ object DeviceInfo {
         if (!isRtl(context) || text.isNullOrEmpty()) {
             return text
         }
-        return s_c_620hnr.a().a(text, s_c_67hnr.a)
+        return BidiFormatter.getInstance().unicodeWrap(text, TextDirectionHeuristics.LTR)
     }
 
     fun isRtl(context: Context?): Boolean {

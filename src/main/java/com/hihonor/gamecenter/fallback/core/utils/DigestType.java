@@ -1,0 +1,8 @@
+package com.hihonor.gamecenter.fallback.core.utils;
+
+/**
+ * Digest algorithms that FileDigestUtil checks a downloaded file with.
+ */
+public enum DigestType {
+    SHA256
+}
