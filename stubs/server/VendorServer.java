@@ -20,7 +20,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -31,6 +33,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
 
 /**
  * One HTTP server on localhost. Each endpoint answers from what the request carries (JSON body of string
@@ -75,6 +79,9 @@ public final class VendorServer {
             this.apk = apk;
         }
     }
+
+    /** Private half (PKCS#8, Base64) of the key the client encrypts id numbers with (res string game_sdk_public_key). */
+    private static final String ID_NUMBER_KEY = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQDNidXG5g4rKtAlt75qfRsIJCpJwDgo/7JZsPhIi90YHQ2yW7BnsCSxA8jXhNkbiuB6A3JbW0HfuNaUTyETgCrWtw+DFs3WIkotLAvMiadQbVpJJLZI7d9ekTI8/Z51Cm0wTKaqRKwFUwbyJzCBKpIe8sHHNXB65KRgU0Ptigib0LsLERRqQ6Ceie2j+olW1z5ajrQMZpAdWQ5rfp0J5aDmYa+K1BDRH2rdhWFxM5N+iRaeW0jbRIpEygNv++r2JhKlbjphMC2+8xWeFfPMYcbNKir6zeQ42gL1SF52QbX8K8eElcGKhO1UmerDFmtHeOFkFxneERHNps18QDupsxYRAgMBAAECggEAXENLsZlyccEpp0y4Tp/zAvANBYciDpFdE3LjuNkDub/M9qu+34SLq+Qpg0kQlhL8mfizHDw2MUGNHQz6KYFGeZS6A1u4sS86QdW8RCfkca9ssFmo88rHknE17nfgaeRwyBYYWGU0HL285/Vciha8eeT5xD0CTUAWY2DtJJNqMtqs+Gw3c4II6GQ6Lvn57mM0etgl0nOKYzFZWdUJnwCDQXPzHC5IkvTwCmC8iseJdk6b6S/kRQt59rFJo4ZWmUzYgfxBqJMSsPCXYJKFKfV1zFuwakFRrVfxZXePdkI6B6Mp3SYGGLF/kYSosOi2Ge0YehZt7p9ss0I2gNFn3UJp2wKBgQDwfo+3dIO5yRdVl0KlN3oupJbcEdGr8oV9VSnqxvkV4EZlvsUCTXcBephcVl2khL2Pn/XqXmVPhV+tb61GXFaIBYbPqCG222vU1s1LUVmVScoFtjfaTpVRV75pvOeUs2fgP/uY/26lFTi5Aay4uYRLw5BuIfZdJkuinPhubAfYRwKBgQDaylBl5RyLQ2EAjxuZeTk+vGyF6Mqi4xxzNRJYDCBUsFZ7riNMuQyGIFyemXHhTC0ixkUN9/omKWHC9wtK7yODYJg1wDmVu6GraVMldp53VLqDd7ZzL6ysCKk1t2+c3fJI+ufmZKLq3KG0ci6UjrgvR/mp0Mb1h6skF9KTTS6i5wKBgDF/yzLWT3qA0kWyoWwCFCrfg5F+NWqvuxwF2F/TXldLVxIABuqnaRQr2IpA2HtROvcB1IrNrQqGCCBZeQ+fV8wdXxcEoxPQ68vd/lk/QDIDAwrT64EKZZ9dcPqwf/XSS1ITuURPZsWhrZAesR9AR+OUN/kDEoMvq6enqVaI88BnAoGAFdEMuUxiT0S1vH+IqgIbgjT5wVSYOCvbX2WQYbU72BYJWaXgoTrmk81QTwRQBb451fjdU+pBSGLh+7X0q1EzQlt0cg+r7lFaaqRDBT5RyOZq/scGK3A6kKEAdnnHKGY9TaevThsE39SGT17/ZBLjLNvJenR2Em+n0h6KAeQ1XUsCgYEAg7nMBGxkRZuwNGCKbHpH9hqET1sTETbdChvB/Uy0ZXjF8Q3nlf0uWuJ8wfXGSWGaybvVdKdWOEWsCeMMsOlcLotMlMaHLMMITv4b/MQ3Cr8zHIJl+SlBqXfQPNysksPHExp8mZ08wEXqiaDS8voi/orJVz87VeSP2Zp5MljCPTM=";
 
     private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     private static final Map<String, Account> TOKENS = new ConcurrentHashMap<>();
@@ -258,8 +265,7 @@ public final class VendorServer {
         if (account == null) {
             return error(TOKEN_INVALID, "token invalid");
         }
-        String idNumber = str(body, "idNumber");
-        LocalDate birth = birthDate(idNumber);
+        LocalDate birth = birthDate(decryptIdNumber(str(body, "idNumber")));
         if (birth == null || str(body, "realName").isEmpty()) {
             return error(REAL_NAME_INVALID, "id number or name invalid");
         }
@@ -363,7 +369,7 @@ public final class VendorServer {
         reply.add("touristAmsCheck", tourist);
         JsonObject sysConfig = ok();
         JsonArray items = new JsonArray();
-        items.add(sysItem("heartbeat_frequency", "600"));
+        items.add(sysItem("heartbeat_frequency", "300"));
         items.add(sysItem("game_center_download_url", localBase() + "/agreement/gamecenter?"));
         items.add(sysItem("real_auth_helper_url", localBase() + "/agreement/realname?"));
         items.add(sysItem("exit_control_today_reminder", "false"));
@@ -552,6 +558,19 @@ public final class VendorServer {
     private static JsonObject terminalInfo(JsonObject body) {
         String text = str(body, "tInfo");
         return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The id number the client RSA-encrypted with the public half of ID_NUMBER_KEY; "" when it cannot. */
+    private static String decryptIdNumber(String encrypted) {
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(ID_NUMBER_KEY)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     /** The birth date in an 18-character resident id number, or null when it has none. */

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 
 import com.ht.adsdk.core.config.AdConfigHolder;
 import com.ht.adsdk.core.config.HTMonitor;
+import com.ht.adsdk.core.music.MusicPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import ads.BannerAd;
 import app.AdSdkManager;
@@ -46,6 +49,7 @@ public class ActivityLifecycleTrackerTest {
         HTMonitor.startedCount.set(0);
         HTMonitor.lastShowTime = 0;
         manager.terminate();
+        MusicPlayer.getInstance().release();
         AdConfigHolder.mainClassName = GameActivity.class.getName();
         manager.init(app, new ActivityAdListener() {
             @Override
@@ -64,18 +68,26 @@ public class ActivityLifecycleTrackerTest {
     @Test
     public void theMainActivityDrivesTheSlotsAndTheTimer() {
         manager.bannerAd = new BannerAd();
+        // The shipped raw resource ht_music, as MediaPlayer.create names it: a 0.5 s tone
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                + app.getResources().getIdentifier("ht_music", "raw", app.getPackageName())),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals(List.of("enter", "foreground"), events);
         assertNotNull(manager.monitorTimer);
         assertTrue(HTMonitor.sessionStartTime > 0);
+        assertTrue(MusicPlayer.getInstance().player.isPlaying());
 
         game.pause();
         assertTrue(manager.bannerAd.paused);
+        assertFalse(MusicPlayer.getInstance().player.isPlaying());
         game.resume();
         assertFalse(manager.bannerAd.paused);
+        assertTrue(MusicPlayer.getInstance().player.isPlaying());
         game.pause().stop().destroy();
         assertTrue(manager.bannerAd.destroyed);
         assertNull(manager.monitorTimer);
+        assertNull(MusicPlayer.getInstance().player);
         assertEquals("exit", events.get(events.size() - 1));
     }
 

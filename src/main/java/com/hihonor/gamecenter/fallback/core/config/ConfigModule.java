@@ -123,4 +123,11 @@ public final class ConfigModule {
             }
         });
     }
+
+    // Names the init chain calls these requests by.
+    public void load(@NotNull ConfigCallback listener) { requestConfig(listener); }
+
+    public void refresh(@NotNull ConfigCallback listener) { requestConfigLogin(listener); }
+
+    public void requestConfig(@NotNull ConfigCallback listener, @NotNull String oauthCode) { requestLoginData(listener, oauthCode); }
 }

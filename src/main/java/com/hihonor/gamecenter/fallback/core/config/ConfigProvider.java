@@ -410,4 +410,13 @@ public final class ConfigProvider {
             }
         }
     }
+
+    // Names the init chain and the real-name check read these parts by.
+    public void requestLoginHost(@NotNull ResultListener<GetLoginHostBean> configListener) { getLoginData(configListener); }
+
+    public void getLoginHost(@NotNull ResultListener<GetLoginHostBean> configListener) { getLoginData(configListener); }
+
+    public void queryActivityConfig(@NotNull ResultListener<LoginRealNameActivityConfig> configListener) { getRealNameActivityConfig(configListener); }
+
+    public void query(@NotNull ResultListener<GetRemainSeBean> configListener) { getAntiAddictionData(configListener); }
 }

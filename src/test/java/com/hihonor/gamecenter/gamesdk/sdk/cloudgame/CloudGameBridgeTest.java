@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,17 @@ public class CloudGameBridgeTest {
     @Before
     public void theSdkHasStarted() {
         AppContextProvider.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        // SecureStore is process-wide: leave no signed-in player to the next tests
+        SecureStore store = SecureStore.instance;
+        store.setEncryptedOpenId("");
+        store.setEncryptedUnionToken("");
+        store.setLastResponseId("");
+        store.setLoggedIn(false);
+        store.setForceReauth(false);
     }
 
     private static String request(String businessType, Object body) {
