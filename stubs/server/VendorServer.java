@@ -189,6 +189,7 @@ public final class VendorServer {
                 send(exchange, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            System.out.println("vendor server: " + path + " -> " + (reply.has("errorCode") ? reply.get("errorCode") : reply.get("code")));
             send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         });
     }

@@ -39,7 +39,20 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GCJointSdk.initSdk(new AppParams.Builder().setAppId("example-game").build(), 0, false, answer("initSdk"));
+        // Once init has answered, the game later leaves through the SDK's exit.
+        GCJointSdk.initSdk(new AppParams.Builder().setAppId("example-game").build(), 0, false, new APICallback() {
+            @Override
+            public void onSuccess(String message) {
+                answer("initSdk").onSuccess(message);
+                exit();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answer("initSdk").onFailure(code, message);
+                exit();
+            }
+        });
         GCJointSdk.getCoreVersion(new GetCoreVersionCallback() {
             @Override
             public void onSuccess(GetCoreVersionBean coreVersionBean) {
@@ -77,6 +90,9 @@ public class MainActivity extends Activity {
         });
         DownloadClient.instance.sendDownloadCommand("com.example.othergame", DownloadCommand.AUTO, "", true);
         DownloadClient.instance.sendDownloadCommand("com.example.missinggame", DownloadCommand.AUTO, "", false);
+    }
+
+    private void exit() {
         GCJointSdk.exit(this, code -> Log.i(TAG, "exit -> onExit " + code));
     }
 

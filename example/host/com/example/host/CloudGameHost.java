@@ -95,9 +95,9 @@ public class CloudGameHost implements CloudGame {
     }
 
     private void answer(String type, int code, int state, Object body) {
-        String reply = JsonUtil.INSTANCE.toJson(new CloudGameMessage(code, state, "", JsonUtil.INSTANCE.toJson(body), null));
-        System.out.println("[cloud host] " + type + " -> " + reply);
-        receiver.onMessage(reply);
+        String json = JsonUtil.INSTANCE.toJson(body);
+        System.out.println("[cloud host] " + type + " -> state " + state + " " + json);
+        receiver.onMessage(JsonUtil.INSTANCE.toJson(new CloudGameMessage(code, state, "", json, null)));
     }
 
     private static JSONObject json(String text) {

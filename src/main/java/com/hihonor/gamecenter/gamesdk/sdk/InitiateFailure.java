@@ -33,5 +33,9 @@ final class InitiateFailure extends Lambda implements Function1 {
     public final void invoke(@NotNull ApiException it) {
         Intrinsics.checkNotNullParameter(it, "it");
         SDKLog.INSTANCE.d("ApiManager", it + "sdk sdkInitiate  is onFailure");
+        if (it.getErrorCode() == ApiException.SERVICE_ERROR_BIND_SERVICE) {
+            // No companion app: the facade switches to the in-process core.
+            com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk.useFallback();
+        }
     }
 }

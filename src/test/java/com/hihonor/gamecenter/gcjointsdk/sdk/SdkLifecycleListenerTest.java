@@ -18,6 +18,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.FakeCore;
 import com.hihonor.gamecenter.gamesdk.sdk.remote.RemoteProcessController;
 import com.hihonor.gamecenter.gamesdk.sdk.security.SecureStore;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -39,9 +40,21 @@ public class SdkLifecycleListenerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         FakeCore.install(app);
+        // the tracker's counts and listeners are process-wide: start from no page, as a new process does
+        for (String name : new String[] {"startedActivityCount", "activeActivityCount", "stopped", "activities",
+                "statusListeners"}) {
+            Field field = ActivityTracker.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof java.util.Collection) {
+                ((java.util.Collection<?>) value).clear();
+            } else {
+                field.set(null, value instanceof Boolean ? (Object) true : (Object) 0);
+            }
+        }
         ActivityTracker.INSTANCE.register(app, new SdkLifecycleListener());
     }
 

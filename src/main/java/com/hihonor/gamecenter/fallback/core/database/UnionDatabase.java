@@ -16,19 +16,20 @@ public final class UnionDatabase extends SQLiteOpenHelper {
     private static final String NAME = "gcjoint_sdk_union.db";
     private static final int VERSION = 1;
 
-    private static volatile UnionDatabase instance;
+    private static UnionDatabase instance;
+
+    private final Context context;
 
     private UnionDatabase(Context context) {
         super(context, NAME, null, VERSION);
+        this.context = context;
     }
 
-    public static UnionDatabase get() {
-        if (instance == null) {
-            synchronized (UnionDatabase.class) {
-                if (instance == null) {
-                    instance = new UnionDatabase(AppContextHolder.getAppContext());
-                }
-            }
+    /** The database of the current app context (a new context, e.g. after a restart, gets its own). */
+    public static synchronized UnionDatabase get() {
+        Context appContext = AppContextHolder.getAppContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new UnionDatabase(appContext);
         }
         return instance;
     }

@@ -53,6 +53,11 @@ public final class HeartbeatHandler extends BlockingRequestHandler {
                 // type 1: heartbeat up
                 callback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HeartBeatResultBean(result, 1), null, 8, null));
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+                callback.onResponse(new Response(request, new ApiException(code, message), null, null));
+            }
         });
     }
 
@@ -65,7 +70,17 @@ public final class HeartbeatHandler extends BlockingRequestHandler {
                 // type 2: heartbeat down
                 callback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HeartBeatResultBean(result, 2), null, 8, null));
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+                callback.onResponse(new Response(request, new ApiException(code, message), null, null));
+            }
         });
+    }
+
+    private static Response notSupported(RequestWithSession request) {
+        return new Response(request, ApiException.Companion.generateApiException(
+                ApiException.SERVICE_ERROR_SERVICE_DISABLED, "heart beat not supported"), null, null);
     }
 
     @Override
@@ -77,16 +92,17 @@ public final class HeartbeatHandler extends BlockingRequestHandler {
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
         HeartBeatCallbackBean heartBeatBean = parcelable instanceof HeartBeatCallbackBean ? (HeartBeatCallbackBean) parcelable : null;
         if (heartBeatBean != null) {
-            // With an error count of exactly 1, the request is only logged and dropped. The
-            // callback is never called.
+            // With an error count of exactly 1 there is no heartbeat: the request is answered as
+            // not supported, as is any type other than 1 and 2, so the waiting thread goes on.
             if (request.getSession().getErrorCount() == 1) {
                 SDKLog.INSTANCE.d(this.name, "current mode is not support heartUp or inValid");
+                callback.onResponse(notSupported(request));
                 return;
             }
             int type = heartBeatBean.getType();
-            // Only types 1 and 2 are handled. Any other type returns without calling the callback.
             if (type != 1) {
                 if (type != 2) {
+                    callback.onResponse(notSupported(request));
                     return;
                 }
                 requestHeartbeatDown(request, callback);

@@ -72,7 +72,7 @@ public final class ImageRequest {
             Bitmap bitmap = download(source);
             MAIN.post(() -> {
                 ImageView view = target.get();
-                if (view == null || !TextUtils.equals(source, (CharSequence) view.getTag())) {
+                if (view == null || !source.equals(view.getTag())) {
                     return;
                 }
                 if (bitmap != null) {

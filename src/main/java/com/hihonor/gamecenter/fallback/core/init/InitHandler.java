@@ -6,6 +6,7 @@ import com.hihonor.gamecenter.fallback.core.handler.BlockingRequestHandler;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.InitParamsBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.InitParamsFallbackBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
@@ -26,6 +27,14 @@ public final class InitHandler extends BlockingRequestHandler {
         // before reading the body.
         request.getMessage().getBundle().setClassLoader(messageUtil.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        // The IPC path (this core bound as the companion app's service) sends the SDK's own bean.
+        if (parcelable instanceof InitParamsBean) {
+            InitParamsBean ipc = (InitParamsBean) parcelable;
+            parcelable = new InitParamsFallbackBean(ipc.enableLog, ipc.appId != null ? ipc.appId : "",
+                    ipc.sanBoxToken != null ? ipc.sanBoxToken : "", ipc.showReconfirmLoginDialog, ipc.sdkVersionCode,
+                    ipc.openId, ipc.unionToken, ipc.welComeHasFinished, ipc.isFirstInit, ipc.hasNotifyFinished,
+                    ipc.isGameUpdateCanceled, ipc.mode, ipc.isChild, ipc.isNeedProfile);
+        }
         // A body of any other type is treated the same as a missing one.
         if (!(parcelable instanceof InitParamsFallbackBean)) {
             parcelable = null;

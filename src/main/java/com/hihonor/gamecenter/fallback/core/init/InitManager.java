@@ -1,6 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.init;
 
 import android.annotation.SuppressLint;
+import android.os.Parcelable;
 import android.os.SystemClock;
 
 import com.hihonor.gamecenter.fallback.core.handler.BlockingRequestHandler;
@@ -17,7 +18,9 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.CallbackSuccessBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.InitParamsBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.InitParamsFallbackBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ResultFallbackBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.CallLimiter;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
@@ -110,7 +113,7 @@ public final class InitManager {
                             new Response(
                                     (RequestWithSession) it.getFirst(),
                                     successResult,
-                                    resultFallbackBean,
+                                    answerBodyFor((RequestWithSession) it.getFirst(), resultFallbackBean),
                                     null,
                                     8,
                                     null
@@ -162,7 +165,7 @@ public final class InitManager {
                                 new Response(
                                         (RequestWithSession) it.getFirst(),
                                         successResult,
-                                        resultFallbackBean,
+                                        answerBodyFor((RequestWithSession) it.getFirst(), resultFallbackBean),
                                         null,
                                         8,
                                         null
@@ -178,6 +181,20 @@ public final class InitManager {
                 }
             }
         };
+    }
+
+    /**
+     * The IPC path's SDK (it sent its InitParamsBean) reads the answer as its own ResultBean, which has the
+     * same fields.
+     */
+    private static Parcelable answerBodyFor(RequestWithSession request, ResultFallbackBean bean) {
+        if (!(request.getMessage().getBundle().getParcelable("msg_body_data") instanceof InitParamsBean)) {
+            return bean;
+        }
+        return new ResultBean(bean.getMessage(), bean.getRemainSeconds(), bean.getFrequency(), bean.getToken(),
+                bean.getWelComeHasFinished(), bean.isFirstInit(), bean.getHasNotifyFinished(), bean.isGameUpdateCanceled(),
+                bean.getCloudRealNameAuthMode(), bean.getMode2IsRealName(), bean.getUnionId(),
+                bean.getExtendedJsonDataBean(), bean.getApiException(), bean.getBangcleSdkSwitch(), bean.getOaid());
     }
 
     public final long getStartTime() {

@@ -171,7 +171,7 @@ public final class Session {
         this.requestDispatcher = new ApiManager(connection);
         this.currentTask = new TaskQueue(this);
         this.tasks = new ArrayList<>();
-        // The trailing 32767 and null arguments are passed to ExitDataBean unchanged.
+        // Every field at its default.
         this.exitData = new ExitDataBean();
         this.locale = "";
         this.userAgent = "";
@@ -1015,7 +1015,10 @@ public final class Session {
     private static final void tryUnbind(Session session) {
         Intrinsics.checkNotNullParameter(session, "this$0");
         SDKLog.INSTANCE.d("Session", "try unbind");
-        session.connection.unbind();
+        // A request that came in during the delay keeps the connection.
+        if (session.hasNoRequests()) {
+            session.connection.unbind();
+        }
     }
 
     public final void setState(int state2) {

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.update;
 
-import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
@@ -156,7 +156,7 @@ public final class UpdateClient implements DownloadSession {
     }
 
     /**
-     * The network error dialog; without a listener its button just closes it.
+     * The network error dialog; without a listener its button opens the system settings.
      */
     public final void showDownloadErrorDialog(@Nullable DialogClickListener listener) {
         session.getStorage().showNetworkErrorDialog(listener != null ? listener : new DialogClickListener() {
@@ -166,6 +166,9 @@ public final class UpdateClient implements DownloadSession {
 
             @Override
             public void onConfirm(@NotNull UnionCommonDialog dialog) {
+                Intent intent = new Intent("android.settings.SETTINGS");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                session.getRequestDispatcher().intentStartActivity(intent);
                 dialog.dismiss();
             }
 

@@ -23,7 +23,9 @@ public class MaxHeightScrollView extends ScrollView {
     /** Cap in px; 0 means no cap. */
     private int maxHeight;
     private boolean measureMaxHeight;
-    private boolean scrollable;
+    /** Last reported; null until the first layout, which always reports. */
+    @Nullable
+    private Boolean scrollable;
     @Nullable
     private OnScrollListener onScrollListener;
 
@@ -106,7 +108,7 @@ public class MaxHeightScrollView extends ScrollView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         boolean canScroll = canScrollVertically(1);
-        if (canScroll != this.scrollable) {
+        if (this.scrollable == null || canScroll != this.scrollable) {
             this.scrollable = canScroll;
             if (this.onScrollListener != null) {
                 this.onScrollListener.onScrollableChanged(canScroll);

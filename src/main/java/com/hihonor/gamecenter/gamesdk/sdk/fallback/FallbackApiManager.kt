@@ -73,6 +73,9 @@ object FallbackApiManager {
         connection.enqueue(task)
     }
 
+    /** Requests sent to the core, or waiting for it, that have no answer yet. */
+    fun getPendingTaskCount(): Int = connection.getPendingTaskCount()
+
     /** Hands the service caller to the dispatcher when the key is the fallback binder key. */
     fun registerBinder(key: String, caller: ICaller) {
         // TextUtils.equals tolerates a null key; any key other than the fallback one is logged and

@@ -47,8 +47,9 @@ public final class FallbackClientCaller extends ICaller.ICallerStub {
     }
 
     /**
-     * The core lets go of an idle client with client_disconnect; in one process there is no
-     * service binding to drop, so it is only confirmed.
+     * The core lets go of an idle client with client_disconnect. As over IPC, that is confirmed
+     * only while no request of the game waits for the core; in one process there is no service
+     * binding to drop.
      */
     private static final class DisconnectInterceptor implements Interceptor {
         @NotNull
@@ -56,6 +57,11 @@ public final class FallbackClientCaller extends ICaller.ICallerStub {
         public Response intercept(@NotNull Chain chain) {
             Request request = chain.request();
             if (request != null && "client_disconnect".equals(request.getMessage().getMessageType())) {
+                if (FallbackApiManager.INSTANCE.getPendingTaskCount() > 0) {
+                    return new Response(request, ApiException.Companion.generateApiException(
+                            ApiException.SERVICE_ERROR_INTERNAL_ERROR, "task size > 0,cannot disconnect"),
+                            new MessageStringBean("task size > 0,cannot disconnect"), null);
+                }
                 return new Response(request, ApiException.Companion.getSUCCESS_RESULT(),
                         new MessageStringBean("unbind service"), null);
             }

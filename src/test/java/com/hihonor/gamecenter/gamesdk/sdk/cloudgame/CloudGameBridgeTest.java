@@ -80,8 +80,12 @@ public class CloudGameBridgeTest {
     }
 
     @After
-    public void signOut() {
-        // SecureStore is process-wide: leave no signed-in player to the next tests
+    public void tearDown() {
+        signOut();
+    }
+
+    /** SecureStore is process-wide: leave no signed-in player to the next tests. */
+    static void signOut() {
         SecureStore store = SecureStore.instance;
         store.setEncryptedOpenId("");
         store.setEncryptedUnionToken("");

@@ -70,12 +70,16 @@ public class UpdateClientManagerTest {
     public void aDownloadIsReportedStepByStepAndItsPackageInstalled() throws Exception {
         String url = "http://localhost:" + server.getAddress().getPort() + "/game.apk";
         FakeCore.call("client_start_download", new StartDownloadBean(url, "com.example.update", "download_start"));
-        assertEquals("taskStart", ((DownLoadResultBean) FakeCore.next("server_download_manager")).getState());
-        DownLoadResultBean result;
-        do {
-            result = FakeCore.next("server_download_manager");
-        } while ("progress".equals(result.getState()));
-        assertEquals("success", result.getState());
+        // each step goes to the core on its own call, so they may arrive in any order
+        java.util.List<String> states = new java.util.ArrayList<>();
+        DownLoadResultBean result = null;
+        while (!states.contains("taskStart") || result == null) {
+            DownLoadResultBean step = FakeCore.next("server_download_manager");
+            states.add(step.getState());
+            if ("success".equals(step.getState())) {
+                result = step;
+            }
+        }
         assertEquals(100, result.getProgress());
 
         FakeCore.call("client_install_package_normal", new InstallPackageBean(result.getFilePath(), false));

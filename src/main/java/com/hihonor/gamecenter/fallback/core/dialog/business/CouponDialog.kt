@@ -139,7 +139,7 @@ class CouponDialog(
         if (recyclerView != null) {
             bannerAdapter.attachToRecyclerView(recyclerView!!)
         }
-        bannerAdapter.items = activityInfoList
+        bannerAdapter.setItems(activityInfoList)
 
         // 初始选中第一项
         onPointSelected(0)

@@ -2,6 +2,7 @@ package com.hihonor.gamecenter.fallback.core.dialog.business
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask
 import com.hihonor.gamecenter.fallback.core.dialog.callback.LoadCallback
@@ -26,8 +27,11 @@ class DefaultActivityDialog(context: Context, session: Session, isLast: Boolean,
         hideCustomButton()
     }
 
+    // The button is taken out of the layout rather than hidden: the parent's layout listener
+    // resizes a zero-height button on every pass, which would relayout a GONE one forever.
     private fun hideCustomButton() {
-        findViewById<View>(ResourceUtil.getIdId(context, "btn_custom", R.id.btn_custom))?.visibility = View.GONE
+        val button = findViewById<View>(ResourceUtil.getIdId(context, "btn_custom", R.id.btn_custom)) ?: return
+        (button.parent as? ViewGroup)?.removeView(button)
     }
 
     class DialogBuilder(session: Session,

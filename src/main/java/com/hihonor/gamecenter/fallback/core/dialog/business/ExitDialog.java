@@ -187,7 +187,7 @@ public final class ExitDialog extends BaseDialog {
         loadCoverImage(exitData.getBackgroundImage(), coverImage);
         // Exposure is sent once per construction, with "1" or "0" for whether the today reminder
         // is offered.
-        session.getTracker().reportExposure(exitData.getId(), getReminderFlag());
+        session.getTracker().reportConfigCheck(exitData.getId(), getReminderFlag());
     }
 
     /**

@@ -282,7 +282,7 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
             // handler, just updates the announcement.
             fullScreenCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (isChecked) {
-                    session.getTracker().reportClick(String.valueOf(announcement.getId()), "3", "1");
+                    session.getTracker().reportNoticeType(String.valueOf(announcement.getId()), "3", "1");
                 }
                 announcement.setCheck(isChecked);
             });
@@ -328,7 +328,7 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
                         handleLink(lUrl, unionAnnouncements.getJumpType());
                     }
 
-                    session.getTracker().reportClick(String.valueOf(announcement.getId()), "4", "1");
+                    session.getTracker().reportNoticeType(String.valueOf(announcement.getId()), "4", "1");
 
                     lUrl1 = Unit.INSTANCE;
                 }
@@ -390,7 +390,7 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
     }
 
     private final void reportCloseClick() {
-        session.getTracker().reportClick(String.valueOf(announcement.getId()), "2", "1");
+        session.getTracker().reportNoticeType(String.valueOf(announcement.getId()), "2", "1");
     }
 
     private final void openDeepLink(String jumpUrl, int jumpType) {

@@ -141,7 +141,7 @@ public final class ProtocolHelper {
             T body = response.body();
             if (!response.isSuccessful()) {
                 code = response.code();
-                message = response.message();
+                message = String.valueOf(response.message());
             } else if (body == null) {
                 code = ErrorCode.ACCESS_SERVER_RETURN_ERROR.getCode();
                 message = ErrorCode.ACCESS_SERVER_RETURN_ERROR.getMessage();
