@@ -27,11 +27,11 @@ import org.robolectric.android.controller.ActivityController;
  * A visible game activity, a session whose client is the game's SDK side in this process, and the
  * DialogActivity that the SDK side starts for the session's queue.
  */
-abstract class DialogTestBase {
-    Application app;
-    ActivityController<Activity> game;
-    Session session;
-    private ActivityController<DialogActivity> host;
+public abstract class DialogTestBase {
+    protected Application app;
+    protected ActivityController<Activity> game;
+    protected Session session;
+    private ActivityController<? extends Activity> host;
 
     /** A queued dialog of the plain core type. */
     static final class PlainTask extends DialogTask<Dialog> {
@@ -73,6 +73,11 @@ abstract class DialogTestBase {
 
     /** Runs what is due on the main looper and opens the DialogActivity the SDK side started. */
     DialogActivity openHost() {
+        return open(DialogActivity.class);
+    }
+
+    /** Waits for the activity the SDK side starts for the game and opens it. */
+    protected <A extends Activity> A open(Class<A> type) {
         // The SDK side answers on its dispatcher's threads; the answers come back through the main looper.
         Intent started = null;
         for (int i = 0; i < 500 && started == null; i++) {
@@ -82,13 +87,14 @@ abstract class DialogTestBase {
                 sleep();
             }
         }
-        assertNotNull("DialogActivity was not started", started);
-        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
-        host = Robolectric.buildActivity(DialogActivity.class, started).setup();
-        return host.get();
+        assertNotNull(type.getSimpleName() + " was not started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        ActivityController<A> controller = Robolectric.buildActivity(type, started).setup();
+        host = controller;
+        return controller.get();
     }
 
-    static void sleep() {
+    protected static void sleep() {
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -96,11 +102,11 @@ abstract class DialogTestBase {
         }
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void advance(long millis) {
+    protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

@@ -29,6 +29,7 @@ public class WebViewActivityTest extends BizTestBase {
     public void aPageLoadsAndItsBridgeCallIsAnswered() throws Exception {
         WebViewActivity.Companion.startDialog("https://example.org/terms?lang=en", "Terms", session, 0);
         WebViewActivity activity = open(WebViewActivity.class);
+        idle();
         XWebView webView = activity.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(webView);
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("https://example.org/terms?lang=en&themeMode="));
