@@ -26,6 +26,13 @@ public abstract class InitInterceptor {
         session.setState(index);
     }
 
+    /** Moves the chain on to the next step, when there is a chain. */
+    protected static void proceed(final Callback callback) {
+        if (callback != null) {
+            callback.proceed();
+        }
+    }
+
     public interface Callback {
         void proceed();
     }

@@ -6,7 +6,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.io.IOException;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,12 +28,6 @@ public final class ExitIntercept extends InitInterceptor {
         SDKLog.INSTANCE.i("sdkInit", "EIntercept start");
         session.getDataRequest().applyExitConfig();
         proceed(callback);
-    }
-
-    private static void proceed(@Nullable Callback callback) {
-        if (Objects.nonNull(callback)) {
-            callback.proceed();
-        }
     }
 
     /**

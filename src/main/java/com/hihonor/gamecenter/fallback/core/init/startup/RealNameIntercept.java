@@ -9,7 +9,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.io.IOException;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,12 +52,6 @@ public final class RealNameIntercept extends InitInterceptor {
                 });
             }
         });
-    }
-
-    private static void proceed(@Nullable Callback callback) {
-        if (Objects.nonNull(callback)) {
-            callback.proceed();
-        }
     }
 
     /**

@@ -7,7 +7,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import java.io.IOException;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,12 +42,6 @@ public final class StartupIntercept extends InitInterceptor {
             }
         });
         proceed(callback);
-    }
-
-    private static void proceed(@Nullable Callback callback) {
-        if (Objects.nonNull(callback)) {
-            callback.proceed();
-        }
     }
 
     /**
