@@ -15,6 +15,9 @@ import com.hihonor.gamecenter.transfer.download.TransferInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +85,51 @@ public class DownloadClientTest {
         assertEquals(Intent.ACTION_VIEW, deepLink.getAction());
         assertEquals("gamecenter://contents?pageid=1002&apkname=com.example.missing"
                 + "&thirdsourceid=com.example.missing&autodownload=1", deepLink.getDataString());
+    }
+
+    @Test
+    public void aCallbackRegisteredForAPackageHearsThatPackageAloneAndTheClientWideOneHearsBoth() throws Exception {
+        BlockingQueue<Object> first = new LinkedBlockingQueue<>();
+        BlockingQueue<Object> second = new LinkedBlockingQueue<>();
+        for (String pkg : new String[] {"com.example.first", "com.example.second"}) {
+            service.offer(pkg, DownloadServiceStandIn.packageFile(app, pkg + ".apk", 20 * 1024));
+            // A pause before any download names the package without starting it.
+            DownloadClient.instance.sendDownloadCommand(pkg, DownloadCommand.PAUSE, "", false)
+                    .register(new DownloadCallback() {
+                        @Override
+                        public void onFail(String pkgName, int errorCode) {
+                        }
+
+                        @Override
+                        public void onPublish(TransferInfo info) {
+                            (pkg.endsWith("first") ? first : second).add(info);
+                        }
+                    });
+        }
+        DownloadClient.instance.sendDownloadCommand("com.example.first", DownloadCommand.AUTO, "", false);
+        DownloadClient.instance.sendDownloadCommand("com.example.second", DownloadCommand.AUTO, "", false);
+
+        assertEquals("com.example.first", lastPackage(first));
+        assertEquals("com.example.second", lastPackage(second));
+        Set<String> finished = new HashSet<>();
+        while (finished.size() < 2) {
+            TransferInfo info = next();
+            if (info.getState() == DownloadStatus.NONE.getStatus()) {
+                finished.add(info.getPkgName());
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("com.example.first", "com.example.second")), finished);
+    }
+
+    /** Follows one download's events to its end; each of them names the package that it returns. */
+    private static String lastPackage(BlockingQueue<Object> queue) throws InterruptedException {
+        TransferInfo info = (TransferInfo) queue.poll(5, TimeUnit.SECONDS);
+        String pkg = info.getPkgName();
+        while (info.getState() != DownloadStatus.NONE.getStatus()) {
+            info = (TransferInfo) queue.poll(5, TimeUnit.SECONDS);
+            assertEquals(pkg, info.getPkgName());
+        }
+        return pkg;
     }
 
     private TransferInfo next() throws InterruptedException {

@@ -100,7 +100,7 @@ public final class DownloadClientImpl implements CallbackRegistry {
 
     /**
      * Sends one command for pkgName to the bound service. pkgName is recorded even when nothing is
-     * sent, so any deeplink uses it.
+     * sent, so the next register call and any deeplink use it.
      */
     @NonNull
     public CallbackRegistry handDownload(@NonNull String pkgName, @NonNull DownloadCommand command, @NonNull String controlJson, @NonNull String reportJson) {
@@ -220,8 +220,13 @@ public final class DownloadClientImpl implements CallbackRegistry {
         Intrinsics.checkNotNullParameter(callback, "callback");
         RemoteTransferCallBack remoteTransferCallBack = this.callbackRegistry;
         if (remoteTransferCallBack != null) {
-            // The service's events reach the client through clientCallback, which init's general callback reads.
-            this.clientCallback = callback;
+            // Once a package has been commanded, the callback hears that package alone; before that
+            // (the registry that init returns) it is client-wide, read by init's general callback.
+            if (this.pkgName.length() > 0) {
+                remoteTransferCallBack.addCallback(this.pkgName, callback);
+            } else {
+                this.clientCallback = callback;
+            }
         }
     }
 
@@ -269,8 +274,8 @@ public final class DownloadClientImpl implements CallbackRegistry {
                         }
                     }, 0);
                     this.service = IDownloadService.Stub.asInterface(binder);
-                    // A new registry is created on every bind; the callback set through register
-                    // (clientCallback) is kept.
+                    // A new registry is created on every bind, so per-package callbacks added through
+                    // register before a rebind are not carried over; clientCallback is kept.
                     this.callbackRegistry = new RemoteTransferCallBack();
                     IDownloadService iDownloadService = this.service;
                     if (iDownloadService != null) {
