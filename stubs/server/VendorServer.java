@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,8 +40,8 @@ import javax.crypto.Cipher;
 /**
  * One HTTP server on localhost. Each endpoint answers from what the request carries (JSON body of string
  * fields, "tInfo" holding the terminal info as JSON, the "token" header) and the state earlier requests left:
- * accounts signed in through /aggregate/login, agreements signed, real names given, roles stored, packages
- * published. Replies are the beans the client parses: errorCode 0 on success, 7001 for a token the server
+ * accounts signed in through /aggregate/login, agreements signed, real names given, roles stored, packages,
+ * notices and activities published. Replies are the beans the client parses: errorCode 0 on success, 7001 for a token the server
  * did not issue or has logged out.
  * <p>
  * Start: {@code VendorServer.start(port)} (0 picks a free port); the app reaches it through the manifest
@@ -53,6 +54,8 @@ public final class VendorServer {
     public static final int ORDER_NOT_PAID = 307010;
     /** Play time a day for an account under 18. */
     public static final long MINOR_SECONDS_A_DAY = 3600;
+    /** The account app, whose upgrade account/upgrade offers. */
+    public static final String ACCOUNT_APP = "com.hihonor.id";
 
     /** One account: its openId, real name state and the day it started playing. */
     private static final class Account {
@@ -90,6 +93,8 @@ public final class VendorServer {
     private static final Map<String, Map<String, String>> ROLES = new ConcurrentHashMap<>();
     private static final Map<String, Published> PACKAGES = new ConcurrentHashMap<>();
     private static final Map<String, Integer> EVENTS = new ConcurrentHashMap<>();
+    private static final Map<String, JsonArray> ANNOUNCEMENTS = new ConcurrentHashMap<>();
+    private static final Map<String, JsonArray> ACTIVITIES = new ConcurrentHashMap<>();
     private static final AtomicLong TOKEN_SERIAL = new AtomicLong();
 
     private final HttpServer http;
@@ -151,11 +156,33 @@ public final class VendorServer {
         ROLES.clear();
         PACKAGES.clear();
         EVENTS.clear();
+        ANNOUNCEMENTS.clear();
+        ACTIVITIES.clear();
     }
 
     /** Offers apk as packageName at versionCode, served at /packages/{packageName}.apk. */
     public static void publishPackage(String packageName, long versionCode, byte[] apk) {
         PACKAGES.put(packageName, new Published(packageName, versionCode, apk));
+    }
+
+    /** Shows packageName's players a notice (content type 4: a dialog) titled title, at every start. */
+    public static void publishAnnouncement(String packageName, long id, String title) {
+        publish(ANNOUNCEMENTS, packageName, new JsonPrimitive(id), 4, title);
+    }
+
+    /** Shows packageName's signed-in players an activity (content type 1, no custom button) titled title. */
+    public static void publishActivity(String packageName, String id, String title) {
+        publish(ACTIVITIES, packageName, new JsonPrimitive(id), 1, title);
+    }
+
+    private static void publish(Map<String, JsonArray> lists, String packageName, JsonPrimitive id, int contentType,
+                                String title) {
+        JsonObject item = new JsonObject();
+        item.add("id", id);
+        item.addProperty("contentType", contentType);
+        item.addProperty("contentName", title);
+        item.addProperty("shieldLogic", 0);
+        lists.computeIfAbsent(packageName, name -> new JsonArray()).add(item);
     }
 
     public static void clearPackages() {
@@ -199,7 +226,7 @@ public final class VendorServer {
         Account account = token == null ? null : TOKENS.get(token);
         reply.add("loginData", account == null ? error(TOKEN_INVALID, "token invalid") : loginData(account, token, body));
         if (account != null) {
-            addAccountParts(reply, account);
+            addAccountParts(reply, account, body);
         }
         return reply;
     }
@@ -219,7 +246,7 @@ public final class VendorServer {
         TOKENS.put(newToken, account);
         JsonObject reply = ok();
         reply.add("loginData", loginData(account, newToken, body));
-        addAccountParts(reply, account);
+        addAccountParts(reply, account, body);
         return reply;
     }
 
@@ -314,13 +341,8 @@ public final class VendorServer {
 
     private JsonObject serviceApk(JsonObject body, String token) {
         JsonObject reply = ok();
-        Published apk = null;
-        for (Published candidate : PACKAGES.values()) {
-            if (candidate.packageName.startsWith("com.hihonor.") && candidate.versionCode > num(body, "version")) {
-                apk = candidate;
-            }
-        }
-        if (apk != null) {
+        Published apk = PACKAGES.get(ACCOUNT_APP);
+        if (apk != null && apk.versionCode > num(body, "version")) {
             JsonObject data = new JsonObject();
             data.addProperty("downloadUrl", packageUrl(apk));
             data.addProperty("sign", hash(apk.apk));
@@ -358,7 +380,7 @@ public final class VendorServer {
     private JsonObject configParts(JsonObject body) {
         JsonObject terminal = terminalInfo(body);
         JsonObject reply = ok();
-        reply.add("announcement", ok());
+        reply.add("announcement", published(ANNOUNCEMENTS, "announcements", terminal));
         reply.add("appUpdate", appUpdate(body, terminal));
         boolean agreed = AGREED_DEVICES.contains(str(terminal, "randomId"));
         JsonObject tourist = ok();
@@ -380,8 +402,8 @@ public final class VendorServer {
     }
 
     /** activity, antiAddictionData and userAmsCheck for a signed-in account. */
-    private void addAccountParts(JsonObject reply, Account account) {
-        reply.add("activity", ok());
+    private void addAccountParts(JsonObject reply, Account account, JsonObject body) {
+        reply.add("activity", published(ACTIVITIES, "unionActivities", terminalInfo(body)));
         JsonObject remain = ok();
         remain.add("data", remainSeconds(account));
         reply.add("antiAddictionData", remain);
@@ -395,6 +417,16 @@ public final class VendorServer {
         userData.addProperty("latestAgreementDate", "2024-01-01");
         user.add("data", userData);
         reply.add("userAmsCheck", user);
+    }
+
+    /** What is published for the game that the terminal info names (pName), under listName. */
+    private static JsonObject published(Map<String, JsonArray> lists, String listName, JsonObject terminal) {
+        JsonObject data = new JsonObject();
+        data.addProperty("shieldLogic", 0);
+        data.add(listName, lists.getOrDefault(str(terminal, "pName"), new JsonArray()).deepCopy());
+        JsonObject reply = ok();
+        reply.add("data", data);
+        return reply;
     }
 
     private JsonObject loginData(Account account, String token, JsonObject body) {

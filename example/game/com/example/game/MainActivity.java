@@ -39,11 +39,13 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Once init has answered, the game later leaves through the SDK's exit.
+        // Once init has answered, the game later leaves through the SDK's exit; a player that init signed in plays
+        // first.
         GCJointSdk.initSdk(new AppParams.Builder().setAppId("example-game").build(), 0, false, new APICallback() {
             @Override
             public void onSuccess(String message) {
                 answer("initSdk").onSuccess(message);
+                play();
                 exit();
             }
 
@@ -64,17 +66,6 @@ public class MainActivity extends Activity {
                 Log.i(TAG, "getCoreVersion -> onFailure");
             }
         });
-        GCJointSdk.reportUserGameInfo(new UserGameInfoParam("role-1", "Hero", 12, "realm-1", "First realm", "1-3",
-                Collections.singletonMap("guild", "none")), answer("reportUserGameInfo"));
-        GCJointSdk.jumpToCommunity(answer("jumpToCommunity"));
-        GCJointSdk.launchQuickPay(this, new ProductOrderIntentReq(), payAnswer("launchQuickPay"));
-        GCJointSdk.launchQuickPayWithPrice(this, new ProductOrderIntentWithPriceReq(), payAnswer("launchQuickPayWithPrice"));
-        show("consumeProduct", GCJointSdk.consumeProduct(new ConsumeReq()));
-        show("queryOwnedPurchases", GCJointSdk.queryOwnedPurchases(new OwnedPurchasesReq()));
-        show("queryOwnedPurchaseRecords", GCJointSdk.queryOwnedPurchaseRecords(new OwnedPurchasesReq()));
-        show("queryProductInfo", GCJointSdk.queryProductInfo(new ProductInfoReq()));
-        show("checkEnvReady", GCJointSdk.checkEnvReady());
-        show("cancelSubscription", GCJointSdk.cancelSubscription(new CancelSubscriptionResultReq()));
         // The download client drives the game center's download service: a game it offers downloads; for one it
         // doesn't, the client opens the store's page.
         DownloadClient.instance.init(getApplication(), "").register(new DownloadCallback() {
@@ -90,6 +81,25 @@ public class MainActivity extends Activity {
         });
         DownloadClient.instance.sendDownloadCommand("com.example.othergame", DownloadCommand.AUTO, "", true);
         DownloadClient.instance.sendDownloadCommand("com.example.missinggame", DownloadCommand.AUTO, "", false);
+    }
+
+    /** The calls that need a signed-in player: the role, the community, two pays for a gem pack, the billing queries. */
+    private void play() {
+        GCJointSdk.reportUserGameInfo(new UserGameInfoParam("role-1", "Hero", 12, "realm-1", "First realm", "1-3",
+                Collections.singletonMap("guild", "none")), answer("reportUserGameInfo"));
+        GCJointSdk.jumpToCommunity(answer("jumpToCommunity"));
+        ProductOrderIntentReq order = new ProductOrderIntentReq();
+        order.setProductId("gems-100");
+        GCJointSdk.launchQuickPay(this, order, payAnswer("launchQuickPay"));
+        ProductOrderIntentWithPriceReq pricedOrder = new ProductOrderIntentWithPriceReq();
+        pricedOrder.setProductId("gems-100");
+        GCJointSdk.launchQuickPayWithPrice(this, pricedOrder, payAnswer("launchQuickPayWithPrice"));
+        show("consumeProduct", GCJointSdk.consumeProduct(new ConsumeReq()));
+        show("queryOwnedPurchases", GCJointSdk.queryOwnedPurchases(new OwnedPurchasesReq()));
+        show("queryOwnedPurchaseRecords", GCJointSdk.queryOwnedPurchaseRecords(new OwnedPurchasesReq()));
+        show("queryProductInfo", GCJointSdk.queryProductInfo(new ProductInfoReq()));
+        show("checkEnvReady", GCJointSdk.checkEnvReady());
+        show("cancelSubscription", GCJointSdk.cancelSubscription(new CancelSubscriptionResultReq()));
     }
 
     private void exit() {

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.game.MainActivity;
@@ -67,6 +68,9 @@ public class StartGame {
             long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
             VendorServer.publishPackage(app.getPackageName(), installed + 1, new byte[64 * 1024]);
         }
+        // The server holds one notice and one activity for the game, which the init chain shows.
+        VendorServer.publishAnnouncement(app.getPackageName(), 1, "Server maintenance tonight");
+        VendorServer.publishActivity(app.getPackageName(), "welcome-event", "Welcome event");
         // Its channel service can't be bound either way.
         shadowOf(app).declareActionUnbindable("com.hihonor.android.mms.CHANNEL_SERVICE");
         // The game center's download service (a stand-in) is installed and offers one game of 40 KB.
@@ -122,7 +126,11 @@ public class StartGame {
 
     /** The buttons the host clicks, in this order: each one is what its dialog's job needs to go on. */
     private static final int[] CLICKS = {R.id.btn_confirm, R.id.btn_continue_login, R.id.btn_got_it,
-            R.id.btn_single_confirm, R.id.confirm, R.id.btn_close, R.id.btn_quit};
+            R.id.btn_single_confirm, R.id.confirm, R.id.btn_close, R.id.btn_quit, R.id.iv_dialog_close,
+            R.id.iv_cancel_dialog};
+    /** The fields the host fills in before it clicks, and what it types: the real-name form's name and an adult's ID. */
+    private static final int[] FIELDS = {R.id.tv_name, R.id.tv_identity_card};
+    private static final String[] TYPED = {"Zhang San", "110101199003078015"};
     private static Dialog answered;
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -147,6 +155,14 @@ public class StartGame {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || dialog == answered || !dialog.isShowing()) {
             return acted;
+        }
+        for (int i = 0; i < FIELDS.length; i++) {
+            View field = dialog.findViewById(FIELDS[i]);
+            if (field instanceof EditText && field.isShown()) {
+                ((EditText) field).setText(TYPED[i]);
+                System.out.println("[host] " + dialog.getClass().getSimpleName() + ": typed "
+                        + app.getResources().getResourceEntryName(FIELDS[i]) + " \"" + TYPED[i] + "\"");
+            }
         }
         for (int id : CLICKS) {
             View button = dialog.findViewById(id);

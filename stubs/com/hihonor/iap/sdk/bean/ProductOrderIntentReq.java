@@ -18,6 +18,10 @@ public class ProductOrderIntentReq {
         return productId;
     }
 
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
     public String getBizOrderNo() {
         return bizOrderNo;
     }

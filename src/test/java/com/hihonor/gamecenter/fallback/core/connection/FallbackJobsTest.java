@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hihonor.cloudservice.support.account.HonorIdSignInService;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogActivity;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.session.SessionKey;
@@ -61,6 +62,7 @@ public class FallbackJobsTest {
 
     @After
     public void tearDown() {
+        HonorIdSignInService.noAccountService = false;
         CoreCalls.close(app);
         server.stop();
         VendorServer.reset();
@@ -82,6 +84,7 @@ public class FallbackJobsTest {
 
     @Test
     public void initRunsTheInitChainToItsResult() throws Exception {
+        HonorIdSignInService.noAccountService = true;
         CoreCalls.open(Activity.class, null);
 
         GcJointFallbackClient.INSTANCE.initSdk(new AppParams.Builder().setAppId("app").build(), 0, false, "test", 0,
@@ -91,7 +94,7 @@ public class FallbackJobsTest {
             CoreCalls.openStartedActivities(app);
             return !results.isEmpty();
         });
-        // this host has no account service, so the chain ends at the account sign-in
+        // without an account service the chain ends at the account sign-in
         assertEquals("failure 2001", results.get(0));
     }
 

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
 
 import com.hihonor.cloudservice.support.account.HonorIdSignInService;
 import com.hihonor.gamecenter.fallback.core.AppContextHolder;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.VendorServer;
 
@@ -80,6 +84,8 @@ public class InitChainTest {
 
     @After
     public void tearDown() {
+        CoreCalls.close(app);
+        HonorIdSignInService.noAccountService = false;
         game.pause().stop().destroy();
         app.unregisterActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         server.stop();
@@ -99,11 +105,40 @@ public class InitChainTest {
     }
 
     @Test
-    public void withNobodySignedInTheChainStopsAtTheSignInWithItsCodeForEveryWaitingInit() throws Exception {
-        BlockingQueue<Object[]> answers = send("server_init", params(""));
-        BlockingQueue<Object[]> joined = send("server_init", params(""));
+    public void theNoticeAndTheActivityPublishedForTheGameOpenAndTheChainGoesOnOnceTheyAreClosed() throws Exception {
+        String token = accountWithAgreementAndRealName();
+        VendorServer.publishAnnouncement(app.getPackageName(), 7, "Maintenance tonight");
+        VendorServer.publishActivity(app.getPackageName(), "event-1", "Welcome event");
 
-        // the login step opens the account sign-in page over the game; the sign-in stand-in has no account
+        // the game's first init: the activities show at its end
+        BlockingQueue<Object[]> answer = send("server_init", params(token), true);
+        List<String> closed = new ArrayList<>();
+        CoreCalls.until(() -> {
+            CoreCalls.openStartedActivities(app);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                for (int close : new int[] {R.id.iv_dialog_close, R.id.iv_cancel_dialog}) {
+                    View button = dialog.findViewById(close);
+                    if (button != null && button.isShown()) {
+                        closed.add(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+                        button.performClick();
+                    }
+                }
+            }
+            return !answer.isEmpty();
+        });
+
+        assertEquals(List.of("Maintenance tonight", "Welcome event"), closed);
+        assertEquals(token, ((ResultFallbackBean) answer.poll()[1]).getToken());
+    }
+
+    @Test
+    public void withoutAnAccountServiceTheChainStopsAtTheSignInWithItsCodeForEveryWaitingInit() throws Exception {
+        HonorIdSignInService.noAccountService = true;
+        BlockingQueue<Object[]> answers = send("server_init", params(""), false);
+        BlockingQueue<Object[]> joined = send("server_init", params(""), false);
+
+        // the login step opens the account sign-in page over the game; the device has no account service
         Intent signIn = null;
         for (int i = 0; i < 500 && signIn == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -163,10 +198,10 @@ public class InitChainTest {
     }
 
     /** Sends a server_* request as the game's SDK does, without waiting for the answer. */
-    private static BlockingQueue<Object[]> send(String type, Parcelable body) throws Exception {
+    private static BlockingQueue<Object[]> send(String type, Parcelable body, boolean firstInit) throws Exception {
         BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
         new RemoteConnector().send(MessageUtil.INSTANCE.createSDKMessage(AppContextHolder.getAppContext(), type, body,
-                "", "", "2.0.15.301", "20015301", false, false, false, false, true, "", "", "", "0", false),
+                "", "", "2.0.15.301", "20015301", false, firstInit, false, false, true, "", "", "", "0", false),
                 new IResultCallback.ResultCallbackStub() {
                     @Override
                     public void onResult(ApiException apiException, Bundle bundle) {
