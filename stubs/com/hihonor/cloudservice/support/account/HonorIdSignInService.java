@@ -42,10 +42,11 @@ public final class HonorIdSignInService {
         if (noAccountService) {
             return AccountTask.failed(new ApiException(STATUS_UNAVAILABLE, "no account service on this device"));
         }
+        SharedPreferences.Editor edit = account.edit().putBoolean("signed_in", true);
         if (!account.contains("open_id")) {
-            account.edit().putString("open_id", UUID.randomUUID().toString().replace("-", "")).apply();
+            edit.putString("open_id", UUID.randomUUID().toString().replace("-", ""));
         }
-        account.edit().putBoolean("signed_in", true).apply();
+        edit.apply();
         return AccountTask.succeeded(signedInAccount());
     }
 
