@@ -106,11 +106,11 @@ public final class DownloadServiceStandIn extends IDownloadService.Stub {
         Task task = tasks.computeIfAbsent(info.getPkgName(), pkg -> new Task(pkg, source));
         synchronized (task) {
             task.caller = info.getCallerPkgName();
+            task.paused = false;
             if (task.queued) {
                 return;
             }
             task.queued = true;
-            task.paused = false;
             task.state = DownloadStatus.WAITING.getStatus();
         }
         task.publish();
@@ -198,6 +198,7 @@ public final class DownloadServiceStandIn extends IDownloadService.Stub {
             }
             publish();
             folder.mkdirs();
+            boolean complete = false;
             try (InputStream in = new FileInputStream(source);
                  OutputStream out = new FileOutputStream(target, curSize > 0)) {
                 in.skip(curSize);
@@ -210,6 +211,7 @@ public final class DownloadServiceStandIn extends IDownloadService.Stub {
                         }
                     }
                     if ((read = in.read(buffer)) < 0) {
+                        complete = true;
                         break;
                     }
                     out.write(buffer, 0, read);
@@ -229,12 +231,15 @@ public final class DownloadServiceStandIn extends IDownloadService.Stub {
             }
             boolean wasCanceled;
             boolean done;
+            boolean again;
             synchronized (this) {
-                queued = false;
+                again = !complete && !canceled && !paused;
+                queued = again;
                 wasCanceled = canceled;
-                done = !canceled && !paused;
+                done = complete && !canceled;
                 if (!wasCanceled) {
-                    state = paused ? DownloadStatus.PAUSED.getStatus() : DownloadStatus.NONE.getStatus();
+                    state = done ? DownloadStatus.NONE.getStatus()
+                            : again ? DownloadStatus.WAITING.getStatus() : DownloadStatus.PAUSED.getStatus();
                 }
             }
             if (wasCanceled) {
@@ -245,6 +250,9 @@ public final class DownloadServiceStandIn extends IDownloadService.Stub {
                 tasks.remove(pkgName, this);
             }
             publish();
+            if (again) {
+                worker.execute(this::run);
+            }
         }
 
         void finishCanceled() {
