@@ -68,7 +68,11 @@ public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
                 }
                 // The general callback has already been called. Here only the callback registered
                 // under the exact package name of this info is called.
-                for (Map.Entry<String, DownloadCallback> next : this.callbacks.entrySet()) {
+                HashMap<String, DownloadCallback> snapshot;
+                synchronized (this.callbacks) {
+                    snapshot = new HashMap<>(this.callbacks);
+                }
+                for (Map.Entry<String, DownloadCallback> next : snapshot.entrySet()) {
                     String key = next.getKey();
                     DownloadCallback downloadCallback2 = next.getValue();
                     if (TextUtils.equals(transferInfo.getPkgName(), key)) {
@@ -101,6 +105,8 @@ public final class RemoteTransferCallBack extends IRemoteTransferCallBack.Stub {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadCallback, "downloadCallBack");
         // Only one callback is kept per package; adding again under the same name replaces the
         // earlier one.
-        this.callbacks.put(str, downloadCallback);
+        synchronized (this.callbacks) {
+            this.callbacks.put(str, downloadCallback);
+        }
     }
 }
