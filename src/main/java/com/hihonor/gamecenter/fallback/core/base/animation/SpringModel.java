@@ -93,7 +93,8 @@ public class SpringModel extends AnimationModel {
         if (amplitude <= threshold) {
             return 0.0f;
         }
-        double decay = Math.min(zeta(), 1.0) * omega();
+        double z = zeta();
+        double decay = z > 1.0 ? (z - Math.sqrt(z * z - 1.0)) * omega() : z * omega();
         return (float) (Math.log(amplitude / threshold) / decay * 1000.0);
     }
 
