@@ -43,7 +43,7 @@ public abstract class DynamicAnimator<T extends DynamicAnimator<T>> implements I
     }
 
     public float getValueRange() {
-        return Math.abs(getModel().getVelocity() - getModel().getValue());
+        return Math.abs(getModel().getEndPosition() - getModel().getStartPosition());
     }
 
     public float getFinalPosition() {
@@ -62,7 +62,7 @@ public abstract class DynamicAnimator<T extends DynamicAnimator<T>> implements I
             float acceleration = getModel().getAccelerationAt(timeMs);
             this.updateListener.onAnimationUpdate(timeMs, value, velocity, acceleration);
         }
-        // The range is |velocity - value|; when both are equal it is zero and the float division
+        // The range is |end - start|; when both are equal it is zero and the float division
         // gives infinity or NaN.
         return value / getValueRange();
     }
