@@ -3,7 +3,6 @@ package com.hihonor.gamecenter.fallback.core.dialog;
 import android.content.Context;
 
 import com.hihonor.gamecenter.fallback.core.session.Session;
-import com.hihonor.gamecenter.fallback.core.utils.AppExecutors;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,11 +36,6 @@ public abstract class DialogTask<D extends Dialog> {
     private int priority;
     @NotNull
     private final Function0<Unit> initBlock;
-
-    private static final void resetPriority(DialogTask<?> task) {
-        Intrinsics.checkNotNullParameter(task, "this$0");
-        task.priority = 0;
-    }
 
     @NotNull
     public abstract D createDialog();
@@ -77,9 +71,6 @@ public abstract class DialogTask<D extends Dialog> {
         this.session = session;
         this.priority = priority;
         this.initBlock = initBlock;
-        // The posted reset sets priority to 0 once the main thread runs it. The constructor
-        // argument only holds until then.
-        AppExecutors.runOnMainThread(() -> resetPriority(this));
     }
 
     @NotNull
