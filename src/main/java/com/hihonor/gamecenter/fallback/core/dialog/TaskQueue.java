@@ -144,7 +144,7 @@ public final class TaskQueue {
         }
     }
 
-    private void onSdkVisible() {
+    private synchronized void onSdkVisible() {
         SDKLog sDKLog = SDKLog.INSTANCE;
         sDKLog.d("TQ", "onSDKVisible");
         if (stopped) {
@@ -209,7 +209,7 @@ public final class TaskQueue {
         handler.post(() -> TaskQueue.showDialogIfHeadValid(poll, this, createSystemDialog));
     }
 
-    public final void showNext() {
+    public final synchronized void showNext() {
         if (stopped) {
             SDKLog.INSTANCE.i("TQ", "show next, taskQueue is stop,@" + hashCode());
             return;
@@ -411,7 +411,7 @@ public final class TaskQueue {
         return taskQueue.size();
     }
 
-    public final boolean addTask(@NotNull DialogTask<?> element) {
+    public final synchronized boolean addTask(@NotNull DialogTask<?> element) {
         boolean add;
         Intrinsics.checkNotNullParameter(element, "element");
         add = taskQueue.add(element);
