@@ -75,9 +75,11 @@ public final class CouponAdapter extends BaseBannerAdapter<QuickPayVipHintResp.A
         priceTv.setText(data.getFaceAmountPattern());
         moneyTv.setText(data.getCouponAmount());
         CharSequence validCondition = data.getValidCondition();
-        // When the condition is null or empty, this view's text is not touched.
+        // When the condition is null or empty, this view's text is cleared.
         if (validCondition != null && validCondition.length() != 0) {
             usageConditionTv.setText(data.getValidCondition());
+        } else {
+            usageConditionTv.setText("");
         }
         discountNameTv.setText(data.getCouponType());
         // Shown as "start-end", with each end formatted separately.
