@@ -126,6 +126,9 @@ internal class AnnouncementNormalDialog(
     }
 
     override fun dismiss() {
+        globalLayoutListener?.let { listener ->
+            window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+        }
         super.dismiss()
         dismissParentDialog()
     }
@@ -278,9 +281,12 @@ internal class AnnouncementNormalDialog(
         /**
          * 参与按钮的尺寸计算
          */
+        globalLayoutListener?.let { listener ->
+            window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+        }
         globalLayoutListener = ButtonHeightListener(btnParticipate, this)
-        // The listener is attached to the decor view and is removed only in the close-button
-        // handler.
+        // The listener is attached to the decor view. It replaces the one from any earlier bind
+        // and is removed when the dialog is dismissed.
         window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         btnCancel?.setOnClickListener {
             // 取消监听事件，释放内存
