@@ -116,6 +116,10 @@ class CouponDialog(
             }
         }
 
+        layoutListener?.let {
+            window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(it)
+        }
+
         // 关闭按钮点击
         btnCancel?.setOnClickListener {
             SDKLog.d("CouponDialog", "btnCancel")
