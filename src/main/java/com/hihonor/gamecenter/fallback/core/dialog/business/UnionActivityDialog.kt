@@ -105,6 +105,7 @@ open class UnionActivityDialog(context: Context, private val session: Session, p
                 SDKLog.d(TAG, "exception:" + e.message)
             }
         }
+        isCancelled = true
         dismiss()
         // Runs after dismiss(); the same order is kept on the cancel icon path.
         handleDismissResult()
@@ -296,6 +297,9 @@ open class UnionActivityDialog(context: Context, private val session: Session, p
             openLink(unionActivities.customButtonLinkUrl, unionActivities.jumpType, unionActivities.subTitle)
             // report link click
             session.tracker.reportDeliverySource("7", mUnionActivity.id ?: "", "1")
+        }
+        if (layoutListener != null) {
+            window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         }
         // falls back to a fixed button height while the button has not been measured
         layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
