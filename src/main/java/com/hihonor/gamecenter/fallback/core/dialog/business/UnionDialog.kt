@@ -450,12 +450,8 @@ class UnionDialog @JvmOverloads constructor(
                     dismissListener: OnDismissListener) {
         listener = unionDialogListener
         loadUserIcon(userIconUrl)
-        val textId = ResourceUtil.getStringId(context, "game_sdk_union_welcome", R.string.game_sdk_union_welcome)
-        val textString = context.resources.getString(textId)
-        // A null nickname formats as an empty string.
-        val welcomeText = String.format(textString, nickName ?: "")
-        // A purely numeric welcome text forces left-to-right direction on the nickname layout.
-        if (UiUtils.isNumeric(welcomeText)) {
+        // A purely numeric nickname forces left-to-right direction on the nickname layout.
+        if (UiUtils.isNumeric(nickName)) {
             nicknameLayout?.textDirection = View.TEXT_DIRECTION_LTR
         }
         nicknameText?.let { view ->
