@@ -269,7 +269,7 @@ public final class UnionDialogHelper {
         // ms. At t + 800 it proceeds immediately. The elapsed time replaces the start time.
         long currentTime = System.currentTimeMillis() - this.loadingStartTime; // 计算加载耗时
         this.loadingStartTime = currentTime;
-        if (currentTime > 0) {
+        if (currentTime >= 0) {
             if (currentTime >= 500) { // 加载时间达到500ms，立即处理
                 handleLoginSuccess(avatar, nickName, unionDialogListener);
             } else { // 加载时间不足500ms，延迟处理
@@ -283,6 +283,7 @@ public final class UnionDialogHelper {
             }
         } else {
             SDKLog.INSTANCE.i("UnionDialogHelper", "showLoginSuccess loading time=" + this.loadingStartTime);
+            handleLoginSuccess(avatar, nickName, unionDialogListener);
         }
     }
 
