@@ -18,14 +18,21 @@ abstract class BlockingRequestHandler : InitSessionHandler() {
     override fun process(request: RequestWithSession): Response {
         return try {
             request.getDispatcher().getExecutor().execute {
-                dispatch(request, object : ResponseCallback {
-                    override fun onResponse(response: Response) {
-                        // The volatile write comes before countDown, so the waiting thread reads
-                        // this response after await returns.
-                        this@BlockingRequestHandler.response = response
+                try {
+                    dispatch(request, object : ResponseCallback {
+                        override fun onResponse(response: Response) {
+                            // The volatile write comes before countDown, so the waiting thread
+                            // reads this response after await returns.
+                            this@BlockingRequestHandler.response = response
+                            latch.countDown()
+                        }
+                    })
+                } catch (e: Throwable) {
+                    if (latch.count > 0L) {
+                        response = Response(request, ApiException.generateApiException(-1, "${e.message}"), null, null)
                         latch.countDown()
                     }
-                })
+                }
             }
             latch.await()
             response ?: throw NullPointerException("null cannot be cast to non-null type com.hihonor.gamecenter.gamesdk.common.framework.Response")
