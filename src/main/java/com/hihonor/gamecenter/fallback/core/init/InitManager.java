@@ -120,7 +120,6 @@ public final class InitManager {
                             )
                     );
                 }
-                clearCallbacks();
                 resetSession();
             }
 
@@ -172,7 +171,6 @@ public final class InitManager {
                                 )
                         );
                     }
-                    clearCallbacks();
                     resetSession();
                 } else {
                     session.setBound(false);
@@ -201,13 +199,15 @@ public final class InitManager {
         return this.startTime;
     }
     /**
-     * Clears without taking the set's lock. Like drainCallbacks, it lets the next init start a new
+     * Clears under the set's lock. Like drainCallbacks, it lets the next init start a new
      * run.
      */
     public final void clearCallbacks() {
-        SDKLog.INSTANCE.d("sdkInit", "clear size:" + this.pendingCallbacks.size());
-        this.pendingCallbacks.clear();
-        this.initing.getAndSet(false);
+        synchronized (this.pendingCallbacks) {
+            SDKLog.INSTANCE.d("sdkInit", "clear size:" + this.pendingCallbacks.size());
+            this.pendingCallbacks.clear();
+            this.initing.getAndSet(false);
+        }
     }
 
     /**
@@ -249,7 +249,6 @@ public final class InitManager {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
         SDKLog.INSTANCE.i("sdkInit", "initialing:" + this.initing.get());
-        this.startTime = SystemClock.elapsedRealtime();
         synchronized (this.pendingCallbacks) {
             // Only the caller that finds initing false starts the chain. Later callers just add
             // their callback and return.
@@ -259,6 +258,7 @@ public final class InitManager {
                 return;
             }
             this.initing.getAndSet(true);
+            this.startTime = SystemClock.elapsedRealtime();
             this.pendingCallbacks.add(new Pair(request, callback));
         }
         // This must be set before the limiter check, because notifyFailure ignores calls while no
