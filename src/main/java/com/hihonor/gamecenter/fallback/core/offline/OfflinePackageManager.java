@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -325,7 +326,17 @@ public final class OfflinePackageManager {
             return null;
         }
         // Version 5, host h, path /a/b.js resolves to <html dir>/5/h/a/b.js.
-        return new File(getHtmlDir(context), latestVersion + File.separator + host + path);
+        File versionDir = new File(getHtmlDir(context), String.valueOf(latestVersion));
+        File file = new File(versionDir, host + path);
+        // A file outside the version directory gives no file.
+        try {
+            if (!file.getCanonicalPath().startsWith(versionDir.getCanonicalPath() + File.separator)) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
     }
 
     private final File getHtmlDir(Context context) {
