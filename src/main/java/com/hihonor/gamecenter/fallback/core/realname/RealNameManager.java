@@ -54,7 +54,7 @@ public final class RealNameManager {
     @NotNull private final Session session;
     /**
      * Seconds left in the running countdown. The countdown task lowers it, stopCountdown sets it
-     * to 0, and 0 is the only thing that ends the task's loop.
+     * to 0, and the task's loop ends on 0 or when the task is interrupted.
      */
     private int countdown;
 
@@ -646,8 +646,8 @@ public final class RealNameManager {
         final RealNameManager manager = this;
         Future<Object> future = manager.countdownTask;
         if (future != null) {
-            // cancel(true) interrupts the sleep, but runCountdown catches the interrupt and keeps
-            // looping. Setting countdown to 0 below is what ends the loop.
+            // cancel(true) interrupts the sleep, and runCountdown leaves its loop on the
+            // interrupt. Setting countdown to 0 below also ends the loop.
             future.cancel(true);
         }
         manager.countdownTask = null;
@@ -685,6 +685,7 @@ public final class RealNameManager {
                 SDKLog log2 = SDKLog.INSTANCE;
                 String tag2 = manager.tag;
                 log2.e(tag2, "closeGameOverDialog error -> ", e);
+                break;
             }
         }
 
