@@ -645,7 +645,7 @@ public final class EventReporter implements FlushListener {
     public final void reportEvent(@NotNull String evenId, @NotNull LinkedHashMap<String, String> linkedHashMap, boolean z, boolean z2) {
         Intrinsics.checkNotNullParameter(evenId, "evenId");
         Intrinsics.checkNotNullParameter(linkedHashMap, "map");
-        sendEvent(evenId, linkedHashMap, true);
+        postEvent(evenId, linkedHashMap, z);
     }
 
     public final void reportLoadTiming(@NotNull String type, @NotNull String sceneType, long time, @Nullable String expandType, int errorCode, @Nullable String errorMsg) {
