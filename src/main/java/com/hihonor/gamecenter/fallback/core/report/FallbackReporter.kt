@@ -115,6 +115,7 @@ object FallbackReporter {
         tryStartInit()
     }
 
+    @Synchronized
     private fun tryStartInit() {
         SDKLog.d("FReporter", "finish:$oaFinished, finish:$udFinished")
         // Whichever fetch finishes second reaches this branch. After that, initStarted makes
