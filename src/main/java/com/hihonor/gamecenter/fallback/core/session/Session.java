@@ -1000,13 +1000,13 @@ public final class Session {
     }
 
     /**
-     * binderDied is delivered on a binder thread, not the main looper, so resetSession() runs
-     * there too.
+     * binderDied is delivered on a binder thread, not the main looper, so resetSession() is
+     * posted to the main looper.
      */
     private static final void onBinderDied(Session session) {
         Intrinsics.checkNotNullParameter(session, "this$0");
         SDKLog.INSTANCE.e("Session", session.packageName + " is dead");
-        session.resetSession();
+        session.mainHandler.post(session::resetSession);
     }
 
     /**
