@@ -20,12 +20,12 @@ public class HexUtil {
             highChars[i] = digits[(i >> 4) & 15];
             lowChars[i] = digits[i & 15];
         }
-        // Maps an ASCII code up to 'f' to its hex value; -1 marks codes up to 'F' that are no hex digit
+        // Maps an ASCII code up to 'f' to its hex value; -1 marks codes up to 'f' that are no hex digit
         DECODE_TABLE = new byte[103];
         byte index = 0;
         while (true) {
             byte[] table = DECODE_TABLE;
-            if (index > 70) {
+            if (index > 102) {
                 break;
             }
             table[index] = -1;
