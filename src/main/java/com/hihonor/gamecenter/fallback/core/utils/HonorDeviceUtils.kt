@@ -90,8 +90,8 @@ object HonorDeviceUtils {
                 0
             } else {
                 try {
-                    // Only the first character is read, so "10.0" gives 1. A non-digit gives 0.
-                    s.substring(0, 1).toInt()
+                    // The leading digits are read, so "10.0" gives 10. A non-digit gives 0.
+                    s.takeWhile { it.isDigit() }.toInt()
                 } catch (t: Exception) {
                     SDKLog.e("HonorDeviceUtils", "Error of getMagicVersion: ${t.message}")
                     0
