@@ -50,6 +50,7 @@ object NetworkTypeDetector {
                     || code == TelephonyManager.NETWORK_TYPE_CDMA
                     || code == TelephonyManager.NETWORK_TYPE_1xRTT
                     || code == TelephonyManager.NETWORK_TYPE_IDEN
+                    || code == TelephonyManager.NETWORK_TYPE_GSM
             -> NetworkType.NETWORK_2G
 
             code == TelephonyManager.NETWORK_TYPE_UMTS
@@ -61,12 +62,16 @@ object NetworkTypeDetector {
                     || code == TelephonyManager.NETWORK_TYPE_EVDO_B
                     || code == TelephonyManager.NETWORK_TYPE_EHRPD
                     || code == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || code == TelephonyManager.NETWORK_TYPE_TD_SCDMA
             -> NetworkType.NETWORK_3G
 
             code == TelephonyManager.NETWORK_TYPE_LTE
             -> NetworkType.NETWORK_4G
 
-            else -> NetworkType.NETWORK_5G
+            code == TelephonyManager.NETWORK_TYPE_NR
+            -> NetworkType.NETWORK_5G
+
+            else -> NetworkType.NONE
         }
     }
 
@@ -85,6 +90,7 @@ object NetworkTypeDetector {
                     || code == TelephonyManager.NETWORK_TYPE_CDMA
                     || code == TelephonyManager.NETWORK_TYPE_1xRTT
                     || code == TelephonyManager.NETWORK_TYPE_IDEN
+                    || code == TelephonyManager.NETWORK_TYPE_GSM
             -> "2G"
 
             code == TelephonyManager.NETWORK_TYPE_UMTS
@@ -96,12 +102,16 @@ object NetworkTypeDetector {
                     || code == TelephonyManager.NETWORK_TYPE_EVDO_B
                     || code == TelephonyManager.NETWORK_TYPE_EHRPD
                     || code == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || code == TelephonyManager.NETWORK_TYPE_TD_SCDMA
             -> "3G"
 
             code == TelephonyManager.NETWORK_TYPE_LTE
             -> "4G"
 
-            else -> "5G"
+            code == TelephonyManager.NETWORK_TYPE_NR
+            -> "5G"
+
+            else -> ""
         }
     }
 
