@@ -34,6 +34,7 @@ public final class RequestSigner {
             signature = SignatureHelper.sign(appContextHolder.getAppContext(), clientVersionCode, clientVersionName, instance.getAppLabel(appContextHolder.getAppContext(), clientPackageName), clientPackageName);
             SDKLog.INSTANCE.d("RS", "cost: " + (SystemClock.elapsedRealtime() - elapsedRealtime));
         } catch (Throwable th) {
+            SDKLog.INSTANCE.d("RS", "sign error: " + th);
         }
         return signature;
     }
