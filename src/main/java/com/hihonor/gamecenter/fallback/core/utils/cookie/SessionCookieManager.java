@@ -21,6 +21,9 @@ public final class SessionCookieManager {
     private SessionCookieManager() {
     }
 
+    // Raised by clearCookies; a queued sync whose value no longer matches writes nothing.
+    private int cookieGeneration;
+
     /**
      * Optional keys are written only when present. token_type, locale_MS, oaid, aid and
      * versionCode are always written, and a missing value becomes the text "null" through
@@ -84,18 +87,28 @@ public final class SessionCookieManager {
         if (!WebCookieHelper.INSTANCE.isCookieManagerAvailable()) {
             return;
         }
-        // Writes run later on a cached pool thread, not on the caller's. The task reads the
-        // caller's own map when it runs, so the map should not change after this call.
+        // Writes run later on a cached pool thread, not on the caller's. The task writes a copy
+        // of the caller's map taken at this call, and writes nothing if clearCookies ran first.
+        final HashMap<String, String> snapshot = new HashMap<>(sessionCookie);
+        final int generation;
+        synchronized (this) {
+            generation = cookieGeneration;
+        }
         AppExecutors.INSTANCE.runOnCachedPool(() -> {
-            addSessionCookies(sessionCookie);
+            synchronized (this) {
+                if (generation == cookieGeneration) {
+                    addSessionCookies(snapshot);
+                }
+            }
         });
     }
 
     /**
      * Runs synchronously, while syncCookies writes later on a pool thread. A sync still pending
-     * when this runs can restore its values after the clear.
+     * when this runs is dropped and does not restore its values after the clear.
      */
-    public final void clearCookies() {
+    public final synchronized void clearCookies() {
+        cookieGeneration++;
         if (!WebCookieHelper.INSTANCE.isCookieManagerAvailable()) {
             return;
         }
