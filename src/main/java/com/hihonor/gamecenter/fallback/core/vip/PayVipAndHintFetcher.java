@@ -243,6 +243,8 @@ public final class PayVipAndHintFetcher {
         retryHandler = new RetryHandler();
         payInfo = noticePayFinishBean;
         retryCount = 0;
+        toastFinished = false;
+        dialogFinished = false;
         // With retryCount at 0, this first call posts the initial request with no delay. A total
         // of MAX_COUNT attempts is possible.
         scheduleRetry();
