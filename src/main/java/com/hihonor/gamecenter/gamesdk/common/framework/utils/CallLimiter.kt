@@ -58,6 +58,7 @@ class CallLimiter(
     /**
      * 是否可以调用
      */
+    @Synchronized
     fun tryLaunch(): Boolean {
         pruneExpiredCalls()
         // 时间窗口内达到最大可调用次数
