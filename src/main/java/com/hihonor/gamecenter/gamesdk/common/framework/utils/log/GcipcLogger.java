@@ -73,7 +73,7 @@ public final class GcipcLogger {
     public final void errorWithCaller(@NotNull String mess) {
         Intrinsics.checkNotNullParameter(mess, "mess");
         if (errorEnabled) {
-            printChunked(callerTag(), mess, null);
+            printChunked(callerTag().substring("GCIPC_".length()), mess, null);
         }
     }
 
@@ -121,7 +121,7 @@ public final class GcipcLogger {
         // Starts at frame 2 to skip callerTag and errorWithCaller, so the first frame checked
         // belongs to the code that logged.
         for (int i = 2; i < length; i++) {
-            if (!Intrinsics.areEqual(stackTrace[i].getClass(), GcipcLogger.class)) {
+            if (!Intrinsics.areEqual(stackTrace[i].getClassName(), GcipcLogger.class.getName())) {
                 String className = stackTrace[i].getClassName();
                 Intrinsics.checkNotNullExpressionValue(className, "trace.get(i).getClassName()");
                 str = className.substring(className.lastIndexOf('.') + 1);
