@@ -28,8 +28,9 @@ public final class CustomToast extends Toast {
 
     public final void showRemoteViews(@NotNull RemoteViews remoteViews) {
         // This inflates with the stored application context, so init must have run first. Each
-        // call adds one more child to the same container.
+        // call replaces the previous child of the container.
         View view = remoteViews.apply(AppContextProvider.INSTANCE.getSAppContext(), container);
+        container.removeAllViews();
         container.addView(view);
         super.show();
     }
