@@ -113,13 +113,15 @@ public final class VisibleChecker {
     }
 
     private void runPendingTasks(Activity activity) {
-        // This is cleared first, so runWhenVisible called from a task can schedule a fresh check.
-        checkPending = false;
-        // Pending tasks move to a local list before running. Blocks queued meanwhile wait for the
-        // next check instead of joining this pass.
         List<Function1<? super Activity, Unit>> tasks = new ArrayList<>();
-        tasks.addAll(pendingTasks);
-        pendingTasks.clear();
+        synchronized (this) {
+            // This is cleared first, so runWhenVisible called from a task can schedule a fresh check.
+            checkPending = false;
+            // Pending tasks move to a local list before running. Blocks queued meanwhile wait for the
+            // next check instead of joining this pass.
+            tasks.addAll(pendingTasks);
+            pendingTasks.clear();
+        }
         Iterator<Function1<? super Activity, Unit>> iterator = tasks.iterator();
         SDKLog.INSTANCE.i(TAG, "task size:" + tasks.size());
         while (iterator.hasNext()) {
