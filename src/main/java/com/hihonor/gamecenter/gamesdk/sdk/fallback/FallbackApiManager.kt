@@ -272,6 +272,12 @@ object FallbackApiManager {
                     callback.onFailure(ex.errorCode, ex.message)
                 }
             },
+            onCanceled = {
+                val ex = ApiException.generateApiException(2)
+                MultipleExecutor.runOnUiThread {
+                    callback.onFailure(ex.errorCode, ex.message)
+                }
+            },
             onSuccess = { result ->
                 MultipleExecutor.runOnUiThread {
                     callback.onSuccess(result.message)
