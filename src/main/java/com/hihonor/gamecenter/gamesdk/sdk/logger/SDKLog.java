@@ -65,7 +65,7 @@ public final class SDKLog {
                 StackTraceElement stackTraceElement = stackTrace[i];
                 // A matching frame is skipped and the next one is tried. If no frame qualifies,
                 // the tag ends up as just "GCSDK_".
-                if (!Intrinsics.areEqual(stackTraceElement.getClass(), GcipcLogger.class)) {
+                if (!Intrinsics.areEqual(stackTraceElement.getClassName(), GcipcLogger.class.getName())) {
                     methodName = stackTrace[i].getClassName();
                     Intrinsics.checkNotNullExpressionValue(methodName, "trace.get(i).getClassName()");
                     // Keeps only the part of the fully qualified name after the position found,
@@ -177,7 +177,7 @@ public final class SDKLog {
     }
 
     public static void i(@Nullable String message) {
-        if (LOG_I) {
+        if (LOG && LOG_I) {
             Log.i(getTag(), message);
         }
     }
@@ -209,7 +209,7 @@ public final class SDKLog {
     }
 
     public void i(@Nullable String message, @Nullable Throwable throwable) {
-        if (LOG_I) {
+        if (LOG && LOG_I) {
             Log.i(getTag(), message, throwable);
         }
 
