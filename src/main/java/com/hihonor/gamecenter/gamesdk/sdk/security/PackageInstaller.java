@@ -82,8 +82,9 @@ public final class PackageInstaller {
                 Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 log.d(tag, "startActivityForResult");
                 activity.startActivityForResult(createInstallIntent, isHonorService ? 301 : 302);
+                return true;
             }
-            return true;
+            return false;
         } catch (Throwable throwable) {
             SDKLog log = SDKLog.INSTANCE;
             String tag = TAG;
