@@ -143,7 +143,7 @@ public final class TransferInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return (((((((((((this.appName.hashCode() * 31) + this.pkgName.hashCode()) * 31) + this.versionCode) * 31) + this.progress) * 31) + this.state) * 31) + Long.valueOf(this.size).hashCode()) * 31) + Long.valueOf(this.curSize).hashCode();
+        return (((((((((this.appName.hashCode() * 31) + this.pkgName.hashCode()) * 31) + this.versionCode) * 31) + this.progress) * 31) + this.state) * 31) + Long.valueOf(this.size).hashCode();
     }
 
     @Override
