@@ -25,10 +25,12 @@ import com.hihonor.gamecenter.fallback.core.config.ConfigCallback;
 import com.hihonor.gamecenter.fallback.core.config.ResultListener;
 import com.hihonor.gamecenter.fallback.core.connection.CoreCalls;
 import com.hihonor.gamecenter.fallback.core.connection.RemoteConnector;
+import com.hihonor.gamecenter.fallback.core.dispatcher.FsDispatcher;
 import com.hihonor.gamecenter.fallback.core.init.intercept.InitInterceptor;
 import com.hihonor.gamecenter.fallback.core.init.intercept.InterceptChain;
 import com.hihonor.gamecenter.fallback.core.realname.DialogCallback;
 import com.hihonor.gamecenter.fallback.core.realname.RealNameManager;
+import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.CryptoUtils;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
@@ -155,6 +157,29 @@ public class InitChainTest {
         assertTrue(result.getToken() == null || result.getToken().isEmpty());
         assertEquals(HonorIdSignInService.STATUS_UNAVAILABLE,
                 ((ResultFallbackBean) joined.poll()[1]).getApiException().getErrorCode());
+    }
+
+    @Test
+    public void anInitAskedFromTheAnswerOfAnEndedRunIsAnsweredWhenItsOwnRunEnds() throws Exception {
+        Session session = new Session(app.getPackageName(), Process.myUid(), Process.myPid(), new FallbackClientCaller());
+        RequestWithSession request = new RequestWithSession(session, MessageUtil.INSTANCE.createSDKMessage(app,
+                "server_init", params(""), "", "", "2.0.15.301", "20015301", false, false, false, false, true, "", "", "",
+                "0", false), new IResultCallback.ResultCallbackStub() {
+                    @Override
+                    public void onResult(ApiException apiException, Bundle bundle) {
+                    }
+                }, Process.myUid(), Process.myPid(), FsDispatcher.getInstance());
+        InitManager initManager = session.getInitManager();
+        List<String> answered = new ArrayList<>();
+        initManager.init(params(""), request, response -> {
+            answered.add("first");
+            initManager.init(params(""), request, again -> answered.add("second"));
+        });
+
+        initManager.notifyFailure(ErrorCode.GAME_STATE_FAILED.getCode(), "first run ends");
+        initManager.notifyFailure(ErrorCode.GAME_STATE_FAILED.getCode(), "second run ends");
+
+        assertEquals(List.of("first", "second"), answered);
     }
 
     @Test
