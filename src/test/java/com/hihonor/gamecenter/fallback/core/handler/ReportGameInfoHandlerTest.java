@@ -2,14 +2,28 @@ package com.hihonor.gamecenter.fallback.core.handler;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Process;
+
 import com.hihonor.gamecenter.fallback.core.connection.CoreCalls;
+import com.hihonor.gamecenter.fallback.core.dispatcher.FsDispatcher;
+import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
+import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.UserGameInfoBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.ipc.IResultCallback;
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
+import com.hihonor.gamecenter.gamesdk.sdk.fallback.FallbackClientCaller;
 import com.hihonor.gamecenter.gcjointoperationsdk.net.ApiClient;
 
 import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +82,28 @@ public class ReportGameInfoHandlerTest {
         Object[] result = CoreCalls.call("server_report_game_info", role());
 
         assertEquals(ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getCode(), CoreCalls.code(result));
+    }
+
+    @Test
+    public void aDispatchThatThrowsIsAnsweredWithAnErrorInsteadOfHoldingTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Session session = new Session(app.getPackageName(), Process.myUid(), Process.myPid(), new FallbackClientCaller());
+        RequestWithSession request = new RequestWithSession(session, MessageUtil.INSTANCE.createSDKMessage(app,
+                "server_report_game_info", role(), "", "", "2.0.15.301", "20015301", false, false, false, false, true,
+                "", "", "", "0", false), new IResultCallback.ResultCallbackStub() {
+                    @Override
+                    public void onResult(ApiException apiException, Bundle bundle) {
+                    }
+                }, Process.myUid(), Process.myPid(), FsDispatcher.getInstance());
+        BlockingRequestHandler handler = new BlockingRequestHandler() {
+            @Override
+            public void dispatch(RequestWithSession request, ResponseCallback callback) {
+                throw new IllegalStateException("unreadable body");
+            }
+        };
+
+        Future<Response> answer = Executors.newSingleThreadExecutor().submit(() -> handler.process(request));
+
+        assertEquals(-1, answer.get(10, TimeUnit.SECONDS).getApiException().getErrorCode());
     }
 }
