@@ -56,4 +56,19 @@ public class CouponAdapterTest {
         assertEquals(0, layoutManager.b(1).getLeft());
         assertEquals("10", ((TextView) layoutManager.b(1).findViewById(R.id.tv_money)).getText().toString());
     }
+
+    @Test
+    public void aHolderThatShowedACouponsConditionShowsNoneForACouponWithout() {
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponAdapter adapter = new CouponAdapter();
+        BaseBannerAdapter.BannerViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        QuickPayVipHintResp.ActivityInfo withCondition = coupon("5");
+        withCondition.setValidCondition("orders over 50");
+
+        adapter.onBindItem(holder, withCondition, 0);
+        adapter.onBindItem(holder, coupon("10"), 1);
+
+        assertEquals("", ((TextView) holder.findView(R.id.tv_usage_condition)).getText().toString());
+    }
 }
