@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.hihonor.gamecenter.fallback.core.bean.ActivitiesConfig;
@@ -109,6 +110,14 @@ public class AnnouncementAndActivityRulesTest extends BizTestBase {
         events.clear();
         new ActivityDialogHelper(callback).handleActivitiesConfig(resp, session);
         assertEquals("one show a day", List.of("result:false"), events);
+    }
+
+    @Test
+    public void aGameCenterLinkGetsItsSourceInfoEncodedOnce() {
+        String link = new DeepLinkHelper().addSourceInfoToUrl("gamecenter://contents?pageid=1", "com.example.game", "3", "1");
+
+        assertEquals("com.example.game|src_channel=unionsdk|src_pg=00|src_ssd=3|src_pos=00|src_type=1",
+                Uri.parse(link).getQueryParameter("sourceInfo"));
     }
 
     @Test
