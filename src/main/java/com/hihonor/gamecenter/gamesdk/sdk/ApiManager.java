@@ -186,16 +186,19 @@ public final class ApiManager {
     }
 
     /**
-     * No cancel handler is given. Both outcomes reach the callback on the UI thread through the
-     * dispatchers.
+     * A cancel is answered as a failure with code 2. Every outcome reaches the callback on the UI
+     * thread through the dispatchers.
      */
     public final void reportGameInfo(@NotNull UserGameInfoBean userGameInfoBean, @NotNull APICallback callback) {
         Intrinsics.checkNotNullParameter(userGameInfoBean, "userGameInfoBean");
         Intrinsics.checkNotNullParameter(callback, "callback");
         ApiManager manager = this;
         Context it = AppContextProvider.INSTANCE.getSAppContext();
-        ApiTask apiTask = new ApiTask(createRequestMessage(it, "server_report_game_info", userGameInfoBean, false), new CommunityFailureDispatcher(callback), null,
-                new CommunitySuccessDispatcher(callback), 4, null);
+        CommunityFailureDispatcher failure = new CommunityFailureDispatcher(callback);
+        ApiTask apiTask = new ApiTask(createRequestMessage(it, "server_report_game_info", userGameInfoBean, false), failure, () -> {
+            failure.invoke(ApiException.Companion.generateApiException(2));
+            return Unit.INSTANCE;
+        }, new CommunitySuccessDispatcher(callback));
         manager.submitRequest(apiTask);
     }
 
