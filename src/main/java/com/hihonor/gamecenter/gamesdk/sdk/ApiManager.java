@@ -57,7 +57,7 @@ public final class ApiManager {
     @NotNull
     private static final GameServiceConnection dispatcher = new GameServiceConnection(new TaskCallback() {
         @Override
-        public void onCanceled() {
+        public void onConnected() {
             SDKLog.INSTANCE.d("ApiManager", "onConnected");
         }
 

@@ -161,7 +161,7 @@ public final class Session {
                 Intrinsics.checkNotNullParameter(apiException, "apiException");
             }
 
-            @Override public void onCanceled() {
+            @Override public void onConnected() {
             }
 
             @Override public void onFailure(@NotNull ApiException apiException) {

@@ -146,7 +146,7 @@ public abstract class BaseConnectionClient {
         // The state changes before the queue is flushed, so an execute() reached from the callback
         // sends directly instead of queueing again.
         this.connectionState.setConnected();
-        this.connectionCallback.onCanceled();
+        this.connectionCallback.onConnected();
         flushWaitingTasks();
     }
 

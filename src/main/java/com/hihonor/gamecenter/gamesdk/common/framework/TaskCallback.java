@@ -5,12 +5,12 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Covers failure and cancel only; success is delivered elsewhere.
+ * Hears a connection's outcome: onConnected once it is connected, onFailure when it fails.
  */
 public interface TaskCallback {
 
     void onFailure(@NotNull ApiException exception);
 
-    void onCanceled();
+    void onConnected();
 
 }

@@ -59,7 +59,7 @@ object FallbackApiManager {
      */
     private val connection = RequestDispatcher(
         object : TaskCallback {
-            override fun onCanceled() {
+            override fun onConnected() {
                 SDKLog.d("FallbackApiManager", "onConnected")
             }
 

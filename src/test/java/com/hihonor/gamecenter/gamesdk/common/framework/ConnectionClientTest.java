@@ -73,7 +73,7 @@ public class ConnectionClientTest {
                 }
 
                 @Override
-                public void onCanceled() {
+                public void onConnected() {
                     events.add("connected");
                 }
             });
