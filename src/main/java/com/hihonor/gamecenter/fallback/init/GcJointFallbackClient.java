@@ -170,20 +170,20 @@ public final class GcJointFallbackClient {
         StringBuilder sb = new StringBuilder();
         sb.append("isLoginState cloudRealNameAuthMode -> ");
         SecureStore secureStore = SecureStore.INSTANCE;
-        sb.append(secureStore.getRetryCount());
+        sb.append(secureStore.getCloudRealNameAuthMode());
         sb.append(",is not empty -> ");
         sb.append(secureStore.getEncryptedUnionToken2().length() > 0);
         sb.append(",mode2IsRealName -> ");
-        sb.append(secureStore.isSdkInitialized());
+        sb.append(secureStore.isMode2RealName());
         sDKLog.i(str, sb.toString());
         boolean z = false;
-        if (secureStore.getRetryCount() == 1) {
+        if (secureStore.getCloudRealNameAuthMode() == 1) {
             return false;
         }
-        // In mode 2 the stored token is ignored entirely, and only isSdkInitialized decides the
+        // In mode 2 the stored token is ignored entirely, and only isMode2RealName decides the
         // result.
-        if (secureStore.getRetryCount() == 2) {
-            return secureStore.isSdkInitialized();
+        if (secureStore.getCloudRealNameAuthMode() == 2) {
+            return secureStore.isMode2RealName();
         }
         // Any mode other than 1 or 2 counts as logged in exactly when the encrypted token is
         // non-empty. The token is not decrypted or validated here.
@@ -324,8 +324,8 @@ public final class GcJointFallbackClient {
         AesGcmCipher aesGcmCipher = AesGcmCipher.INSTANCE;
         SecureStore secureStore = SecureStore.INSTANCE;
         // The stored open id and union token are decrypted on every init and handed to the init
-        // bean together with the stored login, auto-login, consent and guest flags.
-        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, str2, str3, false, 20015301, aesGcmCipher.decrypt(secureStore.getEncryptedOpenId2()), aesGcmCipher.decrypt(secureStore.getEncryptedUnionToken2()), secureStore.isLoggedIn(), secureStore.isAutoRefresh(), secureStore.isConsentGranted(), secureStore.isGuestMode(), resourceIdMode, forceReauth, params.isNeedProfile);
+        // bean together with the stored welcome, first-init, notify and update-canceled flags.
+        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, str2, str3, false, 20015301, aesGcmCipher.decrypt(secureStore.getEncryptedOpenId2()), aesGcmCipher.decrypt(secureStore.getEncryptedUnionToken2()), secureStore.isWelcomeFinished(), secureStore.isFirstInit(), secureStore.isNotifyFinished(), secureStore.isGameUpdateCanceled(), resourceIdMode, forceReauth, params.isNeedProfile);
         // Both results are wrapped so that the caller's APICallback is invoked on the UI thread,
         // whichever thread startInit reports from.
         fallbackApiManager.startInit(appContext, initParamsFallbackBean, from, errorCode, resultMessage, new ApiExceptionCallbackAdapter(callback), new StringCallbackAdapter(callback));
@@ -370,7 +370,7 @@ public final class GcJointFallbackClient {
         SecureStore secureStore = SecureStore.INSTANCE;
         // Game info is forwarded only while the stored force-reauth flag is true. Otherwise the
         // call fails with GAME_STATE_NOT_LOGIN before the payload is serialised or measured.
-        if (!secureStore.getForceReauth()) {
+        if (!secureStore.isLogin()) {
             ErrorCode errorCode2 = ErrorCode.GAME_STATE_NOT_LOGIN;
             callback.onFailure(errorCode2.getCode(), errorCode2.getMessage());
             return;
@@ -508,11 +508,11 @@ public final class GcJointFallbackClient {
             return;
         }
         FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
-        String pendingAuthCode = SecureStore.INSTANCE.getPendingAuthCode();
-        // A missing pending auth code is passed to the dialog as an empty string.
-        if (pendingAuthCode == null) {
-            pendingAuthCode = "";
+        String exitDialogData = SecureStore.INSTANCE.getExitDialogData();
+        // Missing exit dialog data is passed to the dialog as an empty string.
+        if (exitDialogData == null) {
+            exitDialogData = "";
         }
-        fallbackApiManager.showExitDialog(pendingAuthCode, activity, new ExitCallbackAdapter(exitCallback));
+        fallbackApiManager.showExitDialog(exitDialogData, activity, new ExitCallbackAdapter(exitCallback));
     }
 }

@@ -146,10 +146,10 @@ public final class ApiManager {
         // A fresh request id, built from the current time in milliseconds, is stored before the
         // message is built because createRequestMessage reads it back. Moving this below that line
         // would send the previous id.
-        SecureStore.INSTANCE.setLastRequestId(String.valueOf(System.currentTimeMillis()));
+        SecureStore.INSTANCE.setSessionId(String.valueOf(System.currentTimeMillis()));
         MmsBinder.INSTANCE.bindService2();
         // Also stored before the message is built, so the init request carries it as true.
-        SecureStore.INSTANCE.setPrivacyAccepted(true);
+        SecureStore.INSTANCE.setUserClickInitSdk(true);
         LoginManager.Companion.setLoggedIn(initParamsBean.isNeedProfile);
         ReportManager.INSTANCE.reportEntry("1");
         // Takes a snapshot of the current value. A version update that arrives later only affects
@@ -280,7 +280,7 @@ public final class ApiManager {
      * InitResultHandler, only reach requests built afterwards.
      */
     private final Message2 createRequestMessage(Context context, String apiName, Parcelable parcelable, boolean isInit) {
-        String pendingAuthState = SecureStore.INSTANCE.getPendingAuthState();
+        String extendedJsonData = SecureStore.INSTANCE.getExtendedJsonData();
         // The two version strings are fixed here and do not follow coreVersionCode. A null pending
         // auth state is sent as an empty string.
         return MessageUtil.INSTANCE.createSDKMessage(
@@ -288,10 +288,10 @@ public final class ApiManager {
                 AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedOpenId2()),
                 AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedUnionToken2()),
                 "2.0.15.301", "20015301",
-                SecureStore.INSTANCE.isLoggedIn(), SecureStore.INSTANCE.isAutoRefresh(), SecureStore.INSTANCE.isConsentGranted(), SecureStore.INSTANCE.isGuestMode(),
-                SecureStore.INSTANCE.isPrivacyAccepted(),
-                SecureStore.INSTANCE.getLastRequestId(), SecureStore.INSTANCE.getLastResponseId(),
-                pendingAuthState == null ? "" : pendingAuthState,
+                SecureStore.INSTANCE.isWelcomeFinished(), SecureStore.INSTANCE.isFirstInit(), SecureStore.INSTANCE.isNotifyFinished(), SecureStore.INSTANCE.isGameUpdateCanceled(),
+                SecureStore.INSTANCE.isUserClickInitSdk(),
+                SecureStore.INSTANCE.getSessionId(), SecureStore.INSTANCE.getUnionId(),
+                extendedJsonData == null ? "" : extendedJsonData,
                 MultiWindowChecker.INSTANCE.getMultiWindowFlag(), isInit);
     }
 

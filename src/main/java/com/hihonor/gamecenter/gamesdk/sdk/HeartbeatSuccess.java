@@ -35,8 +35,8 @@ final class HeartbeatSuccess extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         SDKLog.INSTANCE.d("ApiManager", "toGetHeartbeat is onSuccess " + it.isLogin());
         if (it.getType() == 1) {
-            // forceReauth mirrors the login flag reported by this heartbeat.
-            SecureStore.INSTANCE.setForceReauth(it.isLogin());
+            // The stored login flag mirrors the one reported by this heartbeat.
+            SecureStore.INSTANCE.setLogin(it.isLogin());
             // When not logged in, the stored token and open id are cleared, so they are no longer
             // stored.
             if (!it.isLogin()) {

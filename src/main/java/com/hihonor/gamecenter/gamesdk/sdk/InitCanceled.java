@@ -29,8 +29,8 @@ final class InitCanceled extends Lambda implements Function0 {
         this.onFailure.invoke(ApiException.Companion.generateApiException(2));
         SDKLog.INSTANCE.d("ApiManager", "startInit is canceled");
         // Same reset as the failure path, but nothing is sent to ReportManager.
-        SecureStore.INSTANCE.setRetryCount(0);
-        SecureStore.INSTANCE.setSdkInitialized(false);
+        SecureStore.INSTANCE.setCloudRealNameAuthMode(0);
+        SecureStore.INSTANCE.setMode2RealName(false);
         return Unit.INSTANCE;
     }
 }

@@ -33,11 +33,11 @@ final class InitFailureHandler extends Lambda implements Function1 {
 
     public final void invoke(@NotNull ApiException it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // The caller is notified before the retry count and initialized flag are reset, so
+        // The caller is notified before the auth mode and real-name flag are reset, so
         // onFailure still sees the old SecureStore values.
         this.onFailure.invoke(it);
-        SecureStore.INSTANCE.setRetryCount(0);
-        SecureStore.INSTANCE.setSdkInitialized(false);
+        SecureStore.INSTANCE.setCloudRealNameAuthMode(0);
+        SecureStore.INSTANCE.setMode2RealName(false);
         // Only a disconnected-service error is sent to ReportManager.
         if (it.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
             ReportManager.INSTANCE.reportFailure(it.getErrorCode(), it.getMessage());

@@ -43,7 +43,7 @@ final class InitResultHandler extends Lambda implements Function1 {
 
     /**
      * Runs on the UI thread. A null remainSeconds counts as 0, so a countdown starts only for a
-     * positive value. A frequency of 0 or less keeps the stored TTL.
+     * positive value. A frequency of 0 or less keeps the stored interval.
      */
     private static final void applyInitResult(ResultBean $it) {
         Intrinsics.checkNotNullParameter($it, "$it");
@@ -58,7 +58,7 @@ final class InitResultHandler extends Lambda implements Function1 {
         }
         int frequency = $it.frequency;
         if (frequency > 0) {
-            SecureStore.INSTANCE.setTokenTtlSeconds(frequency);
+            SecureStore.INSTANCE.setHeartbeatIntervalSeconds(frequency);
         }
         RemoteProcessController.INSTANCE.getController().refresh();
     }
@@ -73,10 +73,10 @@ final class InitResultHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // These flags and the token are written before the error code is checked, so even a failed
         // result overwrites them.
-        SecureStore.INSTANCE.setLoggedIn(it.welComeHasFinished);
-        SecureStore.INSTANCE.setAutoRefresh(it.isFirstInit);
-        SecureStore.INSTANCE.setConsentGranted(it.hasNotifyFinished);
-        SecureStore.INSTANCE.setGuestMode(it.isGameUpdateCanceled);
+        SecureStore.INSTANCE.setWelcomeFinished(it.welComeHasFinished);
+        SecureStore.INSTANCE.setFirstInit(it.isFirstInit);
+        SecureStore.INSTANCE.setNotifyFinished(it.hasNotifyFinished);
+        SecureStore.INSTANCE.setGameUpdateCanceled(it.isGameUpdateCanceled);
         CharSequence token = it.token;
         // A missing or empty token clears both the stored token and the open id.
         if (token != null && token.length() != 0) {
@@ -95,32 +95,32 @@ final class InitResultHandler extends Lambda implements Function1 {
             ApiException error = it.apiException;
             Intrinsics.checkNotNullExpressionValue(error, "it.apiException");
             failure.invoke(error);
-            SecureStore.INSTANCE.setRetryCount(0);
-            SecureStore.INSTANCE.setSdkInitialized(false);
+            SecureStore.INSTANCE.setCloudRealNameAuthMode(0);
+            SecureStore.INSTANCE.setMode2RealName(false);
             if (it.apiException.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
                 ReportManager.INSTANCE.reportFailure(it.apiException.getErrorCode(), it.apiException.getMessage());
                 ReportManager.INSTANCE.reportError(it.apiException.getErrorCode(), it.apiException.getMessage());
             }
             return;
         }
-        SecureStore.INSTANCE.setPendingAuthState(it.extendedJsonDataBean);
-        SecureStore.INSTANCE.setRetryCount(it.cloudRealNameAuthMode);
-        SecureStore.INSTANCE.setSdkInitialized(it.mode2IsRealName);
+        SecureStore.INSTANCE.setExtendedJsonData(it.extendedJsonDataBean);
+        SecureStore.INSTANCE.setCloudRealNameAuthMode(it.cloudRealNameAuthMode);
+        SecureStore.INSTANCE.setMode2RealName(it.mode2IsRealName);
         String unionId = it.unionId;
         // A null unionId keeps the previous response id.
         if (unionId != null) {
-            SecureStore.INSTANCE.setLastResponseId(unionId);
+            SecureStore.INSTANCE.setUnionId(unionId);
         }
         // Posted rather than run inline, so it may run after onSuccess below.
         MultipleExecutor.runOnUiThread(() -> InitResultHandler.applyInitResult(it));
-        SecureStore.INSTANCE.setForceReauth(true);
+        SecureStore.INSTANCE.setLogin(true);
         this.onSuccess.invoke(it.message);
         SDKLog.INSTANCE.d("ApiManager", it.message + "startInit is onSuccess");
         // Only an explicit TRUE enables it; null or false skips it. The open id passed is the one
         // already stored, since this handler never sets it.
         boolean allowBangcle = Intrinsics.areEqual(it.bangcleSdkSwitch, Boolean.TRUE);
         if (allowBangcle) {
-            BangcleHelper.INSTANCE.init(this.context, it.oaid, AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedOpenId2()), SecureStore.INSTANCE.getLastResponseId());
+            BangcleHelper.INSTANCE.init(this.context, it.oaid, AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedOpenId2()), SecureStore.INSTANCE.getUnionId());
         }
     }
 }

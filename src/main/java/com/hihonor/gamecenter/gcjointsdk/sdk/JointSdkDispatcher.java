@@ -103,23 +103,24 @@ public final class JointSdkDispatcher {
             // A null appId or sandbox token becomes "". The stored open id and union token are
             // decrypted here and passed as plain values. 20015301 is the numeric form of the
             // version logged above.
-            ApiManager.instance.startInit(AppContextProvider.INSTANCE.getSAppContext(), new InitParamsBean(params.enableLog, params.appId == null ? "" : params.appId, params.sanBoxToken == null ? "" : params.sanBoxToken, false, 20015301, (String) AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()), (String) AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedUnionToken2()), SecureStore.instance.isLoggedIn(), SecureStore.instance.isAutoRefresh(), SecureStore.instance.isConsentGranted(), SecureStore.instance.isGuestMode(), orientation, showHotAreaDialog, params.isNeedProfile, ApiManager.instance.getCoreVersionCode()), new FailureCallbackInvoker(callback), new SuccessCallbackInvoker(callback));
+            ApiManager.instance.startInit(AppContextProvider.INSTANCE.getSAppContext(), new InitParamsBean(params.enableLog, params.appId == null ? "" : params.appId, params.sanBoxToken == null ? "" : params.sanBoxToken, false, 20015301, (String) AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()), (String) AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedUnionToken2()), SecureStore.instance.isWelcomeFinished(), SecureStore.instance.isFirstInit(), SecureStore.instance.isNotifyFinished(), SecureStore.instance.isGameUpdateCanceled(), orientation, showHotAreaDialog, params.isNeedProfile, ApiManager.instance.getCoreVersionCode()), new FailureCallbackInvoker(callback), new SuccessCallbackInvoker(callback));
         }
 
     }
 
     /**
-     * Login decision by retry count: 1 means never logged in; 2 follows isSdkInitialized; any
-     * other value means logged in only when the stored union token is non-empty.
+     * Login decision by the cloud real-name auth mode: 1 means never logged in; 2 follows
+     * isMode2RealName; any other value means logged in only when the stored union token is
+     * non-empty.
      */
     private boolean isLoggedIn() {
         SDKLog log = SDKLog.INSTANCE;
-        StringBuilder message = (new StringBuilder()).append("isLoginState cloudRealNameAuthMode -> ").append(SecureStore.instance.getRetryCount()).append(",is not empty -> ").append(SecureStore.instance.getEncryptedUnionToken2().length() > 0).append(",mode2IsRealName -> ");
-        log.i("GCJointDispatcherClient", message.append(SecureStore.instance.isSdkInitialized()).toString());
-        if (SecureStore.instance.getRetryCount() == 1) {
+        StringBuilder message = (new StringBuilder()).append("isLoginState cloudRealNameAuthMode -> ").append(SecureStore.instance.getCloudRealNameAuthMode()).append(",is not empty -> ").append(SecureStore.instance.getEncryptedUnionToken2().length() > 0).append(",mode2IsRealName -> ");
+        log.i("GCJointDispatcherClient", message.append(SecureStore.instance.isMode2RealName()).toString());
+        if (SecureStore.instance.getCloudRealNameAuthMode() == 1) {
             return false;
-        } else if (SecureStore.instance.getRetryCount() == 2) {
-            return SecureStore.instance.isSdkInitialized();
+        } else if (SecureStore.instance.getCloudRealNameAuthMode() == 2) {
+            return SecureStore.instance.isMode2RealName();
         } else {
             return SecureStore.instance.getEncryptedUnionToken2().length() > 0;
         }
@@ -132,9 +133,9 @@ public final class JointSdkDispatcher {
             // When throttled, the caller gets onExit(1) straight away and no dialog is shown.
             exitCallback.onExit(1);
         } else {
-            String pendingAuthCode = SecureStore.instance.getPendingAuthCode();
-            // A missing pending auth code is passed as "".
-            ApiManager.instance.showExitDialog(pendingAuthCode == null ? "" : pendingAuthCode, activity, new ExitCallbackInvoker(exitCallback));
+            String exitDialogData = SecureStore.instance.getExitDialogData();
+            // Missing exit dialog data is passed as "".
+            ApiManager.instance.showExitDialog(exitDialogData == null ? "" : exitDialogData, activity, new ExitCallbackInvoker(exitCallback));
         }
     }
 
@@ -144,7 +145,7 @@ public final class JointSdkDispatcher {
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (!reportLimiter.tryLaunch()) {
             callback.onFailure(ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getCode(), ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getMessage());
-        } else if (!SecureStore.instance.getForceReauth()) {
+        } else if (!SecureStore.instance.isLogin()) {
             callback.onFailure(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), ErrorCode.GAME_STATE_NOT_LOGIN.getMessage());
         } else {
             String params = JsonUtil.toJson((Object) userGameInfoParam);
@@ -203,7 +204,7 @@ public final class JointSdkDispatcher {
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (!queryLimiter.tryLaunch()) {
             callback.onFailure(ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getCode(), ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getMessage());
-        } else if (!SecureStore.instance.getForceReauth()) {
+        } else if (!SecureStore.instance.isLogin()) {
             callback.onFailure(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), ErrorCode.GAME_STATE_NOT_LOGIN.getMessage());
         } else {
             ApiManager.instance.jumpCommunity(AppContextProvider.INSTANCE.getSAppContext(), callback);

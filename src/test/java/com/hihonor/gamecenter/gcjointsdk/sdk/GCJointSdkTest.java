@@ -40,7 +40,7 @@ public class GCJointSdkTest {
     public void theCommunityJumpGoesToTheCoresCommunityPage() throws Exception {
         FakeCore.install(RuntimeEnvironment.getApplication());
         FakeCore.answers.put("server_jump_community", request -> FakeCore.answer(request, new JumpCommunityResultBean(0)));
-        SecureStore.instance.setForceReauth(true);
+        SecureStore.instance.setLogin(true);
         List<String> results = new CopyOnWriteArrayList<>();
 
         GCJointSdk.jumpToCommunity(new APICallback() {

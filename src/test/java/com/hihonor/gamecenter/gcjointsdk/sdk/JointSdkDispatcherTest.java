@@ -93,12 +93,12 @@ public class JointSdkDispatcherTest {
 
     @Test
     public void payNeedsALoginAndTheBillingStandInAnswersUnpaid() throws Exception {
-        SecureStore.INSTANCE.setRetryCount(1);
+        SecureStore.INSTANCE.setCloudRealNameAuthMode(1);
         JointSdkDispatcher.instance.launchQuickPay(null, new ProductOrderIntentReq(), payCallback);
         assertEquals("80015", ((PayPullUpBean) FakeCore.next("server_notice_pay_pull_up")).getErrorCode());
         assertEquals("pay failed 80015", nextResult(1));
 
-        SecureStore.INSTANCE.setRetryCount(0);
+        SecureStore.INSTANCE.setCloudRealNameAuthMode(0);
         SecureStore.INSTANCE.setEncryptedUnionToken("sealed");
         JointSdkDispatcher.instance.launchQuickPay(null, new ProductOrderIntentReq(), payCallback);
         assertEquals("0", ((PayPullUpBean) FakeCore.next("server_notice_pay_pull_up")).getErrorCode());

@@ -101,8 +101,8 @@ public final class CloudGameProxy {
         SecureStore store = SecureStore.INSTANCE;
         // A fresh request id must be stored before the message is built, because
         // convertSDKBeanToMessage below reads it back through getLastRequestId.
-        store.setLastRequestId(String.valueOf(System.currentTimeMillis()));
-        store.setPrivacyAccepted(true);
+        store.setSessionId(String.valueOf(System.currentTimeMillis()));
+        store.setUserClickInitSdk(true);
         CloudGameReporter.INSTANCE.reportCloudGameStart();
 
         // Null initParams, bizVersion or simpleProtocol fall back to false, empty strings, 0 and
@@ -115,10 +115,10 @@ public final class CloudGameProxy {
                 20015301,
                 AesGcmCipher.INSTANCE.decrypt(store.getEncryptedOpenId2()),
                 AesGcmCipher.INSTANCE.decrypt(store.getEncryptedUnionToken2()),
-                store.isLoggedIn(),
-                store.isAutoRefresh(),
-                store.isConsentGranted(),
-                store.isGuestMode(),
+                store.isWelcomeFinished(),
+                store.isFirstInit(),
+                store.isNotifyFinished(),
+                store.isGameUpdateCanceled(),
                 bizVersion != null ? bizVersion : 0,
                 simpleProtocol != null ? simpleProtocol : false,
                 initParams != null && initParams.isNeedProfile,
@@ -129,7 +129,7 @@ public final class CloudGameProxy {
         String appVersion = versionInfo.component1();
         String versionCode = versionInfo.component2();
         String packageName = versionInfo.component3();
-        String message = messageConverter.convertSDKBeanToMessage("server_init", 1, initParamsBean, AesGcmCipher.INSTANCE.decrypt(store.getEncryptedOpenId2()), AesGcmCipher.INSTANCE.decrypt(store.getEncryptedUnionToken2()), store.getLastResponseId(), store.getLastRequestId(), packageName, appVersion, versionCode, "2.0.15.301", "20015301", String.valueOf(System.nanoTime()));
+        String message = messageConverter.convertSDKBeanToMessage("server_init", 1, initParamsBean, AesGcmCipher.INSTANCE.decrypt(store.getEncryptedOpenId2()), AesGcmCipher.INSTANCE.decrypt(store.getEncryptedUnionToken2()), store.getUnionId(), store.getSessionId(), packageName, appVersion, versionCode, "2.0.15.301", "20015301", String.valueOf(System.nanoTime()));
 
         // With a null callback nothing is dispatched, but the fallback reporter, request id,
         // privacy flag and start report above have already been applied.
@@ -191,9 +191,9 @@ public final class CloudGameProxy {
             return;
         }
         SecureStore store = SecureStore.INSTANCE;
-        // Reporting is refused with GAME_STATE_NOT_LOGIN unless getForceReauth is true. This check
+        // Reporting is refused with GAME_STATE_NOT_LOGIN unless isLogin is true. This check
         // runs after the limiter, so a refused call still uses up a slot.
-        if (!store.getForceReauth()) {
+        if (!store.isLogin()) {
             if (callback != null) {
                 ErrorCode err = ErrorCode.GAME_STATE_NOT_LOGIN;
                 callback.onFailure(err.getCode(), err.getMessage());
@@ -223,8 +223,8 @@ public final class CloudGameProxy {
                 com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil.INSTANCE.parse(params, UserGameInfoBean.class),
                 AesGcmCipher.INSTANCE.decrypt(store.getEncryptedOpenId2()),
                 AesGcmCipher.INSTANCE.decrypt(store.getEncryptedUnionToken2()),
-                store.getLastResponseId(),
-                store.getLastRequestId(),
+                store.getUnionId(),
+                store.getSessionId(),
                 packageName,
                 appVersion,
                 versionCode,
@@ -255,8 +255,8 @@ public final class CloudGameProxy {
             return;
         }
         SecureStore store = SecureStore.INSTANCE;
-        // Same login gate as reportGameInfo: the jump is refused unless getForceReauth is true.
-        if (!store.getForceReauth()) {
+        // Same login gate as reportGameInfo: the jump is refused unless isLogin is true.
+        if (!store.isLogin()) {
             if (callback != null) {
                 ErrorCode err = ErrorCode.GAME_STATE_NOT_LOGIN;
                 callback.onFailure(err.getCode(), err.getMessage());
@@ -274,8 +274,8 @@ public final class CloudGameProxy {
                 "",
                 AesGcmCipher.INSTANCE.decrypt(store.getEncryptedOpenId2()),
                 AesGcmCipher.INSTANCE.decrypt(store.getEncryptedUnionToken2()),
-                store.getLastResponseId(),
-                store.getLastRequestId(),
+                store.getUnionId(),
+                store.getSessionId(),
                 packageName,
                 appVersion,
                 versionCode,
@@ -455,14 +455,14 @@ public final class CloudGameProxy {
      */
     private boolean isLoginState() {
         // Logs the three inputs that isLoginState decides on, in the order they are checked below.
-        SDKLog.INSTANCE.i("ProxyApi", "isLoginState cloudRealNameAuthMode -> " + SecureStore.INSTANCE.getRetryCount() + ",is not empty -> " + (SecureStore.INSTANCE.getEncryptedUnionToken2().length() > 0) + ",mode2IsRealName -> " + SecureStore.INSTANCE.isSdkInitialized());
-        // The order matters here. A retry count of 1 always blocks payment and a count of 2 defers
-        // to isSdkInitialized, whatever the token holds. Only for other counts does a non-empty
+        SDKLog.INSTANCE.i("ProxyApi", "isLoginState cloudRealNameAuthMode -> " + SecureStore.INSTANCE.getCloudRealNameAuthMode() + ",is not empty -> " + (SecureStore.INSTANCE.getEncryptedUnionToken2().length() > 0) + ",mode2IsRealName -> " + SecureStore.INSTANCE.isMode2RealName());
+        // The order matters here. An auth mode of 1 always blocks payment and a mode of 2 defers
+        // to isMode2RealName, whatever the token holds. Only for other modes does a non-empty
         // encrypted union token allow payment.
-        if (SecureStore.INSTANCE.getRetryCount() == 1) {
+        if (SecureStore.INSTANCE.getCloudRealNameAuthMode() == 1) {
             return false;
-        } else if (SecureStore.INSTANCE.getRetryCount() == 2) {
-            return SecureStore.INSTANCE.isSdkInitialized();
+        } else if (SecureStore.INSTANCE.getCloudRealNameAuthMode() == 2) {
+            return SecureStore.INSTANCE.isMode2RealName();
         } else if (SecureStore.INSTANCE.getEncryptedUnionToken2().length() > 0) {
             return true;
         }

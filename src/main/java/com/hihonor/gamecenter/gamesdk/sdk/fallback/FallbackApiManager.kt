@@ -104,9 +104,9 @@ object FallbackApiManager {
         }
         // These store writes must come before the task is built, because createMessage reads the
         // request id and the privacy flag from the store when it builds the message.
-        SecureStore.instance.setLastRequestId(System.currentTimeMillis().toString())
+        SecureStore.instance.setSessionId(System.currentTimeMillis().toString())
         MmsBinder.instance.bindService2()
-        SecureStore.instance.setPrivacyAccepted(true)
+        SecureStore.instance.setUserClickInitSdk(true)
         LoginManager.setLoggedIn(initParamsBean.isNeedProfile)
         ReportManager.INSTANCE.reportWindowMode(from)
         // A non-zero resultCode is an error handed in by the caller and is reported before the
@@ -121,8 +121,8 @@ object FallbackApiManager {
             createMessage(context, "server_init" ,initParamsBean),
             onFailure = { ex ->
                 onFailure(ex)
-                SecureStore.instance.setRetryCount(0)
-                SecureStore.instance.setSdkInitialized(false)
+                SecureStore.instance.setCloudRealNameAuthMode(0)
+                SecureStore.instance.setMode2RealName(false)
                 if (ex.errorCode == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED){
                     // Only a service-disconnected failure is sent to both reports; other failure
                     // codes are passed to onFailure only.
@@ -133,14 +133,14 @@ object FallbackApiManager {
             onCanceled = {
                 onFailure(ApiException.generateApiException(2))
                 SDKLog.d("FallbackApiManager", "startInit is canceled")
-                SecureStore.instance.setRetryCount(0)
-                SecureStore.instance.setSdkInitialized(false)
+                SecureStore.instance.setCloudRealNameAuthMode(0)
+                SecureStore.instance.setMode2RealName(false)
             },
             onSuccess = { result: ResultFallbackBean ->
-                SecureStore.instance.setLoggedIn(result.welComeHasFinished)
-                SecureStore.instance.setAutoRefresh(result.isFirstInit)
-                SecureStore.instance.setConsentGranted(result.hasNotifyFinished)
-                SecureStore.instance.setGuestMode(result.isGameUpdateCanceled)
+                SecureStore.instance.setWelcomeFinished(result.welComeHasFinished)
+                SecureStore.instance.setFirstInit(result.isFirstInit)
+                SecureStore.instance.setNotifyFinished(result.hasNotifyFinished)
+                SecureStore.instance.setGameUpdateCanceled(result.isGameUpdateCanceled)
                 if (result.token.isNullOrEmpty()){
                     // With no token, both stored credentials are cleared; with a token, only the
                     // union token is replaced and the stored open id is kept.
@@ -154,20 +154,20 @@ object FallbackApiManager {
                 if (result.apiException.errorCode != 0) {
                     SDKLog.d("FallbackApiManager", "$result" + "startInit is onFailure")
                     onFailure(result.apiException)
-                    SecureStore.instance.setRetryCount(0)
-                    SecureStore.instance.setSdkInitialized(false)
+                    SecureStore.instance.setCloudRealNameAuthMode(0)
+                    SecureStore.instance.setMode2RealName(false)
                     if (result.apiException.errorCode == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED){
                         ReportManager.INSTANCE.reportErrorCode(result.apiException.errorCode, result.apiException.message)
                         ReportManager.INSTANCE.reportErrorWithVersion(result.apiException.errorCode,result.apiException.message)
                     }
                 } else {
-                    // The store's retry count and initialised flag take the values the service
+                    // The store's auth mode and real-name flag take the values the service
                     // reported, replacing the reset values used on failure.
-                    SecureStore.instance.setPendingAuthState(result.extendedJsonDataBean)
-                    SecureStore.instance.setRetryCount(result.cloudRealNameAuthMode)
-                    SecureStore.instance.setSdkInitialized(result.mode2IsRealName)
+                    SecureStore.instance.setExtendedJsonData(result.extendedJsonDataBean)
+                    SecureStore.instance.setCloudRealNameAuthMode(result.cloudRealNameAuthMode)
+                    SecureStore.instance.setMode2RealName(result.mode2IsRealName)
                     result.unionId?.let {
-                        SecureStore.instance.setLastResponseId(it)
+                        SecureStore.instance.setUnionId(it)
                     }
 
                     // Posted to the UI thread, so the cooldown and the main process controller may
@@ -179,20 +179,20 @@ object FallbackApiManager {
                                 CooldownManager.start(it)
                             }
                         }
-                        // A frequency of zero or less keeps the previously stored TTL.
+                        // A frequency of zero or less keeps the previously stored interval.
                         if(result.frequency > 0){
-                            SecureStore.instance.setTokenTtlSeconds(result.frequency)
+                            SecureStore.instance.setHeartbeatIntervalSeconds(result.frequency)
                         }
                         MainProcessController.controller.start()
                     }
                     // Set before onSuccess so the caller already sees this flag when it is called.
-                    SecureStore.instance.setForceReauth(true)
+                    SecureStore.instance.setLogin(true)
                     onSuccess(result.message)
                     SDKLog.d("FallbackApiManager", "${result.message}" + "startInit is onSuccess")
                     // A null switch counts as off. The response id read here is the unionId stored
                     // just above, or the earlier value when unionId was null.
                     if (result.bangcleSdkSwitch == true){
-                        BangcleHelper.instance.init(context,result.oaid, AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()),SecureStore.instance.getLastResponseId())
+                        BangcleHelper.instance.init(context,result.oaid, AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()),SecureStore.instance.getUnionId())
                     }
                 }
             }
@@ -249,7 +249,7 @@ object FallbackApiManager {
             onSuccess = { result ->
                 SDKLog.d("FallbackApiManager", "toGetHeartbeat is onSuccess ${result.isLogin}")
                 if (result.type == 1){
-                    SecureStore.instance.setForceReauth(result.isLogin)
+                    SecureStore.instance.setLogin(result.isLogin)
                     if (!result.isLogin){
                         SecureStore.instance.setEncryptedUnionToken("")
                         SecureStore.instance.setEncryptedOpenId("")
@@ -406,7 +406,7 @@ object FallbackApiManager {
 
     /**
      * Credentials and flags are read from the store when the message is built, so store changes
-     * made after a task is enqueued are not in that task's message. A missing pending auth state
+     * made after a task is enqueued are not in that task's message. Missing extended JSON data
      * is sent as an empty string.
      */
     private fun createMessage(context: Context, serverMethod: String, parcelable: Parcelable): Message2 {
@@ -418,14 +418,14 @@ object FallbackApiManager {
             AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedUnionToken2()),
             "2.0.15.301",
             "20015301",
-            SecureStore.instance.isLoggedIn(),
-            SecureStore.instance.isAutoRefresh(),
-            SecureStore.instance.isConsentGranted(),
-            SecureStore.instance.isGuestMode(),
-            SecureStore.instance.isPrivacyAccepted(),
-            SecureStore.instance.getLastRequestId(),
-            SecureStore.instance.getLastResponseId(),
-            SecureStore.instance.getPendingAuthState() ?: "",
+            SecureStore.instance.isWelcomeFinished(),
+            SecureStore.instance.isFirstInit(),
+            SecureStore.instance.isNotifyFinished(),
+            SecureStore.instance.isGameUpdateCanceled(),
+            SecureStore.instance.isUserClickInitSdk(),
+            SecureStore.instance.getSessionId(),
+            SecureStore.instance.getUnionId(),
+            SecureStore.instance.getExtendedJsonData() ?: "",
             MultiWindowChecker.instance.getMultiWindowFlag()
         )
     }

@@ -15,6 +15,6 @@ public final class ExitDataHandler implements RequestHandler {
     @Override
     @NotNull
     public Response handle(@NotNull Request request) {
-        return new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean(SecureStore.instance.getOpenIdCache()), null, 8, null);
+        return new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean(SecureStore.instance.getChannelInfo()), null, 8, null);
     }
 }

@@ -23,8 +23,8 @@ public final class ExitDialogInitHandler implements RequestHandler {
             return new Response(request, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), new MessageStringBean("exit game dialog init data"), null, 8, null);
         }
         SecureStore secureStore = SecureStore.instance;
-        secureStore.setPendingAuthCode(bean.getMessage());
-        SDKLog.INSTANCE.d("ExitDialogInitDataHandler", "exitDialogData=" + secureStore.getPendingAuthCode() + ",isLogin=" + secureStore.getForceReauth());
+        secureStore.setExitDialogData(bean.getMessage());
+        SDKLog.INSTANCE.d("ExitDialogInitDataHandler", "exitDialogData=" + secureStore.getExitDialogData() + ",isLogin=" + secureStore.isLogin());
         return new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("exit game data"), null, 8, null);
     }
 }

@@ -43,7 +43,7 @@ public class MmsServiceConnection implements ServiceConnection {
             // The result is cached only when this call and the non-null check both succeed.
             String channelInfo = service.getChannelInfo(0);
             Intrinsics.checkNotNullExpressionValue(channelInfo, "service.getChannelInfo(0)");
-            SecureStore.instance.setOpenIdCache(channelInfo);
+            SecureStore.instance.setChannelInfo(channelInfo);
             log.i("ObtainMMSUtils", "mms get result");
         } catch (Exception e) {
             // Any failure, including a remote call error or a null result, is only logged. The

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Drives the heartbeat to the core service. Once init has succeeded (refresh), a type 1 heartbeat
- * goes out every token TTL while the game is in the foreground. Leaving the foreground (status 1)
+ * goes out every heartbeat interval while the game is in the foreground. Leaving the foreground (status 1)
  * pauses it and sends type 2; coming back sends type 1 and resumes. State 2, game over, stops it.
  * The fallback core's MainProcessController keeps the same rules and sends through its own manager.
  */
@@ -42,7 +42,7 @@ public class RemoteProcessController {
     }
 
     /**
-     * Called after each successful init: the next heartbeat is one TTL from now.
+     * Called after each successful init: the next heartbeat is one interval from now.
      */
     public synchronized void refresh() {
         started = true;
@@ -82,7 +82,7 @@ public class RemoteProcessController {
     private void schedule() {
         handler.removeCallbacks(heartbeat);
         if (state != 2 && status != 1) {
-            handler.postDelayed(heartbeat, SecureStore.INSTANCE.getTokenTtlSeconds() * 1000L);
+            handler.postDelayed(heartbeat, SecureStore.INSTANCE.getHeartbeatIntervalSeconds() * 1000L);
         }
     }
 

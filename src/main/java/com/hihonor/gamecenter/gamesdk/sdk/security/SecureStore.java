@@ -9,32 +9,32 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class SecureStore {
-    private static boolean consentGranted;
+    private static boolean notifyFinished;
     public static final KProperty<Object>[] delegatedProperties;
     @NotNull
     public static final SecureStore instance;
-    private static boolean loggedIn;
+    private static boolean welcomeFinished;
     @Nullable
-    private static String pendingAuthCode;
+    private static String exitDialogData;
     @Nullable
-    private static String pendingAuthState;
-    private static boolean privacyAccepted;
-    private static int retryCount;
-    private static boolean sdkInitialized;
+    private static String extendedJsonData;
+    private static boolean userClickInitSdk;
+    private static int cloudRealNameAuthMode;
+    private static boolean mode2RealName;
     @NotNull
     private static final PreferenceDelegate openIdStore = new PreferenceDelegate("open_id", "");
     @NotNull
     private static final PreferenceDelegate unionTokenStore = new PreferenceDelegate("union_token", "");
     @NotNull
-    private static String openIdCache = "";
-    private static boolean forceReauth = false;
-    private static int tokenTtlSeconds = 600;
-    private static boolean autoRefresh = true;
-    private static boolean guestMode = false;
+    private static String channelInfo = "";
+    private static boolean login = false;
+    private static int heartbeatIntervalSeconds = 600;
+    private static boolean firstInit = true;
+    private static boolean gameUpdateCanceled = false;
     @NotNull
-    private static String lastRequestId = "";
+    private static String sessionId = "";
     @NotNull
-    private static String lastResponseId = "";
+    private static String unionId = "";
 
     static {
         SecureStore secureStore = new SecureStore();
@@ -80,128 +80,126 @@ public final class SecureStore {
     }
 
     @NotNull
-    public final String getOpenIdCache() {
-        return openIdCache;
+    public final String getChannelInfo() {
+        return channelInfo;
     }
 
-    public final void setOpenIdCache(@NotNull String value) {
+    public final void setChannelInfo(@NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        openIdCache = value;
+        channelInfo = value;
     }
 
     @Nullable
-    public final String getPendingAuthCode() {
-        return pendingAuthCode;
+    public final String getExitDialogData() {
+        return exitDialogData;
     }
 
-    public final void setPendingAuthCode(@Nullable String value) {
-        pendingAuthCode = value;
+    public final void setExitDialogData(@Nullable String value) {
+        exitDialogData = value;
     }
 
     @Nullable
-    public final String getPendingAuthState() {
-        return pendingAuthState;
+    public final String getExtendedJsonData() {
+        return extendedJsonData;
     }
 
-    public final void setPendingAuthState(@Nullable String value) {
-        pendingAuthState = value;
+    public final void setExtendedJsonData(@Nullable String value) {
+        extendedJsonData = value;
+    }
+
+
+    public final boolean isUserClickInitSdk() {
+        return userClickInitSdk;
+    }
+
+    public final void setUserClickInitSdk(boolean value) {
+        userClickInitSdk = value;
+    }
+
+    public final boolean isMode2RealName() {
+        return mode2RealName;
+    }
+
+    public final void setMode2RealName(boolean value) {
+        mode2RealName = value;
+    }
+
+    public final boolean isLogin() {
+        return login;
+    }
+
+    public final void setLogin(boolean value) {
+        login = value;
+    }
+
+    public final boolean isWelcomeFinished() {
+        return welcomeFinished;
+    }
+
+    public final void setWelcomeFinished(boolean value) {
+        welcomeFinished = value;
+    }
+
+    public final boolean isFirstInit() {
+        return firstInit;
+    }
+
+    public final void setFirstInit(boolean value) {
+        firstInit = value;
+    }
+
+    public final boolean isNotifyFinished() {
+        return notifyFinished;
+    }
+
+    public final void setNotifyFinished(boolean value) {
+        notifyFinished = value;
+    }
+
+    public final boolean isGameUpdateCanceled() {
+        return gameUpdateCanceled;
+    }
+
+    public final void setGameUpdateCanceled(boolean value) {
+        gameUpdateCanceled = value;
+    }
+
+    public final int getHeartbeatIntervalSeconds() {
+        return heartbeatIntervalSeconds;
+    }
+
+    public final void setHeartbeatIntervalSeconds(int value) {
+        heartbeatIntervalSeconds = value;
+    }
+
+    public final int getCloudRealNameAuthMode() {
+        return cloudRealNameAuthMode;
+    }
+
+    public final void setCloudRealNameAuthMode(int value) {
+        cloudRealNameAuthMode = value;
     }
 
     /** Alias the cloud-game init handler calls. */
-    public final void setExtendedJsonData(@Nullable String value) { setPendingAuthState(value); }
-
-    public final boolean isPrivacyAccepted() {
-        return privacyAccepted;
-    }
-
-    public final void setPrivacyAccepted(boolean value) {
-        privacyAccepted = value;
-    }
-
-    public final boolean isSdkInitialized() {
-        return sdkInitialized;
-    }
-
-    public final void setSdkInitialized(boolean value) {
-        sdkInitialized = value;
-    }
-
-    public final boolean getForceReauth() {
-        return forceReauth;
-    }
-
-    public final void setForceReauth(boolean value) {
-        forceReauth = value;
-    }
-
-    public final boolean isLoggedIn() {
-        return loggedIn;
-    }
-
-    public final void setLoggedIn(boolean value) {
-        loggedIn = value;
-    }
-
-    public final boolean isAutoRefresh() {
-        return autoRefresh;
-    }
-
-    public final void setAutoRefresh(boolean value) {
-        autoRefresh = value;
-    }
-
-    public final boolean isConsentGranted() {
-        return consentGranted;
-    }
-
-    public final void setConsentGranted(boolean value) {
-        consentGranted = value;
-    }
-
-    public final boolean isGuestMode() {
-        return guestMode;
-    }
-
-    public final void setGuestMode(boolean value) {
-        guestMode = value;
-    }
-
-    public final int getTokenTtlSeconds() {
-        return tokenTtlSeconds;
-    }
-
-    public final void setTokenTtlSeconds(int value) {
-        tokenTtlSeconds = value;
-    }
-
-    public final int getRetryCount() {
-        return retryCount;
-    }
-
-    public final void setRetryCount(int value) {
-        retryCount = value;
-    }
-
-    /** Alias the cloud-game init handler calls: the real-name auth mode is kept as the retry count. */
-    public final void setRealNameAuthMode(int value) { setRetryCount(value); }
+    public final void setRealNameAuthMode(int value) { setCloudRealNameAuthMode(value); }
 
     @NotNull
-    public final String getLastRequestId() {
-        return lastRequestId;
+    public final String getSessionId() {
+        return sessionId;
     }
 
-    public final void setLastRequestId(@NotNull String value) {
+    public final void setSessionId(@NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        lastRequestId = value;
+        sessionId = value;
     }
 
     @NotNull
-    public final String getLastResponseId() {
-        return lastResponseId;
+    public final String getUnionId() {
+        return unionId;
     }
 
-    public final void setLastResponseId(@NotNull String value) {
+    public final void setUnionId(@NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        lastResponseId = value;
+        unionId = value;
     }
 }

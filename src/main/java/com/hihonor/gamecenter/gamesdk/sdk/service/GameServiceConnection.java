@@ -170,28 +170,28 @@ public class GameServiceConnection extends BaseConnectionClient {
         SecureStore secureStore = SecureStore.instance;
         String decrypt = aesGcmCipher.decrypt(secureStore.getEncryptedOpenId2());
         String decrypt2 = aesGcmCipher.decrypt(secureStore.getEncryptedUnionToken2());
-        boolean isLoggedIn = secureStore.isLoggedIn();
-        boolean isAutoRefresh = secureStore.isAutoRefresh();
-        boolean isConsentGranted = secureStore.isConsentGranted();
-        boolean isGuestMode = secureStore.isGuestMode();
-        boolean isPrivacyAccepted = secureStore.isPrivacyAccepted();
-        String lastRequestId = secureStore.getLastRequestId();
-        String lastResponseId = secureStore.getLastResponseId();
-        String pendingAuthState = secureStore.getPendingAuthState();
+        boolean welcomeFinished = secureStore.isWelcomeFinished();
+        boolean firstInit = secureStore.isFirstInit();
+        boolean notifyFinished = secureStore.isNotifyFinished();
+        boolean gameUpdateCanceled = secureStore.isGameUpdateCanceled();
+        boolean userClickInitSdk = secureStore.isUserClickInitSdk();
+        String lastRequestId = secureStore.getSessionId();
+        String lastResponseId = secureStore.getUnionId();
+        String extendedJsonData = secureStore.getExtendedJsonData();
         Bundle createSDKHeaderBundle = messageUtil.createSDKHeaderBundle(
                 sAppContext,
                 decrypt,
                 decrypt2,
                 "2.0.15.301",
                 "20015301",
-                isLoggedIn,
-                isAutoRefresh,
-                isConsentGranted,
-                isGuestMode,
-                isPrivacyAccepted,
+                welcomeFinished,
+                firstInit,
+                notifyFinished,
+                gameUpdateCanceled,
+                userClickInitSdk,
                 lastRequestId,
                 lastResponseId,
-                pendingAuthState == null ? "" : pendingAuthState,
+                extendedJsonData == null ? "" : extendedJsonData,
                 MultiWindowChecker.instance.getMultiWindowFlag(),
                 true
         );

@@ -69,7 +69,7 @@ public class FallbackClientRulesTest {
 
     @Test
     public void roleInfoTakesSixCallsInThreeSecondsAndRefusesTheSeventh() {
-        SecureStore.instance.setForceReauth(false);
+        SecureStore.instance.setLogin(false);
         UserGameInfoParam role = new UserGameInfoParam("r", "n", 1, "m", "realm", "c", Collections.emptyMap());
         for (int i = 0; i < 7; i++) {
             GcJointFallbackClient.INSTANCE.reportUserGameInfo(role, record());
@@ -85,7 +85,7 @@ public class FallbackClientRulesTest {
 
     @Test
     public void payWithoutLoginFailsWithTheTokenError() {
-        SecureStore.instance.setRetryCount(1);
+        SecureStore.instance.setCloudRealNameAuthMode(1);
         List<Integer> payFailures = new CopyOnWriteArrayList<>();
 
         GcJointFallbackClient.INSTANCE.launchProductOrderPay(null, new ProductOrderIntentReq(),

@@ -125,7 +125,7 @@ public class FallbackJobsTest {
         Session session = SessionManager.getInstance().getSession(
                 new SessionKey(app.getPackageName(), Binder.getCallingUid(), Binder.getCallingPid()));
         session.setAccessToken(unionToken.get("token").getAsString());
-        SecureStore.instance.setForceReauth(true);
+        SecureStore.instance.setLogin(true);
 
         GcJointFallbackClient.INSTANCE.reportUserGameInfo(new UserGameInfoParam("r1", "Hero", 12, "m1", "Realm",
                 "1-3", Collections.emptyMap()), record());

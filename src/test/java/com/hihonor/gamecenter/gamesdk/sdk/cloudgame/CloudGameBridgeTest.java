@@ -89,9 +89,9 @@ public class CloudGameBridgeTest {
         SecureStore store = SecureStore.instance;
         store.setEncryptedOpenId("");
         store.setEncryptedUnionToken("");
-        store.setLastResponseId("");
-        store.setLoggedIn(false);
-        store.setForceReauth(false);
+        store.setUnionId("");
+        store.setWelcomeFinished(false);
+        store.setLogin(false);
     }
 
     private static String request(String businessType, Object body) {
@@ -116,8 +116,8 @@ public class CloudGameBridgeTest {
         host.answer(10001, CloudGameMessage.SUCCESS_RESPONSE, new ResultBean("{\"openid\":\"o1\"}", null, 600, "t1",
                 true, false, false, false, 0, false, "u1", null, new ApiException(0, ""), null, null));
         assertEquals(List.of("{\"openid\":\"o1\"}"), results.got);
-        assertTrue(SecureStore.instance.getForceReauth());
-        assertEquals("u1", SecureStore.instance.getLastResponseId());
+        assertTrue(SecureStore.instance.isLogin());
+        assertEquals("u1", SecureStore.instance.getUnionId());
     }
 
     @Test

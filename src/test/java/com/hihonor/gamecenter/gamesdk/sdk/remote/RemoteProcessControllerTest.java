@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S10: after init the controller sends a heartbeat every token TTL; a logged-out answer clears the token. */
+/** S10: after init the controller sends a heartbeat every heartbeat interval; a logged-out answer clears the token. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteProcessControllerTest {
     @Before
@@ -49,7 +49,7 @@ public class RemoteProcessControllerTest {
         assertEquals(1, beat.getType());
         FakeCore.until(() -> SecureStore.INSTANCE.getEncryptedUnionToken().isEmpty());
         assertEquals("", SecureStore.INSTANCE.getEncryptedOpenId());
-        assertFalse(SecureStore.INSTANCE.getForceReauth());
+        assertFalse(SecureStore.INSTANCE.isLogin());
     }
 
     @Test

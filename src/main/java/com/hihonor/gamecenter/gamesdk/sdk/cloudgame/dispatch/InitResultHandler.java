@@ -63,10 +63,10 @@ public final class InitResultHandler implements MessageHandler {
                     // These four flags are stored before the error check, so they persist even
                     // when the bean then signals failure.
                     SecureStore store = SecureStore.INSTANCE;
-                    store.setLoggedIn(resultBean.welComeHasFinished);
-                    store.setAutoRefresh(resultBean.isFirstInit);
-                    store.setConsentGranted(resultBean.hasNotifyFinished);
-                    store.setGuestMode(resultBean.isGameUpdateCanceled);
+                    store.setWelcomeFinished(resultBean.welComeHasFinished);
+                    store.setFirstInit(resultBean.isFirstInit);
+                    store.setNotifyFinished(resultBean.hasNotifyFinished);
+                    store.setGameUpdateCanceled(resultBean.isGameUpdateCanceled);
                     // A parsed bean can still carry a nonzero error code. The callback runs before
                     // real-name mode and the initialized flag are reset, so the callback still
                     // sees the old values.
@@ -81,7 +81,7 @@ public final class InitResultHandler implements MessageHandler {
                                 resultBean.apiException.getErrorCode(),
                                 resultBean.apiException.getMessage());
                         store.setRealNameAuthMode(0);
-                        store.setSdkInitialized(false);
+                        store.setMode2RealName(false);
                         // A service-disconnected error is reported a second time through
                         // reportMmsError.
                         if (resultBean.apiException.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
@@ -124,15 +124,15 @@ public final class InitResultHandler implements MessageHandler {
                     String unionId = resultBean.unionId;
                     // A null unionId leaves the previously stored value in place.
                     if (unionId != null) {
-                        SecureStore.INSTANCE.setLastResponseId(unionId);
+                        SecureStore.INSTANCE.setUnionId(unionId);
                     }
 
                     SecureStore finalStore = SecureStore.INSTANCE;
                     finalStore.setExtendedJsonData(resultBean.extendedJsonDataBean);
                     finalStore.setRealNameAuthMode(resultBean.cloudRealNameAuthMode);
-                    finalStore.setSdkInitialized(resultBean.mode2IsRealName);
+                    finalStore.setMode2RealName(resultBean.mode2IsRealName);
                     // Force reauth is set to true on every successful init.
-                    finalStore.setForceReauth(true);
+                    finalStore.setLogin(true);
                     // Mask 6: error code and message take their default values.
                     CloudGameReporter.reportTimeAndError(CloudGameReporter.INSTANCE,
                             SystemClock.elapsedRealtime() - startElapsedTime,
@@ -166,7 +166,7 @@ public final class InitResultHandler implements MessageHandler {
                     callback.onFailure(apiException.getErrorCode(), apiException.getMessage());
                     SecureStore store = SecureStore.INSTANCE;
                     store.setRealNameAuthMode(0);
-                    store.setSdkInitialized(false);
+                    store.setMode2RealName(false);
                     if (apiException.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
                         reporter.reportMmsError(apiException.getErrorCode(), apiException.getMessage());
                     }
