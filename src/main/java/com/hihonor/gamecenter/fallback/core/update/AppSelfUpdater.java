@@ -32,6 +32,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.hihonor.gamecenter.fallback.core.bean.GetAppsUpdateResp;
+import com.hihonor.gamecenter.fallback.core.config.ResultListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.ActionListener;
+import com.hihonor.gamecenter.fallback.core.dialogproxy.DialogProxy;
+import com.hihonor.gamecenter.fallback.core.language.VersionComparator;
+import com.hihonor.gamecenter.fallback.core.report.EventReporter;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 应用自更新
@@ -89,7 +98,7 @@ public final class AppSelfUpdater {
                     // when nothing is stored. VersionCheckCallback then uses that time and the
                     // fetched info to decide whether to prompt.
                     session.getRequestDispatcher().getPreference("sp_key_force_update_show_time",
-                            Long.valueOf(0L), new AppSelfUpdater$VersionCheckCallback(appInfoBtoBean,
+                            Long.valueOf(0L), new VersionCheckCallback(appInfoBtoBean,
                                     AppSelfUpdater.this, onAutoSelfCheckListener));
                 }
 
@@ -168,7 +177,7 @@ public final class AppSelfUpdater {
     public void checkHonorService(@NonNull ApkDownloadCallback onHonorServiceCheckListener) {
         Intrinsics.checkNotNullParameter(onHonorServiceCheckListener, "onHonorServiceCheckListener");
         session.getUpdateClient().checkHonorServiceUpdate(
-                new AppSelfUpdater$ForwardingHonorServiceListener(onHonorServiceCheckListener));
+                new ForwardingHonorServiceListener(onHonorServiceCheckListener));
     }
 
     /**
@@ -184,7 +193,7 @@ public final class AppSelfUpdater {
         Intrinsics.checkNotNullExpressionValue(str, "appInfo.packageName");
         selfUpdateReq.setPackageName(str);
         selfUpdateReq.setVersionCode(appInfo.versionCode);
-        session.getDataRequest().getAppUpdate(new AppSelfUpdater$PackageUpdateCallback(listener, this));
+        session.getDataRequest().getAppUpdate(new PackageUpdateCallback(listener, this));
     }
 
     public void queryServiceApk(int type, @NonNull ApkDownloadCallback listener) {
@@ -284,5 +293,191 @@ public final class AppSelfUpdater {
      */
     public static final String getLogTag(AppSelfUpdater appSelfUpdater) {
         return appSelfUpdater.logTag;
+    }
+
+    /**
+     * Forwards each callback unchanged to the wrapped listener. onFail also rejects a null message
+     * before forwarding.
+     */
+    public static final class ForwardingHonorServiceListener implements ApkDownloadCallback {
+        public final ApkDownloadCallback callback;
+
+        public ForwardingHonorServiceListener(ApkDownloadCallback apkDownloadCallback) {
+            this.callback = apkDownloadCallback;
+        }
+
+        @Override
+        public void onDone() {
+            this.callback.onDone();
+        }
+
+        @Override
+        public void onApkInfo(boolean z,
+                              @Nullable ApkDownloadInfoBean apkDownloadInfoBean) {
+            this.callback.onApkInfo(z, apkDownloadInfoBean);
+        }
+
+        @Override
+        public void onFail(int errorCode, @NonNull String message) {
+            Intrinsics.checkNotNullParameter(message, "message");
+            this.callback.onFail(errorCode, message);
+        }
+    }
+
+    /**
+     * Maps the app-update fetch result onto AppInfoCallback, with null meaning no update.
+     */
+    public static final class PackageUpdateCallback
+            implements ResultListener<GetAppsUpdateResp> {
+        public final AppInfoCallback callback;
+        public final AppSelfUpdater updater;
+
+        public PackageUpdateCallback(AppInfoCallback appInfoCallback,
+                                                    AppSelfUpdater appSelfUpdater) {
+            this.callback = appInfoCallback;
+            this.updater = appSelfUpdater;
+        }
+
+        @Override
+        public void onSuccess(@NonNull GetAppsUpdateResp t) {
+            Intrinsics.checkNotNullParameter(t, "t");
+            // Info is delivered only when its APK URL is non-empty. Missing data or an empty URL
+            // becomes onAppInfo(null), which the caller treats as no update rather than a failure.
+            if (t.getData() != null) {
+                AppInfoBtoBean data = t.getData();
+                CharSequence apkUrl = data != null ? data.getApkUrl() : null;
+                if (apkUrl != null && apkUrl.length() != 0) {
+                    this.callback.onAppInfo(t.getData());
+                    return;
+                }
+            }
+            this.callback.onAppInfo(null);
+        }
+
+        @Override
+        public void onFailure(int errorCode, @NonNull String message) {
+            Intrinsics.checkNotNullParameter(message, "message");
+            SDKLog.INSTANCE.e(AppSelfUpdater.getLogTag(updater),
+                    "requestAppUpdate code: " + errorCode + ",message： " + message);
+            // On SERVICE_NOT_SUPPORT, the localized tip replaces the server message and the float
+            // dialog is dismissed. Other failures pass the message through and leave the dialog alone.
+            if (errorCode == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
+                AppInfoCallback appInfoCallback = this.callback;
+                AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+                String string =
+                        appContextHolder.getAppContext().getResources().getString(ResourceUtil.INSTANCE.getStringId(
+                                appContextHolder.getAppContext(),
+                                "game_sdk_no_service_tips", R.string.game_sdk_no_service_tips));
+                Intrinsics.checkNotNullExpressionValue(string,
+                        "AppContextProvider.sAppC\u2026ame_sdk_no_service_tips))");
+                appInfoCallback.onFail(errorCode, string);
+                AppSelfUpdater.getSession(updater).getStorage().dismissFloatDialog();
+                return;
+            }
+            this.callback.onFail(errorCode, message);
+        }
+    }
+
+    /**
+     * Receives the stored last-show time of the update dialog and decides whether to prompt.
+     */
+    static final class VersionCheckCallback
+            extends Lambda implements Function1 {
+        public final AppInfoBtoBean appInfoBtoBean;
+        public final AppSelfUpdater appSelfUpdater;
+        public final DownloadCallback listener;
+
+        VersionCheckCallback(AppInfoBtoBean appInfoBtoBean,
+                                            AppSelfUpdater appSelfUpdater,
+                                            DownloadCallback downloadCallback) {
+            super(1);
+            this.appInfoBtoBean = appInfoBtoBean;
+            this.appSelfUpdater = appSelfUpdater;
+            this.listener = downloadCallback;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            // The stored value arrives as an Object, so it is read through Number. The Long default of
+            // 0 therefore works as well.
+            invoke(((Number) obj).longValue());
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(long j) {
+            AppInfoBtoBean appInfoBtoBean = this.appInfoBtoBean;
+            // No info means no update. A non-forced update is skipped when comparing the last-show
+            // time gives 0. A forced update always goes on to the dialog.
+            if (appInfoBtoBean == null || (!appInfoBtoBean.getForceUpdate()
+                    && VersionComparator.INSTANCE.compare(j) == 0)) {
+                this.listener.onStateChange(false);
+                SDKLog.INSTANCE.i(AppSelfUpdater.getLogTag(appSelfUpdater),
+                        "updateCPSelf haveNot NewVersion");
+                return;
+            }
+            SDKLog.INSTANCE.i(AppSelfUpdater.getLogTag(appSelfUpdater),
+                    "updateCPSelf have NewVersion");
+            appInfoBtoBean.getForceUpdate();
+            // Only non-forced updates record the show time, so forced prompts are never held back by
+            // this key.
+            if (!appInfoBtoBean.getForceUpdate()) {
+                AppSelfUpdater.getSession(appSelfUpdater).getRequestDispatcher().putPreference(
+                        "sp_key_force_update_show_time", Long.valueOf(System.currentTimeMillis()));
+            }
+            // When the session is bound, the method returns after storing the time. No dialog is shown
+            // and the listener gets no call.
+            if (AppSelfUpdater.getSession(appSelfUpdater).getBound()) {
+                return;
+            }
+            DialogProxy dialogProxy = AppSelfUpdater.getSession(appSelfUpdater).getStorage();
+            AppInfoBtoBean appInfoBtoBean2 = this.appInfoBtoBean;
+            AppSelfUpdater appSelfUpdater = this.appSelfUpdater;
+            DownloadCallback downloadCallback = this.listener;
+            dialogProxy.showAppUpdateDialog(appInfoBtoBean2, new ActionListener() {
+                @Override
+                public void onResult(int index) {
+                    SDKLog.INSTANCE.i(AppSelfUpdater.getLogTag(appSelfUpdater),
+                            "showCPSelfDialog confirm");
+                    // The choice is reported before the bound check, so it is sent even when the
+                    // session is bound by then.
+                    AppSelfUpdater.getSession(appSelfUpdater).getTracker()
+                            .reportDownloadClick("1", "2",
+                                    appSelfUpdater.getInstalledStoreCode(),
+                                    appInfoBtoBean.getForceUpdate(),
+                                    appSelfUpdater.resolveUpdateType(index,
+                                            appInfoBtoBean.getAppStoreUpdateDeepLink()));
+                    if (AppSelfUpdater.getSession(appSelfUpdater).getBound()) {
+                        return;
+                    }
+                    // Index 0 downloads directly. Index 1 uses a deep link of type 1 without a link,
+                    // and index 2 uses the store deep link. Any other index does nothing beyond the
+                    // report.
+                    if (index == 0) {
+                        SDKLog.INSTANCE.e(AppSelfUpdater.getLogTag(appSelfUpdater),
+                                "check gameCenter or Market not exist");
+                        appSelfUpdater.downloadSelfUpdate(appInfoBtoBean,
+                                listener);
+                    } else if (index == 1) {
+                        AppSelfUpdater.getSession(appSelfUpdater)
+                                        .getUpdateClient().handleDeeplinkJump(listener, 1, null);
+                    } else if (index == 2) {
+                        AppSelfUpdater.getSession(appSelfUpdater).getUpdateClient()
+                                .handleDeeplinkJump(listener, 2,
+                                        appInfoBtoBean.getAppStoreUpdateDeepLink());
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                    SDKLog.INSTANCE.i(AppSelfUpdater.getLogTag(appSelfUpdater),
+                            "showCPSelfDialog onCancel");
+                    // The cancel is reported first, then onDone closes the flow for the listener.
+                    AppSelfUpdater.getSession(appSelfUpdater).getTracker().reportDownloadClick("2",
+                            "2", appSelfUpdater.getInstalledStoreCode(),
+                            appInfoBtoBean.getForceUpdate(), null);
+                    listener.onDone();
+                }
+            });
+        }
     }
 }

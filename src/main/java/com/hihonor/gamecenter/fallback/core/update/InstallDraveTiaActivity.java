@@ -20,6 +20,10 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.hihonor.gamecenter.gamesdk.sdk.fallback.ReportManager;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands an installer file to PackageInstaller and reports the outcome to the DownloadSession
@@ -90,7 +94,7 @@ public final class InstallDraveTiaActivity extends Activity {
         boolean isHonorService = extras2 != null ? extras2.getBoolean("isHonorService", false) : false;
         BaseBundle extras3 = getIntent().getExtras();
         this.installVersionCode = extras3 != null ? extras3.getLong("versionCode", 0L) : 0L;
-        boolean isInstall = PackageInstaller.instance.installPackage(this, filePath, isHonorService, InstallDraveTiaActivity$ReportCallback.INSTANCE);
+        boolean isInstall = PackageInstaller.instance.installPackage(this, filePath, isHonorService, ReportCallback.INSTANCE);
         SDKLog logger = SDKLog.INSTANCE;
         StringBuilder message = new StringBuilder();
         message.append("start install:");
@@ -224,5 +228,29 @@ public final class InstallDraveTiaActivity extends Activity {
             return -1;
         }
         return packageInfo.versionCode;
+    }
+
+    /**
+     * One-argument callback passed to installPackage. It forwards the report source to
+     * ReportManager.reportDownload.
+     */
+    static final class ReportCallback extends Lambda implements Function1 {
+
+        public static final ReportCallback INSTANCE = new ReportCallback();
+
+        public ReportCallback() {
+            super(1);
+        }
+
+        @Override // Function1
+        public Object invoke(Object obj) {
+            invoke((String) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(@NotNull String reportFrom) {
+            Intrinsics.checkNotNullParameter(reportFrom, "reportFrom");
+            ReportManager.INSTANCE.reportDownload(reportFrom);
+        }
     }
 }
