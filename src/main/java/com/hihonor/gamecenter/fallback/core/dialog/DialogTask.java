@@ -14,6 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unit of work that creates a dialog of type D and shows it through a session's task queue. It
@@ -53,16 +54,16 @@ public abstract class DialogTask<D extends Dialog> {
     public DialogTask(Session session, int priority, Function0 initBlock, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: a mask of 6 yields priority 0 and the no-op init block, whatever arguments were
         // passed.
-        this(session, (defaultsMask & 2) != 0 ? 0 : priority, (defaultsMask & 4) != 0 ? DialogTask$1.INSTANCE : initBlock);
+        this(session, (defaultsMask & 2) != 0 ? 0 : priority, (defaultsMask & 4) != 0 ? EmptyInitBlock.INSTANCE : initBlock);
     }
 
     // The Kotlin factories' forms: default priority 0 and the no-op init block.
     public DialogTask(@NotNull Session session) {
-        this(session, 0, DialogTask$1.INSTANCE);
+        this(session, 0, EmptyInitBlock.INSTANCE);
     }
 
     public DialogTask(@NotNull Session session, int priority) {
-        this(session, priority, DialogTask$1.INSTANCE);
+        this(session, priority, EmptyInitBlock.INSTANCE);
     }
 
     public DialogTask(@NotNull Session session, int priority, @NotNull Function0<Unit> initBlock) {
@@ -196,6 +197,27 @@ public abstract class DialogTask<D extends Dialog> {
         }
 
         private Companion() {
+        }
+    }
+
+    // Default init block that does nothing.
+    static final class EmptyInitBlock extends Lambda implements Function0 {
+        /**
+         * It holds no state, so one shared instance is the default for every task.
+         */
+        public static final EmptyInitBlock INSTANCE = new EmptyInitBlock();
+
+        @Override
+        public Object invoke() {
+            invoke_2();
+            return Unit.INSTANCE;
+        }
+
+        public EmptyInitBlock() {
+            super(0);
+        }
+
+        public final void invoke_2() {
         }
     }
 }
