@@ -47,7 +47,7 @@ public abstract class InitSessionHandler implements ResponseProvider {
             request.getSession().setAuthorized(welcomeHasFinished);
             request.getSession().setEnabled(isFirstInit);
             request.getSession().setAdminMode(hasNotifyFinished);
-            request.getSession().setPaymentEnabled(isGameUpdateCanceled);
+            request.getSession().setGameUpdateCanceled(isGameUpdateCanceled);
         }
         request.getSession().setUserClickInit(isUserClickInit);
         request.getSession().setCallerTag(callerTag);

@@ -151,7 +151,7 @@ public final class InitManager {
                                 session.isAuthorized(),
                                 session.isEnabled(),
                                 session.isAdminMode(),
-                                session.isPaymentEnabled(),
+                                session.isGameUpdateCanceled(),
                                 session.getErrorCount(),
                                 session.isKeepAlive(),
                                 "",

@@ -81,7 +81,7 @@ public final class Session {
     private boolean sdkSupported;
     private boolean adminMode;
     private boolean uiVisible;
-    private boolean paymentEnabled;
+    private boolean gameUpdateCanceled;
     private @NotNull final String packageName;
     private final int callingUid;
     private final int callingPid;
@@ -738,8 +738,8 @@ public final class Session {
         return this.uiVisible;
     }
 
-    public final boolean isPaymentEnabled() {
-        return this.paymentEnabled;
+    public final boolean isGameUpdateCanceled() {
+        return this.gameUpdateCanceled;
     }
 
     @NotNull public final AppSelfUpdater getUpdateChecker() {
@@ -778,8 +778,8 @@ public final class Session {
         this.uiVisible = uiVisible2;
     }
 
-    public final void setPaymentEnabled(boolean paymentEnabled2) {
-        this.paymentEnabled = paymentEnabled2;
+    public final void setGameUpdateCanceled(boolean gameUpdateCanceled2) {
+        this.gameUpdateCanceled = gameUpdateCanceled2;
     }
 
     public final void setAccountBound(boolean accountBound2) {

@@ -130,7 +130,7 @@ public final class InitChainStep implements InitInterceptor.Callback {
                                             session.isAuthorized(),
                                             session.isEnabled(),
                                             session.isAdminMode(),
-                                            session.isPaymentEnabled(),
+                                            session.isGameUpdateCanceled(),
                                             session.getErrorCount(),
                                             session.isKeepAlive(),
                                             session.getDisplayNickname(),

@@ -28,14 +28,14 @@ public final class VersionIntercept extends InitInterceptor {
     public void intercept(@Nullable Callback callback) throws IOException {
         super.intercept(callback);
         SDKLog.INSTANCE.i("sdkInit", "VIntercept start");
-        if (session.isPaymentEnabled()) {
+        if (session.isGameUpdateCanceled()) {
             proceed(callback);
             return;
         }
         session.getUpdateChecker().checkSelfUpdate(new DownloadCallback() {
             @Override
             public void onDone() {
-                session.setPaymentEnabled(true);
+                session.setGameUpdateCanceled(true);
                 proceed(callback);
             }
 
