@@ -34,7 +34,7 @@ public abstract class DialogTask<D extends Dialog> {
     private boolean cancelled;
     @NotNull
     private Session session;
-    private int priority;
+    private int hostType;
     @NotNull
     private final Function0<Unit> initBlock;
 
@@ -50,27 +50,27 @@ public abstract class DialogTask<D extends Dialog> {
         this.showing = z;
     }
 
-    // Default-arguments bridge: bit 2 selects the default priority, bit 4 the default init block.
-    public DialogTask(Session session, int priority, Function0 initBlock, int defaultsMask, DefaultConstructorMarker marker) {
-        // Example: a mask of 6 yields priority 0 and the no-op init block, whatever arguments were
+    // Default-arguments bridge: bit 2 selects the default host type, bit 4 the default init block.
+    public DialogTask(Session session, int hostType, Function0 initBlock, int defaultsMask, DefaultConstructorMarker marker) {
+        // Example: a mask of 6 yields host type 0 and the no-op init block, whatever arguments were
         // passed.
-        this(session, (defaultsMask & 2) != 0 ? 0 : priority, (defaultsMask & 4) != 0 ? EmptyInitBlock.INSTANCE : initBlock);
+        this(session, (defaultsMask & 2) != 0 ? 0 : hostType, (defaultsMask & 4) != 0 ? EmptyInitBlock.INSTANCE : initBlock);
     }
 
-    // The Kotlin factories' forms: default priority 0 and the no-op init block.
+    // The Kotlin factories' forms: default host type 0 and the no-op init block.
     public DialogTask(@NotNull Session session) {
         this(session, 0, EmptyInitBlock.INSTANCE);
     }
 
-    public DialogTask(@NotNull Session session, int priority) {
-        this(session, priority, EmptyInitBlock.INSTANCE);
+    public DialogTask(@NotNull Session session, int hostType) {
+        this(session, hostType, EmptyInitBlock.INSTANCE);
     }
 
-    public DialogTask(@NotNull Session session, int priority, @NotNull Function0<Unit> initBlock) {
+    public DialogTask(@NotNull Session session, int hostType, @NotNull Function0<Unit> initBlock) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(initBlock, "initBlock");
         this.session = session;
-        this.priority = priority;
+        this.hostType = hostType;
         this.initBlock = initBlock;
     }
 
@@ -79,8 +79,8 @@ public abstract class DialogTask<D extends Dialog> {
         return this.session;
     }
 
-    public final int getPriority() {
-        return this.priority;
+    public final int getHostType() {
+        return this.hostType;
     }
 
     @Nullable

@@ -27,8 +27,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Queues dialog tasks for one session and shows them one at a time. Priority 0 tasks show inside
- * DialogActivity and priority 1 tasks show as a system overlay window. All show and dismiss steps
+ * Queues dialog tasks for one session and shows them one at a time. Host type 0 tasks show inside
+ * DialogActivity and host type 1 tasks show as a system overlay window. All show and dismiss steps
  * run on the main looper through handler.
  */
 public final class TaskQueue {
@@ -155,10 +155,10 @@ public final class TaskQueue {
         hangedUp = false;
         DialogTask<?> peek = taskQueue.peek();
         if (peek != null) {
-            sDKLog.d("TQ", "show dialog,host type:" + peek.getPriority());
-            // A priority 0 head needs DialogActivity, so the activity is started here. Any other
-            // priority goes straight to the system window path.
-            if (peek.getPriority() == 0) {
+            sDKLog.d("TQ", "show dialog,host type:" + peek.getHostType());
+            // A host type 0 head needs DialogActivity, so the activity is started here. Any other
+            // host type goes straight to the system window path.
+            if (peek.getHostType() == 0) {
                 showInActivity();
                 return;
             } else {
@@ -186,7 +186,7 @@ public final class TaskQueue {
         }
         // The head belongs to the activity. A fresh visibility check routes it to showInActivity,
         // and the system window is closed.
-        if (peek.getPriority() == 0) {
+        if (peek.getHostType() == 0) {
             SDKLog.INSTANCE.i("TQ", "show next,but head task show on activity @" + hashCode());
             checkVisibleAndShowDialog();
             postFinishSystemWindow();
@@ -227,7 +227,7 @@ public final class TaskQueue {
         }
         // Mirror of showNextDialog: a system window head leaves the activity path, and the
         // activity is closed.
-        if (peek.getPriority() == 1) {
+        if (peek.getHostType() == 1) {
             SDKLog.INSTANCE.i("TQ", "show next,but head task show on system window,@" + hashCode());
             checkVisibleAndShowDialog();
             postFinishActivity();

@@ -479,7 +479,7 @@ internal class AnnouncementNormalDialog(
         announcements.linkURL?.let { url ->
             if (MarketingInterceptor.isValidInput(url)) {
                 // 活动公告弹窗
-                val dialogHostType = dialogTask?.getPriority()
+                val dialogHostType = dialogTask?.getHostType()
                 SDKLog.d("AND", "setOnClickListener startAct dialogHostType -> $dialogHostType")
                 // WebView Activity
                 if (dialogHostType == null ||

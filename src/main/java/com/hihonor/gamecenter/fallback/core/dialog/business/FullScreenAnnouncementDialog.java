@@ -307,9 +307,9 @@ public final class FullScreenAnnouncementDialog extends BaseDialog {
                 if (lUrl != null) {
                     if (MarketingInterceptor.INSTANCE.isValidInput(lUrl)) {
                         DialogTask dialogTask = getDialogTask();
-                        Integer dialogHostType = dialogTask != null ? dialogTask.getPriority() : null;
+                        Integer dialogHostType = dialogTask != null ? dialogTask.getHostType() : null;
                         SDKLog.INSTANCE.d("AFD", "setOnClickListener startAct dialogHostType -> " + dialogHostType);
-                        // A task priority of 1 opens a separate web page. Any other priority, or
+                        // A task host type of 1 opens a separate web page. Any other host type, or
                         // no task, opens the page as a dialog, and this dialog stays open and
                         // keeps its callback.
                         if (dialogHostType == null || dialogHostType != 1) {

@@ -379,7 +379,7 @@ open class UnionActivityDialog(context: Context, private val session: Session, p
             if (MarketingInterceptor.isValidInput(it)) {
                 // valid url with web support
                 val dialogTask = dialogTask
-                val dialogHostType = dialogTask?.priority
+                val dialogHostType = dialogTask?.hostType
                 SDKLog.d(TAG, "setOnClickListener startAct dialogHostType -> $dialogHostType")
                 // for host type 1 the web page takes over the listener and this dialog closes itself
                 if (dialogHostType != null && dialogHostType == 1) {
