@@ -68,17 +68,18 @@ public final class DeepLinkHelper {
                 Object[] formatArgs = {pkgName, pitPosition, type};
                 String strFormat = String.format(str, Arrays.copyOf(formatArgs, formatArgs.length));
                 Intrinsics.checkNotNullExpressionValue(strFormat, "format(format, *args)");
-                // The value is Uri-encoded here for replaceQueryParam, which inserts it as given.
-                // appendQueryParameter gets the raw value and encodes it once itself.
-                String deepLinkUrlNewParams = Uri.encode(StringsKt.replace(strFormat, " ", "", false));
+                String sourceInfo = StringsKt.replace(strFormat, " ", "", false);
                 if (paramSourceInfo == null || paramSourceInfo.length() == 0) {
                     Uri uri = Uri.parse(uriString);
                     Uri.Builder builder = uri.buildUpon();
-                    builder.appendQueryParameter("sourceInfo", StringsKt.replace(strFormat, " ", "", false));
+                    // appendQueryParameter encodes the value itself.
+                    builder.appendQueryParameter("sourceInfo", sourceInfo);
                     String newUrl = builder.build().toString();
                     Intrinsics.checkNotNullExpressionValue(newUrl, "build.build().toString()");
                     return newUrl;
                 }
+                // replaceQueryParam inserts the value as given, so it is Uri-encoded here.
+                String deepLinkUrlNewParams = Uri.encode(sourceInfo);
                 Intrinsics.checkNotNullExpressionValue(deepLinkUrlNewParams, "deepLinkUrlNewParams");
                 return replaceQueryParam(uriString, "sourceInfo", deepLinkUrlNewParams);
             }
