@@ -199,18 +199,6 @@ public final class InitManager {
         return this.startTime;
     }
     /**
-     * Clears under the set's lock. Like drainCallbacks, it lets the next init start a new
-     * run.
-     */
-    public final void clearCallbacks() {
-        synchronized (this.pendingCallbacks) {
-            SDKLog.INSTANCE.d("sdkInit", "clear size:" + this.pendingCallbacks.size());
-            this.pendingCallbacks.clear();
-            this.initing.getAndSet(false);
-        }
-    }
-
-    /**
      * Returns a copy of the pending callbacks and empties the shared set. It also clears the
      * initing flag under the same lock, so no init call can slip in between.
      */

@@ -37,7 +37,6 @@ import com.hihonor.gamecenter.fallback.core.config.ResultListener;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.ActionListener;
 import com.hihonor.gamecenter.fallback.core.dialogproxy.DialogProxy;
 import com.hihonor.gamecenter.fallback.core.language.VersionComparator;
-import com.hihonor.gamecenter.fallback.core.report.EventReporter;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
