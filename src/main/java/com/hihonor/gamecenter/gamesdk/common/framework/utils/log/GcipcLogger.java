@@ -73,7 +73,7 @@ public final class GcipcLogger {
     public final void errorWithCaller(@NotNull String mess) {
         Intrinsics.checkNotNullParameter(mess, "mess");
         if (errorEnabled) {
-            printChunked(callerTag().substring("GCIPC_".length()), mess, null);
+            printChunked(callerTag(), mess, null);
         }
     }
 
@@ -111,9 +111,9 @@ public final class GcipcLogger {
 
     /**
      * 以调用方的类名作为日志标签
+     * The GCIPC_ prefix is left to printChunked.
      */
     private String callerTag() {
-        StringBuilder sb;
         StackTraceElement[] stackTrace = new Throwable().fillInStackTrace().getStackTrace();
         Intrinsics.checkNotNullExpressionValue(stackTrace, "Throwable().fillInStackT\u2026         .getStackTrace()");
         int length = stackTrace.length;
@@ -126,17 +126,11 @@ public final class GcipcLogger {
                 Intrinsics.checkNotNullExpressionValue(className, "trace.get(i).getClassName()");
                 str = className.substring(className.lastIndexOf('.') + 1);
                 Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).substring(startIndex)");
-                sb = new StringBuilder();
-                sb.append("GCIPC_");
-                sb.append(str);
-                return sb.toString();
+                return str;
             }
         }
         // Reached only when no frame qualifies, for example on a stack shorter than three frames;
         // the tag is then the bare prefix GCIPC_.
-        sb = new StringBuilder();
-        sb.append("GCIPC_");
-        sb.append(str);
-        return sb.toString();
+        return str;
     }
 }
