@@ -120,7 +120,7 @@ public final class CouponAdapter extends BaseBannerAdapter<QuickPayVipHintResp.A
         try {
             BigDecimal divide =
                     new BigDecimal(amount)
-                    .divide(new BigDecimal("100000"),2,BigDecimal.ROUND_HALF_UP);
+                    .divide(new BigDecimal("100"),2,BigDecimal.ROUND_HALF_UP);
             d = divide.doubleValue();
         } catch (Exception e) {
             SDKLog.INSTANCE.e(

@@ -58,17 +58,20 @@ public class CouponAdapterTest {
     }
 
     @Test
-    public void aHolderThatShowedACouponsConditionShowsNoneForACouponWithout() {
+    public void aRecycledHolderShowsTheNewCouponsConditionAndItsTargetInWholeUnits() {
         AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CouponAdapter adapter = new CouponAdapter();
         BaseBannerAdapter.BannerViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         QuickPayVipHintResp.ActivityInfo withCondition = coupon("5");
         withCondition.setValidCondition("orders over 50");
+        QuickPayVipHintResp.ActivityInfo withTargetInCents = coupon("10");
+        withTargetInCents.setTargetMoney("5000");
 
         adapter.onBindItem(holder, withCondition, 0);
-        adapter.onBindItem(holder, coupon("10"), 1);
+        adapter.onBindItem(holder, withTargetInCents, 1);
 
         assertEquals("", ((TextView) holder.findView(R.id.tv_usage_condition)).getText().toString());
+        assertEquals("Spend 50.0, save 10", ((TextView) holder.findView(R.id.tv_describe)).getText().toString());
     }
 }
