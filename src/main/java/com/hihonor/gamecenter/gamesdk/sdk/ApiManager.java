@@ -143,7 +143,7 @@ public final class ApiManager {
             OkDownloadHelper.init(context);
             downloadHelperReady = true;
         }
-        // A fresh request id, built from the current time in milliseconds, is stored before the
+        // A fresh session id, built from the current time in milliseconds, is stored before the
         // message is built because createRequestMessage reads it back. Moving this below that line
         // would send the previous id.
         SecureStore.INSTANCE.setSessionId(String.valueOf(System.currentTimeMillis()));
@@ -275,14 +275,14 @@ public final class ApiManager {
     }
 
     /**
-     * Each message snapshots SecureStore at build time: decrypted ids, flags, last request and
-     * response ids, and the multi-window flag. Values written later, for example by
+     * Each message snapshots SecureStore at build time: decrypted ids, flags, session and union
+     * ids, the extended JSON data and the multi-window flag. Values written later, for example by
      * InitResultHandler, only reach requests built afterwards.
      */
     private final Message2 createRequestMessage(Context context, String apiName, Parcelable parcelable, boolean isInit) {
         String extendedJsonData = SecureStore.INSTANCE.getExtendedJsonData();
-        // The two version strings are fixed here and do not follow coreVersionCode. A null pending
-        // auth state is sent as an empty string.
+        // The two version strings are fixed here and do not follow coreVersionCode. A null extended
+        // JSON data is sent as an empty string.
         return MessageUtil.INSTANCE.createSDKMessage(
                 context, apiName, parcelable,
                 AesGcmCipher.INSTANCE.decrypt(SecureStore.INSTANCE.getEncryptedOpenId2()),

@@ -107,7 +107,7 @@ final class InitResultHandler extends Lambda implements Function1 {
         SecureStore.INSTANCE.setCloudRealNameAuthMode(it.cloudRealNameAuthMode);
         SecureStore.INSTANCE.setMode2RealName(it.mode2IsRealName);
         String unionId = it.unionId;
-        // A null unionId keeps the previous response id.
+        // A null unionId keeps the previous union id.
         if (unionId != null) {
             SecureStore.INSTANCE.setUnionId(unionId);
         }

@@ -99,8 +99,8 @@ public final class CloudGameProxy {
         }
         FallbackReporter.INSTANCE.initialize(true, null);
         SecureStore store = SecureStore.INSTANCE;
-        // A fresh request id must be stored before the message is built, because
-        // convertSDKBeanToMessage below reads it back through getLastRequestId.
+        // A fresh session id must be stored before the message is built, because
+        // convertSDKBeanToMessage below reads it back through getSessionId.
         store.setSessionId(String.valueOf(System.currentTimeMillis()));
         store.setUserClickInitSdk(true);
         CloudGameReporter.INSTANCE.reportCloudGameStart();
@@ -131,8 +131,8 @@ public final class CloudGameProxy {
         String packageName = versionInfo.component3();
         String message = messageConverter.convertSDKBeanToMessage("server_init", 1, initParamsBean, AesGcmCipher.INSTANCE.decrypt(store.getEncryptedOpenId2()), AesGcmCipher.INSTANCE.decrypt(store.getEncryptedUnionToken2()), store.getUnionId(), store.getSessionId(), packageName, appVersion, versionCode, "2.0.15.301", "20015301", String.valueOf(System.nanoTime()));
 
-        // With a null callback nothing is dispatched, but the fallback reporter, request id,
-        // privacy flag and start report above have already been applied.
+        // With a null callback nothing is dispatched, but the fallback reporter, session id,
+        // user-click-init flag and start report above have already been applied.
         if (callback != null) {
             transport.dispatch(message, new InitResultHandler(callback));
         }

@@ -103,7 +103,7 @@ object FallbackApiManager {
             sdkInitialized = true
         }
         // These store writes must come before the task is built, because createMessage reads the
-        // request id and the privacy flag from the store when it builds the message.
+        // session id and the user-click-init flag from the store when it builds the message.
         SecureStore.instance.setSessionId(System.currentTimeMillis().toString())
         MmsBinder.instance.bindService2()
         SecureStore.instance.setUserClickInitSdk(true)
@@ -189,7 +189,7 @@ object FallbackApiManager {
                     SecureStore.instance.setLogin(true)
                     onSuccess(result.message)
                     SDKLog.d("FallbackApiManager", "${result.message}" + "startInit is onSuccess")
-                    // A null switch counts as off. The response id read here is the unionId stored
+                    // A null switch counts as off. The union id read here is the unionId stored
                     // just above, or the earlier value when unionId was null.
                     if (result.bangcleSdkSwitch == true){
                         BangcleHelper.instance.init(context,result.oaid, AesGcmCipher.instance.decrypt(SecureStore.instance.getEncryptedOpenId2()),SecureStore.instance.getUnionId())
